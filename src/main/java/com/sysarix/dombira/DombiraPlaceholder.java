@@ -1,0 +1,7 @@
+package com.sysarix.dombira;
+
+/**
+ * Holds no fields or methods, and being final it cannot be subclassed.
+ */
+public final class DombiraPlaceholder {
+}

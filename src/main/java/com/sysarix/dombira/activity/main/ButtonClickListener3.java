@@ -1,0 +1,20 @@
+package com.sysarix.dombira.activity.main;
+
+import android.view.View;
+
+/**
+ * Each click asks the activity to open the lyric page.
+ */
+class ButtonClickListener3 implements View.OnClickListener {
+
+    private final MusicActivity activity;
+
+    ButtonClickListener3(MusicActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openLyricPage();
+    }
+}

@@ -1,0 +1,26 @@
+package com.sysarix.dombira.activity.main;
+
+import android.content.Intent;
+
+/**
+ * Sends one control code as a broadcast.
+ */
+class ControlBroadcastRunnable2 implements Runnable {
+    final ScreenLockMusicActivity activity;
+    private final int control;
+
+    ControlBroadcastRunnable2(ScreenLockMusicActivity screenlockmusicactivity, int i) {
+        activity = screenlockmusicactivity;
+        control = i;
+    }
+
+    @Override
+    public void run() {
+        Intent intent = new Intent();
+        // Same action string that MainAutoStopRunnable uses. Receivers match it exactly.
+        intent.setAction("com.sysarix.dombira.main.PlayerService");
+        intent.putExtra("control", control);
+        activity.sendBroadcast(intent);
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.sysarix.dombira.activity.main;
+
+import android.app.Notification;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Build;
+
+import com.sysarix.dombira.R;
+import com.sysarix.dombira.data.Resource;
+import com.sysarix.dombira.tencent.CoverLoader;
+
+//   获取歌曲封面并显示在通知栏
+class CoverLoadTask extends AsyncTask {
+    final MainActivity activity;
+
+    protected void onPostExecute(Object obj) {
+        showCover((Bitmap) obj);
+    }
+
+    CoverLoadTask(MainActivity mainactivity) {
+        super();
+        activity = mainactivity;
+    }
+
+    protected Bitmap loadCover(Resource... aresource) {
+        Resource resource = aresource[0];
+        return CoverLoader.loadCover(activity.appContext, resource);
+    }
+
+    protected void onPreExecute() {
+        activity.notificationViews.setImageViewResource(R.id.artist_cover, R.drawable.cover_default);
+        Notification notification = activity.notificationBuilder.build();
+        notification.contentView = activity.notificationViews;
+        if (Build.VERSION.SDK_INT >= 19) {
+            notification.bigContentView = activity.notificationViews;
+        }
+        notification.flags = 2;
+        notification.icon = R.drawable.cover_default;
+        activity.notificationManager.notify(314, notification);
+        super.onPreExecute();
+    }
+
+    protected Object doInBackground(Object aobj[]) {
+        return loadCover((Resource[]) aobj);
+    }
+
+    protected void showCover(Bitmap bitmap3) {
+        super.onPostExecute(bitmap3);
+        if (bitmap3 != null) {
+            activity.notificationViews.setImageViewBitmap(R.id.artist_cover, bitmap3);
+            Notification notification2 = activity.notificationBuilder
+                    .build();
+            notification2.contentView = activity.notificationViews;
+            if (Build.VERSION.SDK_INT >= 19) {
+                notification2.bigContentView = activity.notificationViews;
+            }
+            notification2.flags = 2;
+            notification2.icon = R.drawable.cover_default;
+            activity.notificationManager.notify(314, notification2);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.sysarix.dombira.activity.main;
+
+import android.widget.ListView;
+
+import com.sysarix.dombira.R;
+import com.sysarix.dombira.adapter.ToptenHisAdapter;
+import com.sysarix.dombira.data.dao.impl.ToptenHisDaoImpl;
+import com.sysarix.dombira.util.ListViewUtil;
+
+/*
+    历史载入
+ */
+class HistoryTopTenRunnable implements Runnable {
+    final MainActivity activity;
+
+    HistoryTopTenRunnable(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    @Override
+    public void run() {
+        ListView listview1 = (ListView) activity.toptenTabView.findViewById(R.id.his_topten);
+        // The history is read from the database each time this runs, replacing radioList.
+        ToptenHisDaoImpl daoimpl = new ToptenHisDaoImpl(activity.appContext);
+        activity.radioList = daoimpl.getAllTopTenHis(activity.appContext);
+        ToptenHisAdapter adapter1 = new ToptenHisAdapter(activity.appContext, activity.radioList);
+        listview1.setAdapter(adapter1);
+        // The listener is built over the same list the adapter shows, so click positions line up.
+        activity.countHelper = new PlaylistItemClickListener(activity, activity.radioList);
+        listview1.setOnItemClickListener(activity.countHelper);
+        ListViewUtil.setListViewHeight(listview1);
+    }
+}

@@ -1,0 +1,52 @@
+package com.sysarix.dombira.activity.main;
+
+import com.sysarix.dombira.R;
+import com.sysarix.dombira.activity.task.LovedMusicSyncTask;
+import com.sysarix.dombira.widget.ToastUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.util.concurrent.Executors;
+
+/*
+    锁屏喜爱请求，同步喜爱歌曲
+*/
+class LoveRequestCallback2 extends RequestCallBack {
+    final ScreenLockMusicActivity activity;
+    private final String songId;
+
+    LoveRequestCallback2(ScreenLockMusicActivity screenlockmusicactivity, String s) {
+        activity = screenlockmusicactivity;
+        songId = s;
+    }
+
+    /**
+     * The response body is a code. "1" syncs the song and shows the loved icon, "2" shows already
+     * loved, and anything else, including null, shows failure.
+     */
+    @Override
+    public void onSuccess(ResponseInfo responseinfo) {
+        String s = (String) responseinfo.result;
+        if(!"1".equals(s)) {
+            if("2".equals(s))
+                ToastUtils.showMessageRes(activity.context, R.string.loved);
+            else
+                ToastUtils.showMessageRes(activity.context, R.string.love_fail);
+        } else {
+            LovedMusicSyncTask syncTask = new LovedMusicSyncTask(activity.context);
+            // A new pool of ten threads is created for each successful request.
+            syncTask.executeOnExecutor(Executors.newFixedThreadPool(10), new String[] {
+                songId
+            });
+            activity.picasso.load(R.drawable.loved).into(activity.loveButton);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException httpexception, String s) {
+        // Network failure gives the same message as an unrecognised result code.
+        ToastUtils.showMessageRes(activity.context, R.string.love_fail);
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.sysarix.dombira.activity.main;
+
+import android.content.Intent;
+
+import com.sysarix.dombira.listener.PlayerStateListener;
+import com.sysarix.dombira.service.PlayerService;
+
+class MainPlayerStateListener implements PlayerStateListener {
+    final MainActivity activity;
+
+    MainPlayerStateListener(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onPrepared() {
+    }
+
+    @Override
+    public void onStarted() {
+        // Opens the lock screen only when playback starts while wasPaused is false and the service
+        // state is non-zero. Each call starts another activity.
+        if(!activity.wasPaused && PlayerService.state != 0) {
+            /**
+             * 开启锁屏
+             */
+            Intent intent = new Intent(activity.appContext, ScreenLockMusicActivity.class);
+            activity.startActivity(intent);
+        }
+    }
+
+}

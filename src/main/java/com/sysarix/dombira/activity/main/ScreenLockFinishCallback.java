@@ -1,0 +1,23 @@
+package com.sysarix.dombira.activity.main;
+
+import com.sysarix.dombira.widget.CancelCallback;
+
+/*
+    关闭锁屏
+*/
+class ScreenLockFinishCallback implements CancelCallback {
+    /**
+     * Cancelling the widget closes the lock screen.
+     */
+    final ScreenLockMusicActivity activity;
+
+    ScreenLockFinishCallback(ScreenLockMusicActivity screenlockmusicactivity) {
+        activity = screenlockmusicactivity;
+    }
+
+    @Override
+    public void onCancel() {
+        activity.finish();
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.sysarix.dombira.activity.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.sysarix.dombira.R;
+import com.sysarix.dombira.data.Resource;
+import com.sysarix.dombira.service.PlayerService;
+import com.sysarix.dombira.util.AudioLoader;
+import com.sysarix.dombira.util.StringUtils;
+
+/**
+ * Pushes the current track's play state, duration and title onto the lock screen.
+ */
+class ScreenLockInfoHandler2 extends Handler {
+    final ScreenLockMusicActivity activity;
+
+    ScreenLockInfoHandler2(ScreenLockMusicActivity screenlockmusicactivity) {
+        activity = screenlockmusicactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        // message.obj must be a Resource; any other type fails this cast.
+        Resource resource = (Resource) message.obj;
+        if (PlayerService.playing) {
+            activity.playButton.setImageResource(R.drawable.lock_suspend);
+        } else {
+            activity.playButton.setImageResource(R.drawable.lock_play);
+        }
+        String s = resource.getDuration();
+        // An empty or null duration is shown as 0. A non-numeric one throws NumberFormatException
+        // from parseLong.
+        String s1 = StringUtils.isEmptyOrNull(s) ? "0" : s;
+        s = AudioLoader.formatDuration(Long.parseLong(s1));
+        activity.durationText.setText(s);
+        activity.titleText.setText(resource.getTitle());
+    }
+}

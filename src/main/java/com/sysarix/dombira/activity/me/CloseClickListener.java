@@ -1,0 +1,17 @@
+package com.sysarix.dombira.activity.me;
+
+import android.view.View;
+
+class CloseClickListener implements View.OnClickListener {
+	final RecentPlayedMusicActivity activity;
+
+	CloseClickListener(RecentPlayedMusicActivity am) {
+        activity = am;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Closes the screen directly, without going through onBackClick.
+		activity.finish();
+	}
+}

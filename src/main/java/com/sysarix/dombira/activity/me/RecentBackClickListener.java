@@ -1,0 +1,18 @@
+package com.sysarix.dombira.activity.me;
+
+import android.view.View;
+
+class RecentBackClickListener implements View.OnClickListener {
+	final RecentPlayedMusicActivity activity;
+
+	RecentBackClickListener(RecentPlayedMusicActivity am) {
+        activity = am;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Back handling is left to the activity's onBackClick.
+		activity.onBackClick();
+	}
+
+}

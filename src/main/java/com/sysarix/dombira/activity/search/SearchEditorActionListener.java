@@ -1,0 +1,24 @@
+package com.sysarix.dombira.activity.search;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+	//Sea Ac
+	final SearchActivity activity;
+
+	SearchEditorActionListener(SearchActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		// Preform Sear
+		switch(actionId){
+		case EditorInfo.IME_ACTION_SEARCH: activity.performSearch(); break;
+		default: break;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,33 @@
+package com.sysarix.dombira.activity.search;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sysarix.dombira.R;
+import com.sysarix.dombira.data.ResourceList;
+import com.sysarix.dombira.widget.ToastUtils;
+
+import java.util.List;
+
+class SearchResultClickListener implements AdapterView.OnItemClickListener {
+	//Sea Ac
+	final SearchActivity activity;
+	// Curre Li
+	List resultList;
+
+	// Construc
+	public SearchResultClickListener(SearchActivity activity, List resultList){
+		this.activity = activity;
+		this.resultList = resultList;
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View v, int position, long id) {
+		//Se li
+		ResourceList.setMusicList(this.resultList, 1, true);
+		//To Pl
+		activity.sendPlayerCommand(6, position, 1);
+		//To
+		ToastUtils.showMessageRes(activity.activityContext, R.string.play_soon);
+	}
+}

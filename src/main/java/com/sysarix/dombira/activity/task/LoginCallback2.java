@@ -1,0 +1,38 @@
+package com.sysarix.dombira.activity.task;
+
+import android.content.Intent;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class LoginCallback2 extends RequestCallBack{
+	final LoginTask2 owner;
+	
+	LoginCallback2(LoginTask2 o){
+		this.owner = o;
+	}
+	
+	@Override
+    public void onSuccess(ResponseInfo responseInfo) {
+		owner.result = (String) responseInfo.result;
+		owner.result = owner.result.replace("unionid", "userid");
+		owner.result = owner.result.replace("nickname", "username");
+		owner.result = owner.result.replace("headimgurl", "usericon");
+		Intent intent = new Intent();
+		intent.setAction("com.sysarix.dombira.activity.me.LoginActivity$LoginResultReceiver");
+		intent.putExtra("control", 1);
+		intent.putExtra("result", owner.result); 
+		intent.setPackage(owner.context.getPackageName());
+		owner.context.sendBroadcast(intent);
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+    	Intent intent = new Intent();
+		intent.setAction("com.sysarix.dombira.activity.me.LoginActivity$LoginResultReceiver");
+		intent.putExtra("control", 2);
+		intent.setPackage(owner.context.getPackageName());
+    	owner.context.sendBroadcast(intent);
+    }
+}

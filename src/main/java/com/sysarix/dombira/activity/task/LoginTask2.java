@@ -1,0 +1,45 @@
+package com.sysarix.dombira.activity.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.sysarix.dombira.util.http.HttpRequester;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+public class LoginTask2 extends AsyncTask{
+	Context         context;
+	String          result     = "";
+	RequestCallBack callback   = new LoginCallback2(this);
+	
+	public LoginTask2(Context context ) {
+		this.context = context;
+	}
+	
+	@Override
+	protected Object doInBackground(Object... params) {
+		return requestLogin((String[])params);
+	}
+	
+	@Override
+	protected  void onPostExecute(Object result) {
+		handleResult((String)result);
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+	
+	protected String requestLogin(String... params){
+		RequestParams prams = new RequestParams("UTF-8");
+		String usrUrl = params[0];
+		HttpRequester httpRequester = new HttpRequester();
+		httpRequester.request(usrUrl, prams, callback);		
+		return result;
+	}
+	
+	protected void handleResult(String result){
+		super.onPostExecute(result);
+	}
+}

@@ -1,0 +1,119 @@
+package com.sysarix.dombira.activity.task;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+
+import com.sysarix.dombira.data.dao.impl.ResourceLovedDaoImpl;
+import com.sysarix.dombira.util.DesCipher;
+import com.sysarix.dombira.util.StringUtils;
+import com.sysarix.dombira.util.net.UrlFetchCallable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 从网络刷新喜爱的音乐缓存到本地
+ */
+public class LovedMusicSyncTask extends AsyncTask<String, Void, Void> {
+	private Context context;
+
+	public LovedMusicSyncTask(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	protected Void doInBackground(String... params) {
+		syncLovedMusic(params[0]);
+		return null;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+	}
+
+	private void syncLovedMusic(String userid) {
+		List<ContentValues> cvs = new ArrayList<ContentValues>();
+		try {
+			String apiurl = "http://music.example/index.php?c=appuser&a=usercollectionlis&userid=" + userid;
+			UrlFetchCallable abc = new UrlFetchCallable(apiurl);
+			FutureTask<String> future1 = new FutureTask<String>(abc);
+			ExecutorService executorService1 = Executors.newFixedThreadPool(1);
+			executorService1.submit(future1, "");
+			executorService1.shutdown();
+			String desc = future1.get();
+			String jsonStr = DesCipher.decryptBase64String("YOUR_KEY", desc);
+			if (StringUtils.isEmptyOrNull(jsonStr)) {
+				ResourceLovedDaoImpl dao = new ResourceLovedDaoImpl(context);
+				dao.deleteAll();
+				sendControlBroadcast(0);
+				return;
+			}
+			JSONArray jaDesc = new JSONArray(jsonStr);
+			int len = jaDesc.length();
+			for (int i = 0; i < len; i++) {
+				JSONObject jsonObj = jaDesc.getJSONObject(i);
+				String title = jsonObj.get("title") + "";
+				String mp3 = jsonObj.get("mp3") + "";
+				String artist = jsonObj.get("artist") + "";
+				String poster = jsonObj.get("poster") + "";
+				String id = jsonObj.get("id") + "";
+				String duration = jsonObj.optString("duration") + "";
+				String m_index = jsonObj.optString("m_index") + "";
+				String downloadable = jsonObj.get("downloadable") + "";
+				String likeRate = jsonObj.optString("dianzannum", "0") + "";
+
+				String album_id = jsonObj.optString("album_id") + "";
+				String lyric_url = jsonObj.optString("lyric_url") + "";
+				String collect = jsonObj.optString("collect") + "";
+				String playhits = jsonObj.optString("playhits", "") + "";
+				String adv_url = jsonObj.optString("adv_url", "") + "";
+				ContentValues cv = new ContentValues();
+				cv.put("title", title);
+				cv.put("mp3", mp3);
+				cv.put("artist", artist);
+				cv.put("poster", poster);
+				cv.put("id", id);
+				cv.put("duration", duration);
+				cv.put("m_index", m_index);
+				cv.put("downloadable", downloadable);
+				cv.put("likeRate", likeRate);
+
+				cv.put("album_id", album_id);
+				cv.put("lyric_url", lyric_url);
+				cv.put("collect", collect);
+				cv.put("playhits", playhits);
+				cv.put("adv_url", adv_url);
+				cvs.add(cv);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (cvs.size() > 0) {
+			ResourceLovedDaoImpl dao = new ResourceLovedDaoImpl(context);
+			dao.clearAndAddAll(cvs);
+			sendControlBroadcast(0);
+		}
+	}
+
+	protected void sendControlBroadcast(int control) {
+		Intent intent = new Intent();
+		intent.setAction("com.sysarix.dombira.activity.me.LovedMusicActivity$MusicLovedReceiver");
+		intent.setPackage(context.getPackageName());
+		intent.putExtra("control", control);
+		context.sendBroadcast(intent);
+	}
+}

@@ -1,0 +1,25 @@
+package com.sysarix.dombira.activity.welcome;
+
+import android.content.Intent;
+
+import com.sysarix.dombira.activity.main.MainActivity;
+
+class DelayedMainLauncher implements Runnable {
+    final WelcomeActivity activity;
+
+    DelayedMainLauncher(WelcomeActivity activity2) {
+        this.activity = activity2;
+    }
+
+    public void run() {
+        // While the player is active nothing happens, and the caller must open the main screen
+        // later.
+        if (!this.activity.isPlayerActive) {
+            Intent mainIntent = new Intent(this.activity, MainActivity.class);
+            // Intent.FLAG_ACTIVITY_CLEAR_TOP, as in the other launchers.
+            mainIntent.setFlags(67108864);
+            this.activity.startActivity(mainIntent);
+            this.activity.finish();
+        }
+    }
+}

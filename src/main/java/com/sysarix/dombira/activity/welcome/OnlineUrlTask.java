@@ -1,0 +1,18 @@
+package com.sysarix.dombira.activity.welcome;
+
+class OnlineUrlTask implements Runnable {
+    private final String url;
+    final PlayOnlineWelcomeActivity activity;
+
+    /**
+     * The url is stored as given; a null value is passed on to requestSongList.
+     */
+    OnlineUrlTask(PlayOnlineWelcomeActivity activity2, String url) {
+        this.activity = activity2;
+        this.url = url;
+    }
+
+    public void run() {
+        this.activity.requestSongList(this.url);
+    }
+}

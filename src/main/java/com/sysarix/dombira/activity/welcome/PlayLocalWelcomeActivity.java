@@ -1,0 +1,80 @@
+package com.sysarix.dombira.activity.welcome;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.sysarix.dombira.R;
+import com.sysarix.dombira.activity.base.CommonActivity;
+import com.sysarix.dombira.data.ResourceList;
+import com.sysarix.dombira.widget.DombiraTextView;
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class PlayLocalWelcomeActivity extends CommonActivity {
+	//Medi pl
+	List playList;
+	// Imag al
+	int imageAlpha = 0x9B;
+	//Welco co
+	Context activityContext;
+	//Welco im
+	private ImageView welcomeImage;
+	//Skip bu
+	private DombiraTextView skipButton;
+	// Wheth sta
+	boolean isStarted = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        activityContext = this;
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.welcome);
+		isStarted = true; initViews(); loadLocalSongs();
+	}
+
+	// Load Loc
+	private void loadLocalSongs(){
+		ExecutorService service = Executors.newSingleThreadExecutor(); service.submit(new IntentFileLoader(this));
+		service.shutdown();
+	}
+
+	// Init Vie
+	private void initViews(){
+		welcomeImage = (ImageView) findViewById(R.id.welcome);
+		skipButton = (DombiraTextView) findViewById(R.id.skip_btn);
+		Glide.with(this).load(R.drawable.welcome).into(welcomeImage);
+		new Handler().postDelayed(new LocalLaunchMain(this), 2000L);
+	}
+
+	// Starts playback of the loaded list when leaving
+	@Override
+	protected void onDestroy() {
+		// Send Lo Se
+		if(playList != null && playList.size() > 0) this.hasNavigationBar();
+		super.onDestroy();
+	}
+	
+	// Key Handl
+	@Override public void onBackPressed(){/** Back Bu Blocked **/}
+
+	// Hands the local list to the player and starts the first song
+	protected void hasNavigationBar(){
+		// Send Loc Se
+		ResourceList.setMusicList(this.playList, 0, true);
+		// To Pla
+		Intent intent = new Intent();
+		intent.setAction("com.sysarix.dombira.main.PlayerService");
+		intent.putExtra("control", 6);
+		intent.putExtra("index", 0);
+		intent.putExtra("listType", 0);
+		this.sendBroadcast(intent);
+	}
+}

@@ -1,0 +1,155 @@
+package com.sysarix.dombira.activity.welcome;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.sysarix.dombira.R;
+import com.sysarix.dombira.activity.base.CommonActivity;
+import com.sysarix.dombira.data.Resource;
+import com.sysarix.dombira.data.ResourceList;
+import com.sysarix.dombira.util.DesCipher;
+import com.sysarix.dombira.util.StringUtils;
+import com.sysarix.dombira.util.http.UrlFetchCallable;
+import com.sysarix.dombira.widget.DombiraTextView;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PlayOnlineWelcomeActivity extends CommonActivity {
+	//Medi pl
+	private List playList;
+	// Imag al
+	int imageAlpha = 0x9B;
+	//Welco co
+	Context activityContext;
+	//Welco im
+	private ImageView welcomeImage;
+	//Skip bu
+	private DombiraTextView skipButton;
+	// Wheth sta
+	boolean isStarted = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        activityContext = this;
+		Intent intent = getIntent();
+		final String songId = intent.getStringExtra("id");
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.welcome);
+		isStarted = true; initViews(); loadOnlineSongs(songId);
+	}
+
+	// Load Onl
+	private void loadOnlineSongs(String songId){
+		ExecutorService service = Executors.newSingleThreadExecutor(); service.submit(new OnlineUrlTask(this, songId));
+		service.shutdown();
+	}
+
+	// Init Vie
+	private void initViews(){
+		welcomeImage = (ImageView) findViewById(R.id.welcome);
+		skipButton = (DombiraTextView) findViewById(R.id.skip_btn);
+		Glide.with(this).load(R.drawable.welcome).into(welcomeImage);
+		new Handler().postDelayed(new OnlineLaunchMain(this), 2000L);
+	}
+
+	// Starts playback of the loaded list when leaving
+	@Override
+	protected void onDestroy() {
+		// Send On Se
+		if(playList != null && playList.size() > 0) this.hasNavigationBar();
+		super.onDestroy();
+	}
+	
+	// Key Handl
+	@Override public void onBackPressed(){/** Back Bu Blocked **/}
+
+	// Hands the online list to the player and starts the first song
+	protected void hasNavigationBar(){
+		// Send Onl Se
+		ResourceList.setMusicList(this.playList, 1, true);
+		// To Pla
+		Intent intent = new Intent();
+		intent.setAction("com.sysarix.dombira.main.PlayerService");
+		intent.putExtra("control", 6);
+		intent.putExtra("index", 0);
+		intent.putExtra("listType", 1);
+		this.sendBroadcast(intent);
+	}
+
+	// Reque Sh
+	final void requestSongList(String songId){
+		try{
+			String url = "http://music.example/index.php?c=appmusic&a=mapi&id=" + songId;
+			UrlFetchCallable callable = new UrlFetchCallable(url);
+			FutureTask futureTask  = new FutureTask<String>(callable);
+			ExecutorService service = Executors.newFixedThreadPool(1);
+			service.submit(futureTask, "");
+			service.shutdown(); Object o = futureTask.get();
+			final String result = DesCipher.decryptBase64String("CHANGEME", (String)o);
+			if(!StringUtils.isEmptyOrNullOrTimeout(result)){
+				playList = parseResources(new JSONArray(result));
+			}
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	// Build Re
+	private ArrayList parseResources(JSONArray data){
+		// List
+		ArrayList result = new ArrayList(); try{
+			// Parse Js
+			final int length = data.length();
+			for(int i = 0; i < length; i++){
+				Resource resource = new Resource();
+				JSONObject item = data.getJSONObject(i);
+				final String title = item.get("title") + "";
+				final String mp3 = item.get("mp3") + "";
+				final String artist = item.get("artist") + "";
+				final String poster = item.get("poster") + "";
+				final String id = item.get("id") + "";
+				final String duration = item.optString("duration") + "";
+				String m_index = item.optString("m_index") + "";
+				if(StringUtils.isEmptyOrNull(m_index)) m_index = "0";
+				final String downloadable = item.get("downloadable") + "";
+				final String likeRate = item.optString("dianzannum", "0") + "";
+				final String album_id = item.optString("album_id") + "";
+				final String lyric_url = item.optString("lyric_url") + "";
+				final String collect = item.optString("collect") + "";
+				final String palyhits = item.optString("playhits", "") + "";
+				final String adv_url = item.optString("adv_url", "") + "";
+				resource.setTitle(title);
+				resource.setMp3(mp3);
+				resource.setArtist(artist);
+				resource.setPoster(poster);
+				resource.setId(id);
+				resource.setDuration(duration);
+				resource.setM_index(Integer.parseInt(m_index));
+				resource.setDownloadable(downloadable);
+				resource.setLikeRate(likeRate);
+				resource.setAlbum_id(album_id);
+				resource.setLyric_url(lyric_url);
+				resource.setCollect(collect);
+				resource.setPlayhits(palyhits);
+				resource.setAdv_url(adv_url);
+				result.add(resource);
+			}
+		}catch(JSONException e){
+			e.printStackTrace();
+		} return result;
+	}
+}

@@ -1,0 +1,155 @@
+package com.sysarix.dombira.activity.welcome;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.sysarix.dombira.R;
+import com.sysarix.dombira.activity.base.CommonActivity;
+import com.sysarix.dombira.activity.main.MainActivity;
+import com.sysarix.dombira.guide.GuideActivity;
+import com.sysarix.dombira.service.PlayerService;
+import com.sysarix.dombira.service.WelcomePlayerService;
+import com.sysarix.dombira.widget.DombiraTextView;
+import com.bumptech.glide.Glide;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class WelcomeActivity extends CommonActivity {
+
+	//Alph va
+	int imageAlpha = 0x9B;
+
+	//Welcom
+	ImageView welcomeImage;
+
+	//Skip b
+	DombiraTextView skipButton;
+
+	//Handle
+	Handler handler = new Handler();
+
+	// Wheth fa
+	boolean isFadingIn = false;
+
+	// Wheth pl
+	boolean isPlayerActive = false;
+
+	//Welcom
+	Context activityContext;
+
+	//PlayInfo
+	WelcomeActivity$PlayInfoReceiver playInfoReceiver;
+
+	//isFirstRu
+	private boolean isFirstRun = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activityContext = this;
+		if(PlayerService.state != 0){
+			this.finish();
+		}else{
+			isFirstRun = this.getSharedPreferences("Dombira3.0", 0)
+			.getBoolean("isFirstRun", true);
+			if (isFirstRun) {
+				Intent intent = new Intent(WelcomeActivity.this, GuideActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
+				this.finish();
+			}else {
+				final ExecutorService exec = Executors.newSingleThreadExecutor();
+				// Clear Ca
+				exec.execute(new WelcomeCacheClearer(WelcomeActivity.this));
+				exec.shutdown();
+				this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				setContentView(R.layout.welcome);
+				isFadingIn = true;
+				initViews();
+				startWelcomePlayer();
+				registerPlayInfoReceiver();
+			}
+		}
+	}
+	// Register
+	private void registerPlayInfoReceiver(){
+		playInfoReceiver = new WelcomeActivity$PlayInfoReceiver(this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.sysarix.dombira.activity.welcome.WelcomeActivity.PlayInfoReceiver");
+		try {this.registerReceiver(playInfoReceiver, filter);}
+		catch (Exception e) {}
+	}
+
+	//Welcom
+	private void initViews(){
+		welcomeImage = (ImageView) findViewById(R.id.welcome);
+		skipButton = (DombiraTextView) findViewById(R.id.skip_btn);
+		skipButton.setOnClickListener(new SkipClickListener(WelcomeActivity.this));
+		Glide.with(this).load(R.drawable.welcome).into(welcomeImage);
+		welcomeImage.setAlpha(imageAlpha);
+		// Start Pr
+		final ExecutorService exec = Executors.newSingleThreadExecutor();
+		exec.execute(new ProgressLoop(WelcomeActivity.this));
+		exec.shutdown();
+		handler = new AlphaHandler(this);
+		new Handler().postDelayed(new DelayedMainLauncher(WelcomeActivity.this), 5000L);
+	}
+
+	// During Fad In
+	public void hasNavigationBar(){
+		if (imageAlpha < 0xFF) {
+			imageAlpha += 5 ;
+		} else {
+			imageAlpha = 0xFF;
+			isFadingIn = false;
+		}
+		handler.sendMessage(handler.obtainMessage());
+	}
+
+	// On Destroy
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			Intent intent = new Intent();
+			intent.setAction("com.sysarix.dombira.service.WelcomePlayerService$MusicServiceReceiver");
+			intent.putExtra("control", 30);
+			this.sendBroadcast(intent);
+			playInfoReceiver.clearAbortBroadcast();
+			this.unregisterReceiver(playInfoReceiver);
+			// Remove Cal
+			handler.removeCallbacksAndMessages(null);
+			// Stop Wel
+			Intent serviceIntent = new Intent();
+			serviceIntent.setClass(this.activityContext, WelcomePlayerService.class);
+			this.stopService(serviceIntent);
+		}
+		catch (Exception e) {}
+	}
+
+	// Key Handl
+	@Override public void onBackPressed(){/** Back Bu Blocked **/}
+
+	// Start Wel
+	private void startWelcomePlayer(){
+		final Intent intent = new Intent();
+		intent.setClass(activityContext, WelcomePlayerService.class);
+		startService(intent);
+	}
+
+	// Launch M P
+	public void goToMain(){
+		Intent serviceIntent = new Intent();
+		serviceIntent.setClass(activityContext, WelcomePlayerService.class);
+		stopService(serviceIntent);
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent); this.finish();
+	}
+}

@@ -1,0 +1,40 @@
+package com.sysarix.dombira.adapter;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.sysarix.dombira.R;
+import com.bumptech.glide.Glide;
+
+/**
+ * Applies covers on the thread that created the adapter, since the no-argument Handler constructor
+ * binds to that thread's looper.
+ */
+class HomeCoverHandler extends Handler {
+    final HomeMusicAdapter adapter;
+
+    HomeCoverHandler(final HomeMusicAdapter imageAdapter) {
+        super();
+        adapter = imageAdapter;
+    }
+
+    @Override
+    public void handleMessage(final Message msg) {
+        super.handleMessage(msg);
+        Bundle bundle = msg.getData();
+        String url = bundle.getString("url");
+        SearchViewHolder holder = (SearchViewHolder) bundle.getSerializable("holder");
+        switch (msg.what) {
+            case 0:
+
+                Glide.with(adapter.context)
+                        .load(url).a(100, 100)
+                        .a().a(R.drawable.cover_default).b(R.drawable.cover_default)
+                        .into(holder.albumCover);
+                break;
+            default:
+
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.sysarix.dombira.adapter;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.sysarix.dombira.R;
+import com.bumptech.glide.Glide;
+
+/**
+ * Loads the posted URL into the holder's cover at 100x100, using the default cover drawable.
+ * Messages with any what other than 0 are ignored.
+ */
+class LovedImageHandler extends Handler {
+
+	final LovedMusicAdapter adapter;
+
+	LovedImageHandler(LovedMusicAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		Bundle b = msg.getData();
+		String url = b.getString("url");
+		LovedViewHolder holder = (LovedViewHolder) b.getSerializable("holder");
+		switch (msg.what) {
+		case 0:
+			Glide.b(adapter.context).load(url).a(100, 100).a().a(R.drawable.cover_default).b(R.drawable.cover_default).into(holder.cover);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.sysarix.dombira.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class ResourceFlyClickListener implements OnClickListener {
+
+    final ResourceAdapter2 adapter;
+    private final int position;
+
+    ResourceFlyClickListener(ResourceAdapter2 resourceadapter, int i)
+    {
+        adapter = resourceadapter;
+        position = i;
+    }
+
+    public void onClick(View view)
+    {
+        adapter.playAndFly(position, view);
+    }
+}

@@ -1,0 +1,33 @@
+package com.sysarix.dombira.adapter;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+
+import com.sysarix.dombira.R;
+import com.bumptech.glide.f_2;
+
+class ResourceImageHandler extends Handler {
+
+    final ResourceAdapter2 adapter;
+
+    ResourceImageHandler(ResourceAdapter2 resourceadapter)
+    {
+        super();
+        adapter = resourceadapter;
+    }
+
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        Bundle bundle = message.getData();
+        String s = bundle.getString("url");
+        ResourceViewHolder2 resourceviewholder = (ResourceViewHolder2)bundle.getSerializable("holder");
+        switch (message.what) {
+            case 0: 
+        f_2.b(adapter.context).a(s).a(100, 100).a().a(R.drawable.cover_default).b(R.drawable.cover_default).a(((ImageView) (resourceviewholder.albumCover)));
+        break;
+        }
+    }
+}

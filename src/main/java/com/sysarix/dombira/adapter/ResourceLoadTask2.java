@@ -1,0 +1,49 @@
+package com.sysarix.dombira.adapter;
+
+import android.os.AsyncTask;
+
+class ResourceLoadTask2 extends AsyncTask {
+
+    ResourceViewHolder2 holder;
+    final ResourceAdapter2 adapter;
+    String url;
+
+    ResourceLoadTask2(ResourceAdapter2 resourceadapter)
+    {
+        super();
+        adapter = resourceadapter;
+    }
+
+    // Only keeps the holder; the cover is loaded on the main thread after this returns.
+    protected Void loadHolder(ResourceViewHolder2 aresourceviewholder[])
+    {
+        holder = aresourceviewholder[0];
+        return null;
+    }
+
+    protected Object doInBackground(Object aobj[])
+    {
+        return loadHolder((ResourceViewHolder2[])aobj);
+    }
+
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+    }
+
+    protected void deliverResult(Void void1)
+    {
+        super.onPostExecute(void1);
+        adapter.sendImageMessage(holder, url);
+    }
+
+    public void setUrl(String s)
+    {
+        url = s;
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        deliverResult((Void)obj);
+    }
+}

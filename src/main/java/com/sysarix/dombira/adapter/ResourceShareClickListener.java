@@ -1,0 +1,23 @@
+package com.sysarix.dombira.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.sysarix.dombira.data.Resource;
+
+class ResourceShareClickListener implements OnClickListener {
+
+    final ResourceAdapter2 adapter;
+    private final Resource resource;
+
+    ResourceShareClickListener(ResourceAdapter2 resourceadapter, Resource resource1)
+    {
+        adapter = resourceadapter;
+        resource = resource1;
+    }
+
+    public void onClick(View view)
+    {
+        adapter.showSharePopup(resource);
+    }
+}

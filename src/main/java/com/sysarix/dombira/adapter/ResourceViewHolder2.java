@@ -1,0 +1,22 @@
+package com.sysarix.dombira.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.Serializable;
+
+public class ResourceViewHolder2 implements Serializable {
+		public ResourceViewHolder2(ResourceAdapter2 resourceadapter2)
+        {
+			super();
+			adapter = resourceadapter2;
+        }
+		LinearLayout itemLayout;
+		ImageView shareIcon;
+		ImageView albumCover;
+		TextView titleView;
+		TextView artistView;
+		TextView orderView;
+		final ResourceAdapter2 adapter;
+}

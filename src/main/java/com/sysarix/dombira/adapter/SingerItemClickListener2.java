@@ -1,0 +1,19 @@
+package com.sysarix.dombira.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class SingerItemClickListener2 implements OnClickListener {
+	final SingerAdapter adapter;
+	private final int position;
+
+	SingerItemClickListener2(SingerAdapter singeradapter, int i) {
+		adapter = singeradapter;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View view) {
+		adapter.openSingerDetail(position);
+	}
+}

@@ -1,0 +1,21 @@
+package com.sysarix.dombira.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.sysarix.dombira.data.SingerBase;
+
+class SingerUnfollowClickListener implements OnClickListener {
+
+	final SingerAdapter adapter;
+	private final SingerBase singer;
+
+	SingerUnfollowClickListener(SingerAdapter singeradapter, SingerBase singer) {
+		adapter = singeradapter;
+		this.singer = singer;
+	}
+
+	public void onClick(View v) {
+		adapter.unfollowSinger(singer);
+	}
+}

@@ -1,0 +1,21 @@
+package com.sysarix.dombira.adapter;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class SpecialAlbumClickListener implements OnClickListener {
+
+    final SpecialAlbumAdapter adapter;
+    private final int position;
+
+    SpecialAlbumClickListener(SpecialAlbumAdapter specialalbumadapter, int i)
+    {
+        adapter = specialalbumadapter;
+        position = i;
+    }
+
+    public void onClick(View view)
+    {
+        adapter.openAlbumDetail(position);
+    }
+}

@@ -1,0 +1,17 @@
+package com.sysarix.dombira.util;
+
+import com.qq.e.ads.banner.AbstractBannerADListener;
+
+class BannerAdListener extends AbstractBannerADListener {
+
+	@Override
+	public void onNoAD(int arg0) {
+
+	}
+
+	@Override
+	public void onADReceiv() {
+
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.sysarix.dombira.util;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonUtils {
+
+	/**
+	 * 判断json是否合法
+	 * @param json
+	 * @return
+	 */
+	public static boolean isValidJson(String json) {
+		boolean result = false;
+		try {
+			JSONObject obj = new JSONObject(json);
+			if (obj != null) {
+				result = true;
+			}
+		} catch (JSONException e) {
+		}
+		return result;
+	}
+}

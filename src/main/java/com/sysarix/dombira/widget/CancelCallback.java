@@ -1,0 +1,6 @@
+package com.sysarix.dombira.widget;
+
+public interface CancelCallback
+{
+	public void onCancel();
+}

@@ -1,0 +1,6 @@
+package com.sysarix.dombira.widget;
+
+public interface DismissCallback
+{
+	public void onDismiss();
+}

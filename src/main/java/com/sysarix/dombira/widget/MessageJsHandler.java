@@ -1,0 +1,18 @@
+package com.sysarix.dombira.widget;
+
+import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
+import com.sysarix.dombira.widget.jsbridge.JsHandler;
+
+class MessageJsHandler implements JsHandler {
+    final MessageActivity activity;
+    MessageJsHandler(MessageActivity activity)
+    {
+    	this.activity = activity;
+    }
+
+    @Override
+    public void handle(String data, JsBridgeResponse response)
+    {
+        this.activity.hideShareDialog();
+    }
+}

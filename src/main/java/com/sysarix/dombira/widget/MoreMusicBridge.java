@@ -1,0 +1,18 @@
+package com.sysarix.dombira.widget;
+
+import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
+import com.sysarix.dombira.widget.jsbridge.JsHandler;
+
+class MoreMusicBridge implements JsHandler {
+    final MessageActivityNoAdv activity;
+
+    MoreMusicBridge(MessageActivityNoAdv activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handle(String payload, JsBridgeResponse resp) {
+
+        activity.openMoreMusic(payload);
+    }
+}

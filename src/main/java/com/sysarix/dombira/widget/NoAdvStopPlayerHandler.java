@@ -1,0 +1,20 @@
+package com.sysarix.dombira.widget;
+
+import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
+import com.sysarix.dombira.widget.jsbridge.JsHandler;
+
+/**
+ * JsBridge Handler
+ */
+class NoAdvStopPlayerHandler implements JsHandler {
+    final MessageActivityNoAdv activity;
+
+    NoAdvStopPlayerHandler(MessageActivityNoAdv messageactivitynoadv) {
+        activity = messageactivitynoadv;
+    }
+
+    @Override
+    public void handle(String s, JsBridgeResponse jsbridgeresponse) {
+        activity.stopPlayer();
+    }
+}

@@ -1,0 +1,17 @@
+package com.sysarix.dombira.widget;
+
+import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
+import com.sysarix.dombira.widget.jsbridge.JsHandler;
+
+class ShowLoadingHandler implements JsHandler {
+    final MessageActivity activity;
+
+    ShowLoadingHandler(MessageActivity messageactivity) {
+        activity = messageactivity;
+    }
+
+    @Override
+    public void handle(String s, JsBridgeResponse jsbridgeresponse) {
+        activity.showLoading();
+    }
+}

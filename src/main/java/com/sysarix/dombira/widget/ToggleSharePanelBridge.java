@@ -1,0 +1,17 @@
+package com.sysarix.dombira.widget;
+
+import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
+import com.sysarix.dombira.widget.jsbridge.JsHandler;
+
+class ToggleSharePanelBridge implements JsHandler {
+    final MessageActivityNoAdv activity;
+
+    ToggleSharePanelBridge(MessageActivityNoAdv activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handle(String payload, JsBridgeResponse resp) {
+        activity.togglePlayer();
+    }
+}

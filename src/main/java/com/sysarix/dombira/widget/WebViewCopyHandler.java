@@ -1,0 +1,17 @@
+package com.sysarix.dombira.widget;
+
+import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
+import com.sysarix.dombira.widget.jsbridge.JsHandler;
+
+class WebViewCopyHandler implements JsHandler {
+    final WebViewWindowActivity activity;
+    WebViewCopyHandler(WebViewWindowActivity activity)
+    {
+    	this.activity = activity;
+    }
+    @Override
+    public void handle(String data, JsBridgeResponse response)
+    {
+        this.activity.shareWeb(data);
+    }
+}

@@ -1,0 +1,19 @@
+package com.sysarix.dombira.widget;
+
+import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
+import com.sysarix.dombira.widget.jsbridge.JsHandler;
+
+class WebViewGoBackHandler implements JsHandler {
+
+        final WebViewWindowActivity activity;
+
+        WebViewGoBackHandler(WebViewWindowActivity activity)
+        {
+            this.activity = activity;
+        }
+        @Override
+        public void handle(String data, JsBridgeResponse response)
+        {
+            activity.showLoading();
+        }
+}

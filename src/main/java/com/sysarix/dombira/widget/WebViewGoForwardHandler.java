@@ -1,0 +1,19 @@
+package com.sysarix.dombira.widget;
+
+import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
+import com.sysarix.dombira.widget.jsbridge.JsHandler;
+
+class WebViewGoForwardHandler implements JsHandler {
+
+        final WebViewWindowActivity activity;
+
+        WebViewGoForwardHandler(WebViewWindowActivity activity)
+        {
+            this.activity = activity;
+        }
+        @Override
+        public void handle(String data, JsBridgeResponse response)
+        {
+            activity.dismissLoading();
+        }
+}

@@ -1,0 +1,17 @@
+package com.sysarix.dombira.widget;
+
+import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
+import com.sysarix.dombira.widget.jsbridge.JsHandler;
+
+class WebViewShowToastHandler implements JsHandler {
+    final WebViewWindowActivity activity;
+    WebViewShowToastHandler(WebViewWindowActivity activity)
+    {
+    	this.activity = activity;
+    }
+    @Override
+    public void handle(String s, JsBridgeResponse jsBridgeResponse)
+    {
+		this.activity.downloadApk(s);
+    }
+}

@@ -1,0 +1,444 @@
+package com.sysarix.dombira.widget;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.sysarix.dombira.R;
+import com.sysarix.dombira.activity.base.CommonActivity;
+import com.sysarix.dombira.activity.main.MoreMusicActivity;
+import com.sysarix.dombira.activity.welcome.PlayOnlineWelcomeActivity;
+import com.sysarix.dombira.callback.JsCallback;
+import com.sysarix.dombira.tencent.ShareManager;
+import com.sysarix.dombira.update.CacheDirProvider;
+import com.sysarix.dombira.update.DownloadService;
+import com.sysarix.dombira.util.BannerAdHelper;
+import com.sysarix.dombira.util.DeviceUtil;
+import com.sysarix.dombira.util.FontUtil;
+import com.sysarix.dombira.util.KeyboardManager;
+import com.sysarix.dombira.util.NetworkUtil;
+import com.sysarix.dombira.widget.jsbridge.BridgeWebView;
+import com.sysarix.dombira.widget.jsbridge.DefaultJsHandler;
+import com.tencent.android.tpush.XGPushClickedResult;
+import com.tencent.android.tpush.XGPushManager;
+
+import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 显示被点的url的页面
+ * 如果网络不可用则显示提示网络不可用页面
+ */
+public class WebViewWindowActivity extends CommonActivity implements View.OnClickListener, View.OnLongClickListener {
+    BridgeWebView webView;
+    private String homeUrl = "http://homepage.example";
+    String errorUrl = "file:///android_asset/error.html";
+    Typeface typeface;
+    String title = "";
+    boolean loaded = false;
+    private KeyboardManager sharePanel;
+    private DombiraTextView titleView;
+    private DombiraTextView backButton;
+    File apkFile;
+    private LoadingDialog loadingDialog;// 加载页面
+    private AlertDialog dialog;
+    private DombiraTextView titleText;
+    private DombiraTextView messageView;
+    private DombiraTextView okButton;
+    private DombiraTextView cancelButton;
+    public static Context activityContext;
+    boolean networkAvailable = false;
+    int state = 0;
+    SharePopupWindow sharePopup;
+    ShareManager pushHelper;
+
+
+    JsCallback shareListener = new KeyboardCallback(this);
+
+
+    Runnable pendingTask = new WebViewPendingTask(this);
+
+
+    Handler handler = new WebViewHandler(this);
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.banner_window);
+        activityContext = this;
+        networkAvailable = NetworkUtil.isNetworkAvailable(activityContext);
+
+        webView = (BridgeWebView) findViewById(R.id.content);
+        backButton = (DombiraTextView) findViewById(R.id.top_back);
+        titleView = (DombiraTextView) findViewById(R.id.top_title);
+
+        backButton.setOnClickListener(this);
+
+        typeface = FontUtil.getTypeface();
+        // 网络不可用的情况显示提示页面
+
+        if (!networkAvailable) {
+            homeUrl = errorUrl;
+        }
+        // 显示被点的的url页面
+        if (networkAvailable) {
+            Intent intent = getIntent();
+            String url = intent.getStringExtra("url");
+            homeUrl = url == null ? homeUrl : url;
+            title = intent.getStringExtra("title");
+            titleView.setText(title);
+        }
+
+
+        webView.setDefaultHandler(new DefaultJsHandler());
+        webView.loadUrl(homeUrl);
+
+        // 显示apk下载提示框
+        webView.registerHandler("downloadApk", new DownloadShowToastHandler(this));
+
+        //打开音乐列表(专辑列表)
+        webView.registerHandler("musicList", new OpenUrlHandler(this));
+
+        //分享音乐
+        webView.registerHandler("shareMusic", new ShareMusicHandler(this));
+
+        // 分享网站
+        webView.registerHandler("shareWeb", new ClipboardHandler(this));
+        // 打开窗口(换页)
+        webView.registerHandler("openWindow", new LoadHandler(this));
+        // webview打开键盘
+        webView.registerHandler("openIme", new RefreshHandler(this));
+        // webview关闭键盘
+        webView.registerHandler("hideIme", new WebViewReloadHandler(this));
+        // webview加载页面显示
+        webView.registerHandler("showLoading", new GoBackHandler(this));
+        // webview加载页面取消
+        webView.registerHandler("hideLoading", new GoForwardHandler(this));
+        // 获取imei号
+        webView.registerHandler("getImei", new StopHandler(this));
+        // 播放音乐
+        webView.registerHandler("playMusic", new SetTitleHandler(this));
+
+        //长按图片保存到本地
+        webView.setOnLongClickListener(this);
+        BannerAdHelper.showBanner(this);
+    }
+
+
+    /**
+     * 获取唯一的imei号
+     */
+    public void hasNavigationBar() {
+        String imei = DeviceUtil.getImei(activityContext);
+        webView.callHandler("getImei", imei, null);
+    }
+
+
+    public void dismissLoading() {
+        loadingDialog.cancel();
+    }
+
+    public void showLoading() {
+        loadingDialog = new LoadingDialog(activityContext);
+        loadingDialog.show();
+    }
+
+    public void hideSharePanel() {
+        if (sharePanel != null)
+            sharePanel.hideKeyboardView();
+    }
+
+    public void toggleSharePanel() {
+        if (sharePanel == null) {
+            sharePanel = new KeyboardManager((Activity) activityContext);
+            sharePanel.setReceiver(shareListener);
+        }
+        if (!sharePanel.keyboardVisible) {
+            sharePanel.showKeyboard();
+        } else {
+            sharePanel.hideKeyboard();
+        }
+    }
+
+
+    public void openWindow(String payload) {
+        try {
+            JSONObject json = new JSONObject(payload);
+            homeUrl = json.getString("url");
+            title = json.getString("title");
+
+            Intent intent = new Intent(activityContext, WebViewWindowActivity.class);
+            intent.putExtra("url", homeUrl);
+            intent.putExtra("title", title);
+            startActivity(intent);
+        } catch (JSONException e) {
+
+        }
+    }
+
+
+    /**
+     * 分享音乐
+     */
+    public void shareMusic(String payload) {
+        try {
+            JSONObject json = new JSONObject(payload);
+            String shareUrl = json.getString("wapURL");
+            String musicUrl = json.getString("mp3Path");
+            String musicTitle = json.getString("title");
+            String imgUrl = json.getString("picPath");
+            String suffix = json.getString("description");
+            WebViewShareClickListener l = new WebViewShareClickListener(this, musicUrl, shareUrl, musicTitle, imgUrl,
+                    suffix);
+            sharePopup = new SharePopupWindow((Activity) activityContext, l);
+            sharePopup.showAtLocation(((Activity) activityContext).findViewById(R.id.content), Gravity.BOTTOM
+                    | Gravity.CENTER_HORIZONTAL, 0, 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 分享网站
+     */
+    public void shareWeb(String payload) {
+        try {
+            JSONObject json = new JSONObject(payload);
+            String shareUrl = json.getString("wapURL");
+            String title = json.getString("title");
+            String imgUrl = json.getString("picPath");
+            String suffix = json.getString("description");
+            WebViewShareNoImageClickListener l = new WebViewShareNoImageClickListener(this, shareUrl, title, imgUrl,
+                    suffix);
+            sharePopup = new SharePopupWindow((Activity) activityContext, l);
+            sharePopup.showAtLocation(((Activity) activityContext).findViewById(R.id.content), Gravity.BOTTOM
+                    | Gravity.CENTER_HORIZONTAL, 0, 0);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 打开在线播放页面
+     */
+    public void openPlayOnline(String payload) {
+        try {
+            JSONObject json = new JSONObject(payload);
+            String id = json.getString("id");
+            Intent intent = new Intent(activityContext, PlayOnlineWelcomeActivity.class);
+            intent.putExtra("id", id);
+            startActivity(intent);
+        } catch (JSONException e) {
+
+        }
+    }
+
+    /**
+     * 打开在线音乐的专辑列表(音乐列表)
+     */
+    public void openMusicList(String payload) {
+        try {
+            JSONObject json = new JSONObject(payload);
+            String url = json.getString("url");
+            String title = json.getString("title");
+            String img = json.getString("img");
+            Intent intent = new Intent(activityContext, MoreMusicActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("title", title);
+            intent.putExtra("url", url);
+            intent.putExtra("img", img);
+            intent.putExtra("from", "web");
+            startActivity(intent);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.top_back:
+                finish();//返回上一层activity,若前一activity处于暂停状态需回复到活动状态
+            case R.id.cancelBtn:
+                if (dialog != null)
+                    dialog.cancel();
+                break;
+            case R.id.okBtn:
+                if (dialog != null) {
+                    saveImage();
+                    dialog.cancel();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        XGPushClickedResult clickedResult = XGPushManager.onActivityStarted(this);
+        if (clickedResult != null) {
+            String cc = clickedResult.getCustomContent();
+            if (cc != null && cc.length() != 0) {
+                try {
+                    JSONObject customJson = new JSONObject(cc);
+                    if (customJson.isNull("title") || customJson.isNull("url")){
+                        if (!customJson.isNull("url")){
+                            String url = customJson.getString("url");
+                            webView.loadUrl(url);
+                        }
+                        return;
+                    }
+                    String title = customJson.getString("title");
+                    String url = customJson.getString("url");
+                    titleView.setText(title);
+                    webView.loadUrl(url);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    ProgressDialog progressDialog;
+
+    /**
+     * 下载
+     */
+    public void downloadApk(String apkHref) {
+        progressDialog = new ProgressDialog(activityContext);
+        DombiraTextView dombiraTextView = new DombiraTextView(activityContext);
+        dombiraTextView.setHeight(120);
+        dombiraTextView.setGravity(Gravity.CENTER);
+        dombiraTextView.setTextSize(16);
+        dombiraTextView.setPadding(20, 10, 20, 10);
+        dombiraTextView.setText(R.string.downloading);
+        progressDialog.setCustomTitle(dombiraTextView);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.setIndeterminate(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setCancelable(true);
+
+        progressDialog.setOnCancelListener(new DownloadCancelListener(this));
+        progressDialog.setOnDismissListener(new DownloadDismissListener(this));
+
+        File apkDir = CacheDirProvider.getApkDir(activityContext);
+        String apkName = apkHref.substring(apkHref.lastIndexOf("/") + 1, apkHref.length());
+        apkFile = new File(apkDir, apkName);
+        progressDialog.show();
+        Intent intent = new Intent(activityContext, DownloadService.class);
+        intent.putExtra("appurl", apkHref);
+        intent.putExtra("control", 0);
+        intent.putExtra("receiver", new DownloadReceiver(this, new Handler()));
+        activityContext.startService(intent);
+    }
+
+    class DownloadReceiver extends ResultReceiver {
+        final WebViewWindowActivity activity;
+
+        public DownloadReceiver(WebViewWindowActivity activity, Handler handler) {
+            super(handler);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onReceiveResult(int resultCode, Bundle resultData) {
+            super.onReceiveResult(resultCode, resultData);
+            if (resultCode == 8344) {
+                int prog = resultData.getInt("progress");// 下载进度
+                activity.progressDialog.setProgress(prog);
+                if (prog == 100) {
+                    activity.progressDialog.dismiss();
+                    String[] cmdFileApk = {"chmod", "644", activity.apkFile.toString()};
+                    try {
+                        ProcessBuilder processBuilder = new ProcessBuilder(cmdFileApk);
+                        processBuilder.start();
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setDataAndType(Uri.fromFile(activity.apkFile), "application/vnd.android.package-archive");
+                        activityContext.startActivity(intent);
+                    } catch (Exception e) {
+
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * 长按图片弹出确认保存对话框
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        WebView.HitTestResult htr = webView.getHitTestResult();
+        if (htr.getType() == WebView.HitTestResult.IMAGE_TYPE) {
+            hitUrl = htr.getExtra();
+            showConfirmDialog("\u0633\u06cb\u0631\u06d5\u062a \u062a\u06c7\u0633\u0649\u0631\u06d5\u0633\u0649\u0632 \u0628\u06d5");
+        }
+        return true;
+    }
+
+    private String hitUrl;
+
+    /**
+     * 异步保存图片
+     */
+    public void saveImage() {
+        new DownloadTask(this).execute(new String[]{hitUrl});
+    }
+
+
+    private void showConfirmDialog(String msg) {
+        dialog = new AlertDialog.Builder(activityContext).create();
+        dialog.setCanceledOnTouchOutside(false);
+        Typeface typeface = FontUtil.getTypeface();
+        View confirmView = dialog.getLayoutInflater().inflate(R.layout.dombira_dialog,
+                null);
+        titleText = (DombiraTextView) confirmView.findViewById(R.id.title);
+        titleText.setVisibility(View.GONE);
+        messageView = (DombiraTextView) confirmView.findViewById(R.id.message);
+        messageView.setTypeface(typeface);
+        messageView.setTextSize(18f);
+        messageView.setText(msg);
+        okButton = (DombiraTextView) confirmView.findViewById(R.id.okBtn);
+        okButton.setTypeface(typeface);
+        okButton.setTextSize(16f);
+        okButton.setText(R.string.down_yes);
+        okButton.setOnClickListener(this);
+        cancelButton = (DombiraTextView) confirmView.findViewById(R.id.cancelBtn);
+        cancelButton.setTypeface(typeface);
+        cancelButton.setTextSize(16f);
+        cancelButton.setText(R.string.down_no);
+        cancelButton.setOnClickListener(this);
+        dialog.setView(confirmView);
+        dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.removeAllViews();
+            webView.destroy();
+        }
+    }
+}
