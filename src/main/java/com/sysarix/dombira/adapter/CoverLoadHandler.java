@@ -23,8 +23,8 @@ public void handleMessage(final Message msg) {
 	case 0:
 
 		Glide.with(adapter.context)
-		.load(url).a(100,100)
-		.a().a(R.drawable.cover_default).b(R.drawable.cover_default)
+		.load(url).override(100,100)
+		.centerCrop().placeholder(R.drawable.cover_default).error(R.drawable.cover_default)
 		.into(holder.cover);
 	break;
 	default:

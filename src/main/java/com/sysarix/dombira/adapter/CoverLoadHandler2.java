@@ -28,9 +28,9 @@ class CoverLoadHandler2 extends Handler {
         // Only what 0 loads a cover; other codes are ignored.
         switch (msg.what) {
             case 0:
-                // The image is requested at 100 by 100, with cover_default passed to both a and b.
-                Glide.with(adapter.context).load(url).override(100, 100).a()
-                        .a(R.drawable.cover_default).b(R.drawable.cover_default)
+                // The image is requested at 100 by 100, with cover_default as placeholder and error image.
+                Glide.with(adapter.context).load(url).override(100, 100).centerCrop()
+                        .placeholder(R.drawable.cover_default).error(R.drawable.cover_default)
                         .into(holder.albumCover);
                 break;
             default:

@@ -68,7 +68,7 @@ public class GameListAdapter extends BaseAdapter {
 		name.setText(titile);
 		
 		Uri uri = Uri.parse(cover);
-		Glide.b(context).a(uri).into(view);	
+		Glide.with(context).load(uri).into(view);	
 			
 		Class target=game.getClazz();
 			

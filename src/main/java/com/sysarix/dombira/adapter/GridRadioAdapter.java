@@ -66,8 +66,8 @@ public class GridRadioAdapter extends BaseAdapter {
         cat_name.setText(title);
         Glide.with(context)
                 .load(cover)
-                .a(R.drawable.default_circle_cover)
-                .b()
+                .placeholder(R.drawable.default_circle_cover)
+                .crossFade()
                 .into(cat_cover);
 
 		// Rebound each time so a recycled cell opens the playlist for its current position.

@@ -104,7 +104,7 @@ public class HomeMusicAdapter extends BaseAdapter {
     final void showSharePopup(Resource resourcing) {
         ResourceShareListener instanceShareListener = new ResourceShareListener(this, resourcing);
         sharePopup = new SharePopupWindow((Activity) context, instanceShareListener);
-        sharePopup.showAtLocation(((Activity) context).findViewById(R.id.list_icon_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePopup.showAtLocation((View) ((Activity) context).findViewById(R.id.list_icon_share), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.sysarix.dombira.R;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 class ImageLoadHandler extends Handler
 {
@@ -27,14 +27,14 @@ class ImageLoadHandler extends Handler
 		switch (msg.what) 
 		{
 		case 0:
-			 f_2
-			.b(mAdapter.context)
-			 .a(url)
-			 .a(100, 100)
-			 .a()
-			 .a(R.drawable.cover_default)
-			 .b(R.drawable.cover_default)							 
-			 .a(holder.cover);
+			 Glide
+			.with(mAdapter.context)
+			 .load(url)
+			 .override(100, 100)
+			 .centerCrop()
+			 .placeholder(R.drawable.cover_default)
+			 .error(R.drawable.cover_default)							 
+			 .into(holder.cover);
 			break;
 
 		default:

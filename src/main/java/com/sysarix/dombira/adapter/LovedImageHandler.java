@@ -27,7 +27,7 @@ class LovedImageHandler extends Handler {
 		LovedViewHolder holder = (LovedViewHolder) b.getSerializable("holder");
 		switch (msg.what) {
 		case 0:
-			Glide.b(adapter.context).load(url).a(100, 100).a().a(R.drawable.cover_default).b(R.drawable.cover_default).into(holder.cover);
+			Glide.with(adapter.context).load(url).override(100, 100).centerCrop().placeholder(R.drawable.cover_default).error(R.drawable.cover_default).into(holder.cover);
 		}
 	}
 }

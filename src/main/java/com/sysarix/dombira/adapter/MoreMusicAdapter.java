@@ -153,7 +153,7 @@ public class MoreMusicAdapter extends BaseAdapter {
 	final void showShareMenu(Resource resource) {
 		ShareMenuListener listener = new ShareMenuListener(this, resource);
 		sharePopup = new SharePopupWindow((Activity)context, listener);
-		sharePopup.showAtLocation(((Activity)context).findViewById(R.id.list_icon_share), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+		sharePopup.showAtLocation((View) ((Activity)context).findViewById(R.id.list_icon_share), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
 }

@@ -81,7 +81,7 @@ public class RadioListAdapter extends BaseAdapter {
         cat_name.setText(title);
         Glide.with(context)
                 .load(cover)
-                .b()
+                .crossFade()
                 .into(cat_cover);
 
         // Reset on each bind so a recycled row opens the playlist for its current position.

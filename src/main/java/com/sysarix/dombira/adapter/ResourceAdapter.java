@@ -111,7 +111,7 @@ public class ResourceAdapter extends BaseAdapter {
         AdapterShareListener listener = new AdapterShareListener(this, resource);
         // The context must be an Activity, or this cast throws.
         sharePopup = new SharePopupWindow((Activity) context, listener);
-        sharePopup.showAtLocation(((Activity) context).findViewById(R.id.list_icon_share),
+        sharePopup.showAtLocation((View) ((Activity) context).findViewById(R.id.list_icon_share),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -100,7 +100,7 @@ public class ResourceAdapter2 extends BaseAdapter {
 
 		sharePopup = new SharePopupWindow((Activity) context, itemsOnClick);
 
-		sharePopup.showAtLocation(((Activity) context)
+		sharePopup.showAtLocation((View) ((Activity) context)
 				.findViewById(R.id.list_icon_share),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import com.sysarix.dombira.R;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 class ResourceImageHandler extends Handler {
 
@@ -26,7 +26,7 @@ class ResourceImageHandler extends Handler {
         ResourceViewHolder2 resourceviewholder = (ResourceViewHolder2)bundle.getSerializable("holder");
         switch (message.what) {
             case 0: 
-        f_2.b(adapter.context).a(s).a(100, 100).a().a(R.drawable.cover_default).b(R.drawable.cover_default).a(((ImageView) (resourceviewholder.albumCover)));
+        Glide.with(adapter.context).load(s).override(100, 100).centerCrop().placeholder(R.drawable.cover_default).error(R.drawable.cover_default).into(((ImageView) (resourceviewholder.albumCover)));
         break;
         }
     }

@@ -18,7 +18,7 @@ import com.sysarix.dombira.util.ViewHolderUtil;
 import com.sysarix.dombira.util.http.HttpRequester;
 import com.sysarix.dombira.widget.DombiraTextView;
 import com.sysarix.dombira.widget.ToastUtils;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.util.List;
@@ -71,8 +71,8 @@ public class SingerAdapter extends BaseAdapter {
 		String sCoverUrl = singer.getAnxeimg();
 
 		sNameTextView.setText(sName);
-		f_2.b(context)
-				.a(sCoverUrl).b().a(singerCover);
+		Glide.with(context)
+				.load(sCoverUrl).crossFade().into(singerCover);
 
 		slLayout.setOnClickListener(new SingerItemClickListener2(this, position));
 

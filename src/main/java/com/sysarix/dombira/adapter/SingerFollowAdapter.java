@@ -75,7 +75,7 @@ public class SingerFollowAdapter extends BaseAdapter {
         name.setText(singerName);
 
         // 设置歌手图像
-        Glide.with(context).load(coverUrl).b().into(cover);
+        Glide.with(context).load(coverUrl).crossFade().into(cover);
 
         // Tapping the row opens the singer's music; the follow icon sends a follow request
         // instead.

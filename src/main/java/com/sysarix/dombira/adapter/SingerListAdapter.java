@@ -66,8 +66,8 @@ public class SingerListAdapter extends BaseAdapter {
 
         // 设置歌手图像
         Glide.with(context).load(coverUrl)
-                .a(R.drawable.singer_default)
-                .b(R.drawable.singer_default).into(cover);
+                .placeholder(R.drawable.singer_default)
+                .error(R.drawable.singer_default).into(cover);
 
         // A new listener is bound on every call, so the cover opens whatever singer is at this
         // position.

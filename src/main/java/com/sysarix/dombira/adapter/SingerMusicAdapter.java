@@ -85,7 +85,7 @@ public class SingerMusicAdapter extends BaseAdapter {
     final void showSharePopup(Resource resource) {
         MusicShareMenuListener listener = new MusicShareMenuListener(this, resource);
         sharePopup = new SharePopupWindow((Activity) context, listener);
-        sharePopup.showAtLocation(((Activity) context).findViewById(R.id.list_icon_share),
+        sharePopup.showAtLocation((View) ((Activity) context).findViewById(R.id.list_icon_share),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.ImageView;
 
 import com.sysarix.dombira.R;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 class SpecialAlbumImageHandler extends Handler {
 
@@ -26,7 +26,7 @@ class SpecialAlbumImageHandler extends Handler {
         SpecialAlbumViewHolder specialalbumviewholder = (SpecialAlbumViewHolder)bundle.getSerializable("holder");
         switch (message.what) {
             case 0: 
-        f_2.b(adapter.context).a(s).a(100, 100).a().a(R.drawable.cover_default).b(R.drawable.cover_default).a(((ImageView) (specialalbumviewholder.cover)));
+        Glide.with(adapter.context).load(s).override(100, 100).centerCrop().placeholder(R.drawable.cover_default).error(R.drawable.cover_default).into(((ImageView) (specialalbumviewholder.cover)));
         break;
         }
     }

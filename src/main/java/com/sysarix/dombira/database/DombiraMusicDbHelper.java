@@ -140,7 +140,6 @@ public class DombiraMusicDbHelper extends BaseDbHelper {
 
     @Override
     public synchronized void close() {
-        database.endTransaction();
         super.close();
     }
 }

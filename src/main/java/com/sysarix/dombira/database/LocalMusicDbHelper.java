@@ -133,7 +133,6 @@ public class LocalMusicDbHelper extends BaseDbHelper {
 
     @Override
     public synchronized void close() {
-        database.endTransaction();
         super.close();
     }
 }

@@ -142,14 +142,14 @@ public class GamePintuLayout extends RelativeLayout implements View.OnClickListe
 					savedImg = savedRes;
 				}
 			}catch (Resources.NotFoundException e) {
-				savedImg = savedRes;
+				appSP.edit().putInt(resIdKey, R.drawable.madynasadwahaseva).commit();
 			}
 			sourceBitmap = BitmapFactory.decodeResource(getResources(),
 					savedImg);
 		}
 		tileBitmaps = ImageSplitter.split(sourceBitmap, column);
 		// The order after this sort is the starting layout of the board.
-		Collections.sort(tileBitmaps, new RandomOrderComparator(this));
+		Collections.shuffle(tileBitmaps);
 	}
 
 	private void loadBitmapResource(int resource) {
@@ -160,7 +160,7 @@ public class GamePintuLayout extends RelativeLayout implements View.OnClickListe
 		}
 		sourceBitmap = BitmapFactory.decodeResource(getResources(), resource);
 		tileBitmaps = ImageSplitter.split(sourceBitmap, column);
-		Collections.sort(tileBitmaps, new RandomShuffleComparator(this));
+		Collections.shuffle(tileBitmaps);
 	}
 
 	private void createTiles() {

@@ -65,13 +65,13 @@ public class LotteryActivity extends CommonActivity implements
 		backButton.setOnClickListener(this);
 		// The static field is replaced on each onCreate, so it points to the latest instance's
 		// handler.
-		resultHandler=new Handler(new MessageHandler(this));
+		resultHandler=new Handler(new LotteryMessageHandler(this));
 		if (online) {
 			BannerAdHelper.showBanner(this);
 		}
         luckyPan = (LuckyPanView) findViewById(R.id.id_luckypan);  
 		startButton = (ImageView) findViewById(R.id.id_start_btn);  
-		startButton.setOnClickListener(new StartButtonClickListener(this));  
+		startButton.setOnClickListener(new LotteryClickListener(this));  
 		handler=new Handler(new LotteryResultHandler(this));
 		
 		

@@ -17,7 +17,7 @@ class LotteryClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // One button toggles the spin. While idle it draws an index and starts the spin toward it.
     // While spinning it asks once to stop and stays disabled until the result arrives.
-    if (!activity.luckyPan.isSpinning()) {// if roll end
+    if (!activity.luckyPan.hasRemainingSpin()) {// if roll end
       // get random number
       Random r = new Random();
       // nextInt(6) gives an index from 0 to 5.
@@ -25,16 +25,16 @@ class LotteryClickListener implements View.OnClickListener {
 
       activity.startButton.setImageResource(R.drawable.stop);
 
-      activity.luckyPan.startSpin(activity.lastIndex);
+      activity.luckyPan.setTargetSector(activity.lastIndex);
 
     } else {
 
-      if (!activity.luckyPan.isStopping()) {
+      if (!activity.luckyPan.isSpinning()) {
         activity.startButton.setImageResource(R.drawable.start);
 
         activity.startButton.setEnabled(false);
 
-        activity.luckyPan.stopSpin();
+        activity.luckyPan.startSpin();
       }
     }
   }

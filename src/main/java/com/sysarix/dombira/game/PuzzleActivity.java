@@ -255,7 +255,7 @@ public class PuzzleActivity extends CommonActivity implements View.OnClickListen
 		sharePopup = new SharePopupWindow((Activity) context, itemsOnClick);
 
 		// display at Bottom
-		sharePopup.showAtLocation(((Activity) context).findViewById(R.id.id_gamepintu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		sharePopup.showAtLocation((View) ((Activity) context).findViewById(R.id.id_gamepintu), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 }

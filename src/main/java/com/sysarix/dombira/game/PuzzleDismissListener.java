@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * Dismiss handler that runs hasNavigationBar on the shared puzzleLayout, then cancels the wrapped
+ * Dismiss handler that runs downgradeAndRebuild on the shared puzzleLayout, then cancels the wrapped
  * dialog.
  */
 class PuzzleDismissListener implements DialogInterface.OnDismissListener {
@@ -19,7 +19,7 @@ class PuzzleDismissListener implements DialogInterface.OnDismissListener {
 	
 	@Override
 	public void onDismiss(DialogInterface dimdialog) {
-        PuzzleActivity.puzzleLayout.hasNavigationBar();
+        PuzzleActivity.puzzleLayout.downgradeAndRebuild();
         dialog.cancel();
 	}
 	

@@ -114,7 +114,11 @@ public class PlayerService extends Service implements
 			// 列表为空时加载全部本地音乐
 			playList = AudioLoader.loadAllTracks(context);
 			ResourceList.setMusicList(playList, 0, true);
-			index=0;
+			item = index = 0;
+			musicCount = playList.size();
+			if (musicCount == 0) {
+				return;
+			}
 		}
 
 		// Wraps out-of-range items. With 5 tracks, item 5 or 6 plays entry 0 and item -1 plays

@@ -25,11 +25,11 @@ class TopActivityChecker implements Runnable {
 				Thread.sleep(3000);
 				ActivityManager am = (ActivityManager) notifier.context
 						.getSystemService(android.content.Context.ACTIVITY_SERVICE);
-				// Asks for one task only; rti.get(0) needs at least one returned.
+				// Asks for one task only; the list may be empty (API 21+ lists only this app's tasks).
 				List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(1);
-				ComponentName topActivity = rti.get(0).topActivity;
+				ComponentName topActivity = rti.isEmpty() ? null : rti.get(0).topActivity;
 				// 前台不是本应用时发出通知
-				if (!topActivity.getPackageName().equals(notifier.context.getPackageName())) {
+				if (topActivity != null && !topActivity.getPackageName().equals(notifier.context.getPackageName())) {
 					Intent intent = new Intent();
 					intent.setAction("com.sysarix.dombira.main.notSelf");
 					notifier.context.sendBroadcast(intent);

@@ -3,7 +3,7 @@ package com.sysarix.dombira.service;
 import android.os.AsyncTask;
 
 import com.sysarix.dombira.util.StringUtils;
-import com.sysarix.dombira.util.fetch.UrlFetchCallable;
+import com.sysarix.dombira.util.net.UrlFetchCallable;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;

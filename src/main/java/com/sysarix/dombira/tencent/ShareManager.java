@@ -249,7 +249,7 @@ public class ShareManager {
 	/**
 	 * 分享下载url到微信
 	 */
-	public void shareUrlToWx(String musicName, String imageUrl, String description,
+	public void shareWebpageToWx(String musicName, String imageUrl, String description,
 			int scene) {
 		ExecutorService exec = Executors.newSingleThreadExecutor();
 		exec.execute(new WxDefaultWebpageTask(this, musicName, imageUrl, description,
@@ -301,7 +301,7 @@ public class ShareManager {
 	 * 
 	 * @param scene
 	 */
-	public void shareWebpageToWx(String url, String musicName,
+	public void shareUrlToWx(String url, String musicName,
 			String imageUrl, String description, int scene) {
 
 		// newSingleThreadExecutor():只有一个线程的线程池，按先入先出的顺序执行

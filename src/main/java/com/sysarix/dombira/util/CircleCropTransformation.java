@@ -6,20 +6,20 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class CircleCropTransformation extends com.bumptech.glide.d.d.a.d {
+public class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
 	public CircleCropTransformation(Context context) {
 		super(context);
 	}
 	
 	@Override
-	protected Bitmap a(com.bumptech.glide.d.b.a.e pool, Bitmap toTransform, int outWidth,
+	protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth,
 			int outHeight) {
 		return circleCrop(pool, toTransform);
 	}
 	
 	//用于生成圆形图片
-	private static Bitmap circleCrop(com.bumptech.glide.d.b.a.e pool, Bitmap source) {
+	private static Bitmap circleCrop(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
 	    if (source == null) return null;
 
 	    int size = Math.min(source.getWidth(), source.getHeight());
@@ -28,7 +28,7 @@ public class CircleCropTransformation extends com.bumptech.glide.d.d.a.d {
 	    
 	    Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-	    Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+	    Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
 	    if (result == null) {
 	        result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 	    }
@@ -43,7 +43,7 @@ public class CircleCropTransformation extends com.bumptech.glide.d.d.a.d {
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return getClass().getName();
 	}
 	

@@ -81,6 +81,7 @@ class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListener {
 			helper.keyboardView.setOnKeyboardActionListener(helper.actionListener);
 			helper.kazakhLayout = false;
 			helper.symbolsMode = false;
+			helper.shifted = false;
 		} else if (!helper.kazakhLayout && primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
 			// change to Kazakh layout
 			Activity context = (Activity) helper.editText.getContext();

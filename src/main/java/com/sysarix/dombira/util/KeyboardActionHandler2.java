@@ -32,7 +32,7 @@ class KeyboardActionHandler2 implements KeyboardView.OnKeyboardActionListener {
             // backslash-n.
             owner.setLastChar(input);
             // Tell caller.
-            owner.receiver.onInput("\\n");
+            owner.receiver.writeText("\\n");
         } else if (owner.kazakhMode && primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
 			// Mode change switches between the Kazakh and English layouts. Each switch builds a
 			// new Keyboard from XML and also leaves symbol mode.
@@ -44,6 +44,7 @@ class KeyboardActionHandler2 implements KeyboardView.OnKeyboardActionListener {
 			owner.keyboardView.setOnKeyboardActionListener(owner.keyListener);
 			owner.kazakhMode = false;
 			owner.symbolMode = false;
+			owner.shifted = false;
 		} else if (!owner.kazakhMode && primaryCode == Keyboard.KEYCODE_MODE_CHANGE) {
 			owner.keyboard = new Keyboard(owner.activity, R.xml.qwerty_kz);
 			owner.keyboardView = (KeyboardView) owner.activity.findViewById(R.id.keyboard_view);
@@ -89,12 +90,12 @@ class KeyboardActionHandler2 implements KeyboardView.OnKeyboardActionListener {
 			// Setting the keyboard again makes the view redraw the relabelled keys.
 			owner.keyboardView.setKeyboard(owner.keyboard);
 		} else if (primaryCode == Keyboard.KEYCODE_DELETE) {
-			owner.receiver.onDelete();
+			owner.receiver.deleteText();
 		} else {
 			String input = Character.toString((char) primaryCode);
             owner.setLastChar(input);
             // Tell caller.
-            owner.receiver.onInput(input);
+            owner.receiver.writeText(input);
         }
 	}
 

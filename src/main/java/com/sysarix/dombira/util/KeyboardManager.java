@@ -46,10 +46,10 @@ public class KeyboardManager {
         setReturnKeyIcon();
         keyboardView.setOnKeyboardActionListener(keyListener);
 		
-		// Hides the system soft keyboard so only the in-app view shows. The activity must have a
-		// focused view, since the window token comes from getCurrentFocus().
+		// Hides the system soft keyboard so only the in-app view shows. The window token comes from
+		// the decor view, so no view needs the focus.
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
 		
 	}
@@ -97,7 +97,7 @@ public class KeyboardManager {
 	
 	public void showKeyboard() {
     	InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(),
+        imm.hideSoftInputFromWindow(this.activity.getWindow().getDecorView().getWindowToken(),
                                     InputMethodManager.HIDE_NOT_ALWAYS);
         
         int visibility = keyboardView.getVisibility();
@@ -111,7 +111,7 @@ public class KeyboardManager {
 	
 	public void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),
                                     InputMethodManager.HIDE_NOT_ALWAYS);
         
 		if (keyboardView.getVisibility() == View.VISIBLE) {
@@ -121,8 +121,7 @@ public class KeyboardManager {
 	}
 	
 	/**
-	 * Same as hideKeyboard, but it leaves the system input method alone, so no focused view is
-	 * needed.
+	 * Same as hideKeyboard, but it leaves the system input method alone.
 	 */
 	public void hideKeyboardView() {
 		if (keyboardView.getVisibility() == View.VISIBLE) {

@@ -131,7 +131,7 @@ public class DombiraSearchTextForSinger extends EditText implements TextWatcher,
 
     @Override
     public void afterTextChanged(Editable s) {
-        editTextListener.onCallback(getText().toString());
+        editTextListener.onResult(getText().toString());
     }
 
     /*

@@ -16,7 +16,7 @@ import com.sysarix.dombira.R;
 import com.sysarix.dombira.activity.base.CommonActivity;
 import com.sysarix.dombira.activity.main.MoreMusicActivity;
 import com.sysarix.dombira.activity.welcome.PlayOnlineWelcomeActivity;
-import com.sysarix.dombira.callback.JsCallback;
+import com.sysarix.dombira.share.JsCallback;
 import com.sysarix.dombira.tencent.ShareManager;
 import com.sysarix.dombira.update.CacheDirProvider;
 import com.sysarix.dombira.update.DownloadService;
@@ -60,9 +60,9 @@ public class MessageActivity extends CommonActivity implements
     File apkFile;
     private LoadingDialog loadingDialog;
 
-    JsCallback shareListener = new MessageInputListener(this);
-    Runnable timeoutTask = new MessageRunnable(this);
-    Handler handler = new MessageUiHandler(this);
+    JsCallback shareListener = new MessageInputBridge(this);
+    Runnable timeoutTask = new EmptyRunnable(this);
+    Handler handler = new MessageHandler2(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,27 +86,27 @@ public class MessageActivity extends CommonActivity implements
             titleView.setText(pageTitle);
         }
 
-        webView.setDefaultHandler(new com.sysarix.dombira.widget.jsbridge.h());// 默认js回调处理
+        webView.setDefaultHandler(new com.sysarix.dombira.widget.jsbridge.DefaultJsHandler());// 默认js回调处理
         webView.loadUrl(homeUrl);// 根据是否有网络赋新地址
         // 以下是和js对应的方法，有调用就添加方法
-        webView.a("downloadApk", new DownloadApkHandler(this));
-        webView.a("musicList", new MusicListHandler(this));
-        webView.a("shareMusic", new ShareMusicHandler(this));
-        webView.a("shareWeb", new ShareWebHandler(this));
-        webView.a("openWindow", new OpenWindowHandler(this));
-        webView.a("openIme", new OpenImeHandler(this));
-        webView.a("hideIme", new MessageJsHandler(this));
-        webView.a("showLoading", new ShowLoadingHandler(this));
-        webView.a("hideLoading", new HideLoadingHandler(this));
-        webView.a("getImei", new GetImeiHandler(this));
-        webView.a("playMusic", new PlayMusicHandler(this));
+        webView.registerHandler("downloadApk", new DownloadApkHandler(this));
+        webView.registerHandler("musicList", new MoreMusicHandler(this));
+        webView.registerHandler("shareMusic", new MusicShareHandler(this));
+        webView.registerHandler("shareWeb", new WebShareHandler(this));
+        webView.registerHandler("openWindow", new WebViewWindowHandler(this));
+        webView.registerHandler("openIme", new ShareDialogHandler(this));
+        webView.registerHandler("hideIme", new MessageJsHandler(this));
+        webView.registerHandler("showLoading", new ShowLoadingHandler(this));
+        webView.registerHandler("hideLoading", new HideLoadingHandler(this));
+        webView.registerHandler("getImei", new NavigationBarHandler(this));
+        webView.registerHandler("playMusic", new PlayOnlineHandler(this));
         webView.setOnLongClickListener(this);
         BannerAdHelper.showBanner(this);
     }
 
     public void hasNavigationBar() {
         String imei = DeviceUtil.getImei(activityContext);
-        webView.a("getImei", imei, null);
+        webView.callHandler("getImei", imei, null);
     }
 
 
@@ -114,7 +114,8 @@ public class MessageActivity extends CommonActivity implements
      * 隐藏加载中Dialog
      */
     public void hideLoading() {
-        loadingDialog.cancel();
+        if (loadingDialog != null)
+            loadingDialog.cancel();
     }
 
     public void showLoading() {
@@ -184,7 +185,7 @@ public class MessageActivity extends CommonActivity implements
                     mp3Path, wapUrl, title, picPath, description);
             popupWindow = new SharePopupWindow(
                     (Activity) activityContext, listener);
-            popupWindow.showAtLocation(((Activity) activityContext).findViewById(R.id.content),
+            popupWindow.showAtLocation((View) ((Activity) activityContext).findViewById(R.id.content),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -213,7 +214,7 @@ public class MessageActivity extends CommonActivity implements
                     wapUrl, title, picPath, description);
             popupWindow = new SharePopupWindow(
                     (Activity) activityContext, listener);
-            popupWindow.showAtLocation(((Activity) activityContext).findViewById(R.id.content),
+            popupWindow.showAtLocation((View) ((Activity) activityContext).findViewById(R.id.content),
                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (JSONException e) {
             e.printStackTrace();

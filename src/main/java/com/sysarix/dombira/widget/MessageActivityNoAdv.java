@@ -97,9 +97,9 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 		webView.registerHandler("shareWeb", new ShareWebBridge(this));
 		webView.registerHandler("openWindow", new OpenWindowBridge(this));
 		webView.registerHandler("openIme", new ToggleSharePanelBridge(this));
-		webView.registerHandler("hideIme", new HideImeBridge(this));
-		webView.registerHandler("showLoading", new ShowLoadingBridge(this));
-		webView.registerHandler("hideLoading", new HideLoadingBridge(this));
+		webView.registerHandler("hideIme", new NoAdvStopPlayerHandler(this));
+		webView.registerHandler("showLoading", new NoAdvShowLoadingHandler(this));
+		webView.registerHandler("hideLoading", new NoAdvHideLoadingHandler(this));
 		webView.registerHandler("getImei", new ImeiRequestHandler(this));
 		webView.registerHandler("playMusic", new OpenPlayOnlineHandler(this));
 		webView.setOnLongClickListener(this);
@@ -111,7 +111,8 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 	}
 
 	public void hideLoading() {
-		loadingDialog.cancel();
+		if (loadingDialog != null)
+			loadingDialog.cancel();
 	}
 
 	public void showLoading() {
@@ -160,7 +161,7 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 			String description = json.getString("description");
 			ShareClickListener listener = new ShareClickListener(this, mp3Path, wapUrl, title, picPath, description);
 			sharePopup = new SharePopupWindow((Activity) appContext, listener);
-			sharePopup.showAtLocation(((Activity) appContext).findViewById(R.id.content), Gravity.BOTTOM
+			sharePopup.showAtLocation((View) ((Activity) appContext).findViewById(R.id.content), Gravity.BOTTOM
 					| Gravity.CENTER_HORIZONTAL, 0, 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -176,7 +177,7 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 			String description = json.getString("description");
 			ShareNoImageClickListener listener = new ShareNoImageClickListener(this, wapUrl, title, picPath, description);
 			sharePopup = new SharePopupWindow((Activity) appContext, listener);
-			sharePopup.showAtLocation(((Activity) appContext).findViewById(R.id.content), Gravity.BOTTOM
+			sharePopup.showAtLocation((View) ((Activity) appContext).findViewById(R.id.content), Gravity.BOTTOM
 					| Gravity.CENTER_HORIZONTAL, 0, 0);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -23,7 +23,7 @@ class ShareClickListenerNoImage implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.sharePopup.dismiss();
+        activity.popupWindow.dismiss();
 
         if (activity.tencentHelper == null) {
             activity.tencentHelper = new ShareManager(MessageActivity.activityContext);
@@ -31,16 +31,16 @@ class ShareClickListenerNoImage implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.share_to_qq:
-                activity.tencentHelper.shareToQQ(title, content, imageUrl, linkUrl);
+                activity.tencentHelper.shareUrlToQQ(title, content, imageUrl, linkUrl);
                 break;
             case R.id.share_to_qzone:
-                activity.tencentHelper.shareToQzone(title, content, imageUrl, linkUrl);
+                activity.tencentHelper.shareUrlToQzone(title, content, imageUrl, linkUrl);
                 break;
             case R.id.share_to_wechat_circle:
-                activity.tencentHelper.shareToWeChat(title, content, imageUrl, linkUrl, 1);// 朋友圈
+                activity.tencentHelper.shareUrlToWx(title, content, imageUrl, linkUrl, 1);// 朋友圈
                 break;
             case R.id.share_to_wechat:
-                activity.tencentHelper.shareToWeChat(title, content, imageUrl, linkUrl, 0);// 会话
+                activity.tencentHelper.shareUrlToWx(title, content, imageUrl, linkUrl, 0);// 会话
                 break;
             default:
                 break;

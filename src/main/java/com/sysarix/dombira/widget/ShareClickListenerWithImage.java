@@ -25,7 +25,7 @@ class ShareClickListenerWithImage implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.sharePopup.dismiss();
+        activity.popupWindow.dismiss();
 
         if (activity.tencentHelper == null) {
             activity.tencentHelper = new ShareManager(MessageActivity.activityContext);
@@ -33,16 +33,16 @@ class ShareClickListenerWithImage implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.share_to_qq:
-                activity.tencentHelper.shareToQQ(title, content, imageUrl, linkUrl, imagePath);
+                activity.tencentHelper.shareMusicToQQ(title, content, imageUrl, linkUrl, imagePath);
                 break;
             case R.id.share_to_qzone:
-                activity.tencentHelper.shareToQzone(title, content, imageUrl, linkUrl, imagePath);
+                activity.tencentHelper.shareMusicToQzone(title, content, imageUrl, linkUrl, imagePath);
                 break;
             case R.id.share_to_wechat_circle:
-                activity.tencentHelper.shareToWeChat(title, content, imageUrl, linkUrl, imagePath, 1);// 朋友圈
+                activity.tencentHelper.shareMusicToWx(title, content, imageUrl, linkUrl, imagePath, 1);// 朋友圈
                 break;
             case R.id.share_to_wechat:
-                activity.tencentHelper.shareToWeChat(title, content, imageUrl, linkUrl, imagePath, 0);// 会话
+                activity.tencentHelper.shareMusicToWx(title, content, imageUrl, linkUrl, imagePath, 0);// 会话
                 break;
             default:
                 break;

@@ -14,7 +14,7 @@ public class ToastUtils extends Toast {
 		super(null);
 	}
 	
-	public static void showDefault(Context context)
+	public static void showError(Context context)
 	{
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.toast, null);

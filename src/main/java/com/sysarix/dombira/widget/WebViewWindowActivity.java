@@ -18,7 +18,7 @@ import com.sysarix.dombira.R;
 import com.sysarix.dombira.activity.base.CommonActivity;
 import com.sysarix.dombira.activity.main.MoreMusicActivity;
 import com.sysarix.dombira.activity.welcome.PlayOnlineWelcomeActivity;
-import com.sysarix.dombira.callback.JsCallback;
+import com.sysarix.dombira.share.JsCallback;
 import com.sysarix.dombira.tencent.ShareManager;
 import com.sysarix.dombira.update.CacheDirProvider;
 import com.sysarix.dombira.update.DownloadService;
@@ -65,13 +65,13 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
     ShareManager pushHelper;
 
 
-    JsCallback shareListener = new KeyboardCallback(this);
+    JsCallback shareListener = new WebViewTextInput(this);
 
 
-    Runnable pendingTask = new WebViewPendingTask(this);
+    Runnable pendingTask = new WebViewEmptyRunnable(this);
 
 
-    Handler handler = new WebViewHandler(this);
+    Handler handler = new WebViewMessageHandler(this);
 
 
     @Override
@@ -107,30 +107,30 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
         webView.loadUrl(homeUrl);
 
         // 显示apk下载提示框
-        webView.registerHandler("downloadApk", new DownloadShowToastHandler(this));
+        webView.registerHandler("downloadApk", new WebViewShowToastHandler(this));
 
         //打开音乐列表(专辑列表)
-        webView.registerHandler("musicList", new OpenUrlHandler(this));
+        webView.registerHandler("musicList", new WebViewOpenUrlHandler(this));
 
         //分享音乐
-        webView.registerHandler("shareMusic", new ShareMusicHandler(this));
+        webView.registerHandler("shareMusic", new WebViewShareHandler(this));
 
         // 分享网站
-        webView.registerHandler("shareWeb", new ClipboardHandler(this));
+        webView.registerHandler("shareWeb", new WebViewCopyHandler(this));
         // 打开窗口(换页)
-        webView.registerHandler("openWindow", new LoadHandler(this));
+        webView.registerHandler("openWindow", new WebViewLoadHandler(this));
         // webview打开键盘
-        webView.registerHandler("openIme", new RefreshHandler(this));
+        webView.registerHandler("openIme", new WebViewRefreshHandler(this));
         // webview关闭键盘
         webView.registerHandler("hideIme", new WebViewReloadHandler(this));
         // webview加载页面显示
-        webView.registerHandler("showLoading", new GoBackHandler(this));
+        webView.registerHandler("showLoading", new WebViewGoBackHandler(this));
         // webview加载页面取消
-        webView.registerHandler("hideLoading", new GoForwardHandler(this));
+        webView.registerHandler("hideLoading", new WebViewGoForwardHandler(this));
         // 获取imei号
-        webView.registerHandler("getImei", new StopHandler(this));
+        webView.registerHandler("getImei", new WebViewStopHandler(this));
         // 播放音乐
-        webView.registerHandler("playMusic", new SetTitleHandler(this));
+        webView.registerHandler("playMusic", new WebViewSetTitleHandler(this));
 
         //长按图片保存到本地
         webView.setOnLongClickListener(this);
@@ -148,7 +148,8 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
 
 
     public void dismissLoading() {
-        loadingDialog.cancel();
+        if (loadingDialog != null)
+            loadingDialog.cancel();
     }
 
     public void showLoading() {
@@ -204,7 +205,7 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
             WebViewShareClickListener l = new WebViewShareClickListener(this, musicUrl, shareUrl, musicTitle, imgUrl,
                     suffix);
             sharePopup = new SharePopupWindow((Activity) activityContext, l);
-            sharePopup.showAtLocation(((Activity) activityContext).findViewById(R.id.content), Gravity.BOTTOM
+            sharePopup.showAtLocation((View) ((Activity) activityContext).findViewById(R.id.content), Gravity.BOTTOM
                     | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -224,7 +225,7 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
             WebViewShareNoImageClickListener l = new WebViewShareNoImageClickListener(this, shareUrl, title, imgUrl,
                     suffix);
             sharePopup = new SharePopupWindow((Activity) activityContext, l);
-            sharePopup.showAtLocation(((Activity) activityContext).findViewById(R.id.content), Gravity.BOTTOM
+            sharePopup.showAtLocation((View) ((Activity) activityContext).findViewById(R.id.content), Gravity.BOTTOM
                     | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -321,6 +322,13 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
 
     ProgressDialog progressDialog;
 
+    // a window opened by openWindow sets activityContext to itself; take it back on return
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activityContext = this;
+    }
+
     /**
      * 下载
      */
@@ -338,8 +346,8 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(true);
 
-        progressDialog.setOnCancelListener(new DownloadCancelListener(this));
-        progressDialog.setOnDismissListener(new DownloadDismissListener(this));
+        progressDialog.setOnCancelListener(new WebViewCancelListener(this));
+        progressDialog.setOnDismissListener(new WebViewDismissListener(this));
 
         File apkDir = CacheDirProvider.getApkDir(activityContext);
         String apkName = apkHref.substring(apkHref.lastIndexOf("/") + 1, apkHref.length());
@@ -403,7 +411,7 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
      * 异步保存图片
      */
     public void saveImage() {
-        new DownloadTask(this).execute(new String[]{hitUrl});
+        new WebViewDownloadTask(this).execute(new String[]{hitUrl});
     }
 
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.sysarix.dombira.activity.welcome.WaitingActivity;
-import com.sysarix.dombira.util.http.HttpHelper;
+import com.sysarix.dombira.util.http.HttpRequester;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
@@ -42,7 +42,7 @@ class AccessTokenTask extends AsyncTask <String, Void, String>{
 	protected String fetchToken(String... url) {
 		RequestParams params = new RequestParams("UTF-8");
 		String txtsrc = url[0];
-		HttpHelper http = new HttpHelper();
+		HttpRequester http = new HttpRequester();
 		http.send(txtsrc, params, callback);
 		return authParams;
 	}

@@ -41,7 +41,7 @@ class CoverLoadTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object aobj[]) {
-        return loadCover((Resource[]) aobj);
+        return loadCover((Resource) aobj[0]);
     }
 
     protected void showCover(Bitmap bitmap3) {

@@ -426,8 +426,8 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 		userNameText.setText(username);
 
 		Glide.with(this).load(userIconUrl)
-				.a(R.drawable.default_artist_login)
-				.b(R.drawable.default_artist_login)
+				.placeholder(R.drawable.default_artist_login)
+				.error(R.drawable.default_artist_login)
 				.override(200, 200)
 				.transform(new CircleCropTransformation(appContext))
 				.into(portraitView);
@@ -528,7 +528,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 		updateNotificationCover(curtrentMusic);
 		if (!StringUtils.isEmptyOrNull(picPath)) {
 			Glide.with(this).load(picPath).override(100, 100)
-					.b(R.drawable.cover_default)
+					.error(R.drawable.cover_default)
 					.into(bottomAlbumView);
 		} else {
 			String album_id = curtrentMusic.getAlbum_id();
@@ -666,9 +666,11 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 	public void hideNoInternet() {
 		if (noInternetLayout.getVisibility() == View.VISIBLE) {
 			noInternetLayout.setVisibility(View.GONE);
+			mainLayout.setVisibility(View.VISIBLE);
 		}
 		if (toptenNoInternetLayout.getVisibility() == View.VISIBLE) {
 			toptenNoInternetLayout.setVisibility(View.GONE);
+			toptenMainLayout.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -717,8 +719,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 
 	void playListAndGo(List list) {
 		ResourceList.setMusicList(list, 1, true);
-		sendPlayListControl(6,
-				currentIndex, 1);
+		sendPlayListControl(6, 0, 1);
 	}
 
 	final void openTopTenHistory(List hisList, int clickPosition) {

@@ -78,7 +78,7 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
     String listType = "";
     FrameLayout layoutContainer;
     ExecutorService executor;
-    ShareManager shareManager;
+    ShareManager tencentShare;
     String playlistId = "";
     private Handler delayHandler = new Handler();
     private PosterLoadRunnable headerRunnable;
@@ -201,7 +201,7 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
             }
             SingerSongsTask singerTask = new SingerSongsTask(context);
             String url = "http://music-portal.example/index.php?c=appmusic&a=anxeane&id=" + id;
-            singerTask.executeOnExecutor(executor, url);
+            singerTask.executeOnExecutor(executor, new String[] { url });
             titleView.setText(artist);
         } else if ("web".equals(startFrom)) {
             String artist = intent.getStringExtra("title");
@@ -213,7 +213,7 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
                 sendImageMessage(img);
             }
             SingerSongsTask singerTask = new SingerSongsTask(context);
-            singerTask.executeOnExecutor(executor, url);
+            singerTask.executeOnExecutor(executor, new String[] { url });
             titleView.setText(artist);
         } else if ("game".equals(startFrom)) {
             String artist = intent.getStringExtra("title");
@@ -229,7 +229,7 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
             // "game" and "banner" use SingerSongsRefreshTask, while "music" and "web" use
             // SingerSongsTask.
             SingerSongsRefreshTask refreshTask = new SingerSongsRefreshTask(context);
-            refreshTask.executeOnExecutor(executor, url);
+            refreshTask.executeOnExecutor(executor, new String[] { url });
             titleView.setText(artist);
         } else if ("banner".equals(startFrom)) {
             String artist = intent.getStringExtra("title");
@@ -243,7 +243,7 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
                 usePosterFallback = false;
             }
             SingerSongsRefreshTask refreshTask = new SingerSongsRefreshTask(context);
-            refreshTask.executeOnExecutor(executor, url);
+            refreshTask.executeOnExecutor(executor, new String[] { url });
             titleView.setText(artist);
         } else if ("teopten_his".equals(startFrom)) {
             //十大回放
@@ -258,7 +258,7 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
             }
             TopTenTask topTenTask = new TopTenTask(context);
             String url = "http://music-portal.example/index.php?c=appmusic&a=musiclastplaylist&id=" + id;
-            topTenTask.executeOnExecutor(executor, url);
+            topTenTask.executeOnExecutor(executor, new String[] { url });
             titleView.setText(artist);
         } else if ("special_album".equals(startFrom)) {
             String artist = intent.getStringExtra("title");
@@ -272,7 +272,7 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
             }
             ResourceListTask resourceTask = new ResourceListTask(context);
             String url = "http://music-portal.example/index.php?c=appgedan&a=sysadplaylist&id=" + id;
-            resourceTask.executeOnExecutor(executor, url);
+            resourceTask.executeOnExecutor(executor, new String[] { url });
             titleView.setText(artist);
         }
         // The collapsing header is built for every entry, after the branch above.
@@ -282,7 +282,7 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
                 .withHeader(R.id.header, header)
                 .withMinHeight(R.dimen.min_height_header_materiallike)
                 .withBehavior(scrollAwareBehavior).build();
-        if (!"singer".equals(startFrom) || !"teopten_his".equals(startFrom)) {
+        if (!"singer".equals(startFrom) && !"teopten_his".equals(startFrom)) {
             setupList(listView);
         }
     }
@@ -352,14 +352,14 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
         ShareSingerListener listener = new ShareSingerListener(MoreMusicActivity.this, singerAll);
         sharePopup = new SharePopupWindow((Activity)context, listener);
         // The popup is anchored to the share button's window, at bottom centre with no offset.
-        sharePopup.showAtLocation((this.findViewById(R.id.share_singer)),
+        sharePopup.showAtLocation((View) (this.findViewById(R.id.share_singer)),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void showShareUrlDialog(String url) {
         ShareUrlListener listener = new ShareUrlListener(MoreMusicActivity.this, url);
         sharePopup = new SharePopupWindow((Activity)context, listener);
-        sharePopup.showAtLocation((this.findViewById(R.id.share_singer)),
+        sharePopup.showAtLocation((View) (this.findViewById(R.id.share_singer)),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -387,7 +387,7 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
         uiHandler.sendMessage(msg);
     }
 
-    private void sendIndexMessage(int index) {
+    void sendIndexMessage(int index) {
         Message msg = new Message();
         msg.what = UI_MESSAGE_ID_INDEX;
         Bundle b = new Bundle();
@@ -400,6 +400,9 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
      * Only the latest runnable is remembered, so onDestroy can cancel just that one.
      */
     final void postHeaderTask(String imgUrl) {
+        // Picasso refuses an empty path, so a song without a poster keeps the header empty.
+        if (StringUtils.isEmptyOrNull(imgUrl))
+            return;
         headerRunnable = new PosterLoadRunnable(this, imgUrl);
         delayHandler.post(headerRunnable);
     }

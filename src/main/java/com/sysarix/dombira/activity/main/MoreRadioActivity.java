@@ -52,12 +52,12 @@ public class MoreRadioActivity extends CommonActivity implements View.OnClickLis
     private void setupContent() {
         TitleCollapseBehavior scrollAwareBehavior = new TitleCollapseBehavior(this);
         FrameLayout header = (FrameLayout) findViewById(R.id.header);
-        // The header image address comes from AppConstants.noAction; R.drawable.image1 is also
-        // passed to the Glide chain.
+        // The header image address comes from AppConstants.noAction; R.drawable.image1 is the
+        // placeholder until it loads.
         String headerUrl = AppConstants.noAction;
         Glide.with(this)
                 .load(headerUrl)
-                .a(R.drawable.image1).into(headerImage);
+                .placeholder(R.drawable.image1).into(headerImage);
         // Same collapsing-header setup as MoreMusicActivity.
         HeaderBuilder.forView(listView)
                 .withHeader(R.id.header, header)

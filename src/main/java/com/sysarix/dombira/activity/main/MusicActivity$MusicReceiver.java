@@ -75,7 +75,9 @@ public class MusicActivity$MusicReceiver extends BroadcastReceiver
       msg.obj = this.activity.musicList.get(this.activity.currentIndex);
       this.activity.infoHandler.sendMessage(msg);
 
-      this.activity.notifyPlayerControl(5);
+      // With the lock screen in front, its own receiver tells the player
+      if (this.activity.resumed)
+        this.activity.notifyPlayerControl(5);
     }
     else if (intent.getAction().equals(AppConstants.playPreAction))
     {
@@ -95,7 +97,8 @@ public class MusicActivity$MusicReceiver extends BroadcastReceiver
       msg.obj = this.activity.musicList.get(this.activity.currentIndex);
       this.activity.infoHandler.sendMessage(msg);
 
-      this.activity.notifyPlayerControl(4);
+      if (this.activity.resumed)
+        this.activity.notifyPlayerControl(4);
     }
     else if (intent.getAction().equals(AppConstants.listChangedAction))
     {

@@ -109,6 +109,8 @@ public class MusicActivity extends Activity implements View.OnClickListener, See
     private int[] playStateIcons = { R.drawable.player_btn_playall, R.drawable.player_btn_loopsingle };
     long lastTime = 0;
     boolean isActive = true;
+    // true while this screen is in front; only then its receiver passes next/previous on to the player
+    boolean resumed = false;
     // 单一线程池；加载
     private ExecutorService loadExecutor, lrcExecutor;
     // 定时器，定时器任务；更新界面，播放位置
@@ -118,7 +120,7 @@ public class MusicActivity extends Activity implements View.OnClickListener, See
     private Handler positionHandler = new Handler();
     Handler lrcHandler = new Handler();
     // 分享控制
-    ShareManager tencentShare;
+    ShareManager shareManager;
     SharePopupWindow sharePopup;
     // 下载；对话框
     ProgressDialog downloadDialog;
@@ -264,9 +266,9 @@ public class MusicActivity extends Activity implements View.OnClickListener, See
         zoomInButton = (Button) lyricTab.findViewById(R.id.zoom_in);
         zoomOutButton = (Button) lyricTab.findViewById(R.id.zoom_out);
         editLyricButton = (Button) lyricTab.findViewById(R.id.edit_lyric);
-        zoomInButton.setOnClickListener(new ZoomInClickListener(this));
-        zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
-        editLyricButton.setOnClickListener(new EditLyricClickListener(this));
+        zoomInButton.setOnClickListener(new ButtonClickListener(this));
+        zoomOutButton.setOnClickListener(new ButtonClickListener2(this));
+        editLyricButton.setOnClickListener(new ButtonClickListener3(this));
 
         lyricSwitch = (DombiraToggleButton) lyricTab.findViewById(R.id.seekable_switch);
         lyricSwitch.setChecked(true);
@@ -541,6 +543,8 @@ public class MusicActivity extends Activity implements View.OnClickListener, See
             if (music.getMp3().startsWith("http:")) {
                 UserLoginHelper userHelper = new UserLoginHelper(context);
                 String userName = userHelper.getUserId();
+                if (StringUtils.isEmptyOrNull(userName))
+                    userName = "0";
                 String url = "http://player.example/index.php?c=apptools&a=pinglun&userid=" + userName + "&id=" + music.getId();
                 Intent mIntent = new Intent(context, MessageActivity.class);
                 mIntent.putExtra("url", url);
@@ -770,7 +774,7 @@ public class MusicActivity extends Activity implements View.OnClickListener, See
             ShareClickListener l = new ShareClickListener(this, music);
             // 分享工具
             sharePopup = new SharePopupWindow((Activity) context, l);
-            sharePopup.showAtLocation(((Activity) context).findViewById(R.id.share_music), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            sharePopup.showAtLocation((View) ((Activity) context).findViewById(R.id.share_music), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -878,9 +882,15 @@ public class MusicActivity extends Activity implements View.OnClickListener, See
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
-
+        resumed = false;
     }
 
     @Override
@@ -906,7 +916,8 @@ public class MusicActivity extends Activity implements View.OnClickListener, See
         // 销毁对象
         super.finish();
         stopLyricTimer();
-        timerTask.cancel();
+        if (timerTask != null)
+            timerTask.cancel();
     }
 
     public void updatePlayButton() {

@@ -49,7 +49,7 @@ class PlayAllTask extends AsyncTask {
 		// 5 goes to 4.
 		int position = index - 1 < 0 ? 0 : index - 1;
 
-		activity.scrollAt(position);
+		activity.sendIndexMessage(position);
 	}
 
 	@Override

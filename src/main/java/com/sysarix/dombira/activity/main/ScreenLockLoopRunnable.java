@@ -7,13 +7,12 @@ class ScreenLockLoopRunnable implements Runnable{
     }
 
     /**
-     * Never returns; loopStep runs back to back, and the thread ends only if loopStep throws.
+     * Runs the arrow loop back to back until the lock screen is no longer active.
      */
     @Override
     public void run() {
-        // 无限循环调用
-        while(true) {
-            activity.loopStep();
+        while(activity.active) {
+            activity.hasNavigationBar();
         }
     }
 

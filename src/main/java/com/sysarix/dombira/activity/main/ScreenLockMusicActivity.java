@@ -263,7 +263,7 @@ public class ScreenLockMusicActivity extends CommonActivity implements View.OnCl
 		delayHandler.post(progressRunnable);
 	}
 
-	private void showResource(Resource music) {
+	void showResource(Resource music) {
 		Message msg = new Message();
 		msg.what = 0;
 		Bundle bundle = new Bundle();

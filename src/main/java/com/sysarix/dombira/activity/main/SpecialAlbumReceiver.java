@@ -32,6 +32,8 @@ class SpecialAlbumReceiver extends BroadcastReceiver {
                 activity.albumAdapter = new SpecialAlbumAdapter(context, arraylist);
                 activity.setupGrid(activity.albumGrid, activity.albumAdapter);
                 activity.hideLoading(activity.loadingView);
+                // A pull-down reload ends here, so its spinner stops here too.
+                activity.albumGrid.onRefreshComplete();
                 break;
         }
     }

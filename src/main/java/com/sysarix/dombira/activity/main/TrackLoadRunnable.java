@@ -71,7 +71,7 @@ class TrackLoadRunnable implements Runnable {
             activity.notifyMusicChanged(resource);
         }
 
-        // Lyrics are fetched for every list type once the list is non-empty.
-        activity.fetchLyricAsync(lyricPath);
+        // Lyrics are loaded for every list type once the list is non-empty.
+        activity.loadLyric(lyricPath);
     }
 }

@@ -31,6 +31,7 @@ class UpdateReceiver extends BroadcastReceiver {
                 activity.updateText.setCompoundDrawablesWithIntrinsicBounds(
                         null, null, drawable, null);
                 (new UpdateChecker(context)).showUpdateNotification(s, s2);
+                break;
             case 0:
                 new UpdateDialog(context, s, s1, s2);
                 break;

@@ -200,7 +200,7 @@ public class AboutActivity extends CommonActivity implements
 		AboutShareListener listener = new AboutShareListener(
 				this);
 		sharePopup = new SharePopupWindow((Activity) context, listener);
-		sharePopup.showAtLocation(((Activity) context)
+		sharePopup.showAtLocation((View) ((Activity) context)
 				.findViewById(R.id.share_dombira), Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL, 0, 0);
 	}

@@ -24,7 +24,7 @@ import com.sysarix.dombira.util.StringUtils;
 import com.sysarix.dombira.util.animation.FlyingAnimationUtils;
 import com.sysarix.dombira.widget.DombiraTextView;
 import com.sysarix.dombira.widget.ToastUtils;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 import java.util.List;
@@ -139,8 +139,8 @@ public class DownloadedMusicActivity extends BaseActivity implements
 	// 接收网络资源更新播放图片
 	private void setAlbumCover(String url) {
 		if (!StringUtils.isEmptyOrNull(url)) {
-			f_2.a(this).a(url).a(100, 100)
-					.b(R.drawable.cover_default).a(player_pic);
+			Glide.with(this).load(url).override(100, 100)
+					.error(R.drawable.cover_default).into(player_pic);
 		} else {
 
 			Resource res = CurrentResource.getCurtrentMusic();
@@ -272,7 +272,7 @@ public class DownloadedMusicActivity extends BaseActivity implements
 		updatePlayButton();
 	}
 
-	private void showFromIntent(Intent intent) {
+	void showFromIntent(Intent intent) {
 
 		index = intent.getIntExtra("current", -1);
 
@@ -292,10 +292,10 @@ public class DownloadedMusicActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void finish() {
+	protected void onDestroy() {
 		unregisterReceiver(musicReceiver);
 		unregisterReceiver(playReceiver);
-		super.finish();
+		super.onDestroy();
 	}
 
 }

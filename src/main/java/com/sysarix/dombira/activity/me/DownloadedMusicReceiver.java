@@ -13,7 +13,7 @@ class DownloadedMusicReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.updateBottomInfoFromIntent(intent);
+		activity.showFromIntent(intent);
 	}
 
 }

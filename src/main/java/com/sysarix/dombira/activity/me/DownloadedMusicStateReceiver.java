@@ -13,7 +13,7 @@ class DownloadedMusicStateReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.playState = intent.getIntExtra("state", 0);
+		activity.currentState = intent.getIntExtra("state", 0);
 		activity.updatePlayButton();
 	}
 

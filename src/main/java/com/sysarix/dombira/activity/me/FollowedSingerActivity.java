@@ -57,7 +57,7 @@ public class FollowedSingerActivity extends CommonActivity implements View.OnCli
 		FrameLayout header = (FrameLayout) findViewById(R.id.header);
 		String url = AppConstants.noAction;
 
-		Glide.with(this).load(url).a(R.drawable.image1).into(headerImage);
+		Glide.with(this).load(url).placeholder(R.drawable.image1).into(headerImage);
 		HeaderBuilder.create(listView)
 				.setHeader(R.id.header, header)
 				.setMinHeight(R.dimen.min_height_header_materiallike)

@@ -176,7 +176,7 @@ public class LocalMusicActivity extends BaseActivity implements View.OnClickList
 	private void loadBottomAlbum(String url) {
 		Bitmap bitmap = null;
 		if (!StringUtils.isEmptyOrNull(url)) {
-			Glide.with(this).load(url).a(100, 100).b(R.drawable.cover_default).into(bottomAlbum);
+			Glide.with(this).load(url).override(100, 100).error(R.drawable.cover_default).into(bottomAlbum);
 		} else {
 			Resource music = CurrentResource.getCurtrentMusic();
 			String albumIdStr = music.getAlbum_id();
@@ -293,10 +293,10 @@ public class LocalMusicActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void finish() {
+	protected void onDestroy() {
 		unregisterReceiver(localReceiver);
 		unregisterReceiver(deletedReceiver);
 		unregisterReceiver(playerReceiver);
-		super.finish();
+		super.onDestroy();
 	}
 }

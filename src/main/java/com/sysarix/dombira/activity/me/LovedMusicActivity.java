@@ -86,7 +86,7 @@ public class LovedMusicActivity extends CommonActivity implements
 		FrameLayout header = (FrameLayout) findViewById(R.id.header);
 		String url = AppConstants.noAction;
 
-		Glide.with(this).load(url).a(R.drawable.image1).into(headerImage);
+		Glide.with(this).load(url).placeholder(R.drawable.image1).into(headerImage);
 		HeaderBuilder.create(musicListView)
 				.setHeader(R.id.header, header)
 				.setMinHeight(R.dimen.min_height_header_materiallike)
@@ -132,7 +132,7 @@ public class LovedMusicActivity extends CommonActivity implements
 		}
 	}
 	
-	private void sendIndexMessage(int index) {
+	void sendIndexMessage(int index) {
 		Message message = new Message();
 		message.what = 0;
 		Bundle data = new Bundle();
@@ -141,7 +141,7 @@ public class LovedMusicActivity extends CommonActivity implements
 		messageHandler.sendMessage(message);
 	}
 	
-	private void loadSongAsync(String type) {
+	void loadSongAsync(String type) {
 		songLoadRunnable = new CoverLoadRunnable(
 				LovedMusicActivity.this, type);
 		handler.post(songLoadRunnable);
@@ -153,7 +153,7 @@ public class LovedMusicActivity extends CommonActivity implements
 				shareListener);
 		sharePopup
 				.showAtLocation(
-						((Activity) context).findViewById(R.id.share_loved),
+						(View) ((Activity) context).findViewById(R.id.share_loved),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	

@@ -22,7 +22,7 @@ class LovedMusicHandler extends Handler {
 		case 0:
 			int index = bundle.getInt("index");
 			//获取资源
-			Resource resource = activity.lovedMusics.get(index);
+			Resource resource = (Resource) activity.lovedMusics.get(index);
 			String imgUrl = resource.getPoster();
 			String title = resource.getTitle();
 			

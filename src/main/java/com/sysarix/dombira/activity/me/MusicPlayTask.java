@@ -36,6 +36,6 @@ class MusicPlayTask extends AsyncTask<Integer, Void, Void> {
 		if (i < 0) {
 			i = 0;
 		}
-		activity.loadMoreMusic(i);
+		activity.sendIndexMessage(i);
 	}
 }

@@ -174,7 +174,7 @@ public class RecentPlayedMusicActivity extends BaseActivity implements View.OnCl
 			Glide.with(this)
 	        .load(coverUrl)
 	        .override(100, 100)//覆写尺寸
-	        .b(R.drawable.cover_default)
+	        .error(R.drawable.cover_default)
 	        .into(bottomAlbum);
 		}
 	 	
@@ -303,7 +303,7 @@ public class RecentPlayedMusicActivity extends BaseActivity implements View.OnCl
 	 * Re-reads the DAO and rebuilds the adapter, so the count and list match the database. A
 	 * missing "state" extra gives 0, which shows the play icon.
 	 */
-	private void reloadFromIntent(Intent intent){
+	void reloadFromIntent(Intent intent){
 		ResourceRecentDaoImpl dao = new ResourceRecentDaoImpl(context);
 		resources = dao.getAll();
 		

@@ -14,7 +14,7 @@ class RefreshReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// The whole intent is handed over, and the activity reads its extras.
-		activity.refresh(intent);
+		activity.reloadFromIntent(intent);
 	}
 
 }

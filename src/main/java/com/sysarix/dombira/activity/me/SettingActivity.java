@@ -87,6 +87,7 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 		intent.putExtra("control", 0);
 		intent.putExtra("mProgress", progress);
 		sendBroadcast(intent);
+		handler.removeCallbacks(countdownTask);
 		super.onDestroy();
 	}
 	

@@ -69,7 +69,7 @@ public class UserInfoActivity extends CommonActivity implements View.OnClickList
 		
 		portraitButton = (ImageButton) findViewById(R.id.portrait);
 		
-		Glide.with(UserInfoActivity.this).load(userIcon).a(R.drawable.default_artist_login).b(R.drawable.default_artist_login).a().into(portraitButton);
+		Glide.with(UserInfoActivity.this).load(userIcon).placeholder(R.drawable.default_artist_login).error(R.drawable.default_artist_login).centerCrop().into(portraitButton);
 		
 		portraitLayout.setOnClickListener(clickListener);
 		portraitButton.setOnClickListener(clickListener);
@@ -133,7 +133,7 @@ public class UserInfoActivity extends CommonActivity implements View.OnClickList
 	}
 	
 	void updatePortrait(String imagePath) {
-		Glide.with(UserInfoActivity.this).load(imagePath).a(R.drawable.default_artist_login).b(R.drawable.default_artist_login).a().into(portraitButton);
+		Glide.with(UserInfoActivity.this).load(imagePath).placeholder(R.drawable.default_artist_login).error(R.drawable.default_artist_login).centerCrop().into(portraitButton);
 		sendControlBroadcast(10);
 	}
 	

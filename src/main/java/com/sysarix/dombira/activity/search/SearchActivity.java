@@ -201,7 +201,7 @@ public class SearchActivity extends CommonActivity implements View.OnClickListen
 	//Perf
     final void performSearch(){
         //Keybo
-        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(SearchActivity.this.getCurrentFocus().getApplicationWindowToken(),
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getApplicationWindowToken(),
             InputMethodManager.HIDE_NOT_ALWAYS);
         musicNoResultText.setVisibility(View.GONE); singerNoResultText.setVisibility(View.GONE);
         // Text of

@@ -164,13 +164,13 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 	private void reportLocalSongs()
 	{
 		ArrayList<Resource> resources = new ArrayList<Resource>();
-		resources = AudioLoader.loadAllTracks(context);
+		resources = (ArrayList<Resource>) AudioLoader.loadAllTracks(context);
 		sendCount(3, resources.size());
 	}
 	private void reportLocalAlbums()
 	{
 		ArrayList<Resource> resources = new ArrayList<Resource>();
-		resources = AudioLoader.searchTracksByPath(context, musicPath);
+		resources = (ArrayList<Resource>) AudioLoader.searchTracksByPath(context, musicPath);
 		sendCount(4, resources.size());
 	}
 	private void loadNewSongs()

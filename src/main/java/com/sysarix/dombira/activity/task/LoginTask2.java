@@ -18,7 +18,7 @@ public class LoginTask2 extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return requestLogin((String[])params);
+		return requestLogin((String) params[0]);
 	}
 	
 	@Override

@@ -31,7 +31,7 @@ public class ResourceListTask extends AsyncTask{
 	@SuppressWarnings("rawtypes")
 	@Override
 	protected List doInBackground(Object... params) {
-		return loadResources((String[])params);
+		return loadResources((String) params[0]);
 	}
 	
 	@SuppressWarnings("rawtypes")

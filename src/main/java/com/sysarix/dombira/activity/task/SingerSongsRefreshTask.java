@@ -30,7 +30,7 @@ public class SingerSongsRefreshTask extends AsyncTask{
 	@SuppressWarnings("rawtypes")
 	@Override
 	protected List doInBackground(Object... params) {
-		return loadSongs((String[])params);
+		return loadSongs((String) params[0]);
 	}
 	
 	@SuppressWarnings("rawtypes")

@@ -31,7 +31,7 @@ public class SingerSongsTask extends AsyncTask{
 	@SuppressWarnings("rawtypes")
 	@Override
 	protected List doInBackground(Object... params) {
-		return loadSongs((String[])params);
+		return loadSongs((String) params[0]);
 	}
 	
 	@SuppressWarnings("rawtypes")

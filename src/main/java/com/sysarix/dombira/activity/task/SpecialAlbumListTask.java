@@ -63,9 +63,9 @@ public class SpecialAlbumListTask extends AsyncTask{
 				return list;
 			}
 			
-			JSONArray jsonArr = new JSONArray(decodestr);
 			String _jsonstr = decodestr;
 			_jsonstr = _jsonstr.replace("lis1", "lis").replace("lis2", "lis");
+			JSONArray jsonArr = new JSONArray(_jsonstr);
 			
 			int len = jsonArr.length();
 			JSONObject image;

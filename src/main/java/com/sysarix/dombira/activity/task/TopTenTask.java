@@ -31,7 +31,7 @@ public class TopTenTask extends AsyncTask{
 	@SuppressWarnings("rawtypes")
 	@Override
 	protected List doInBackground(Object... params) {
-		return loadTopTen((String[])params);
+		return loadTopTen((String) params[0]);
 	}
 	
 	@SuppressWarnings("rawtypes")

@@ -73,7 +73,7 @@ public class PlayLocalWelcomeActivity extends CommonActivity {
 		Intent intent = new Intent();
 		intent.setAction("com.sysarix.dombira.main.PlayerService");
 		intent.putExtra("control", 6);
-		intent.putExtra("index", 0);
+		intent.putExtra("index", 1);
 		intent.putExtra("listType", 0);
 		this.sendBroadcast(intent);
 	}

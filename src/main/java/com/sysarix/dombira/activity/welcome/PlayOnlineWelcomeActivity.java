@@ -13,7 +13,7 @@ import com.sysarix.dombira.data.Resource;
 import com.sysarix.dombira.data.ResourceList;
 import com.sysarix.dombira.util.DesCipher;
 import com.sysarix.dombira.util.StringUtils;
-import com.sysarix.dombira.util.http.UrlFetchCallable;
+import com.sysarix.dombira.util.net.UrlFetchCallable;
 import com.sysarix.dombira.widget.DombiraTextView;
 import com.bumptech.glide.Glide;
 
@@ -85,7 +85,7 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 		Intent intent = new Intent();
 		intent.setAction("com.sysarix.dombira.main.PlayerService");
 		intent.putExtra("control", 6);
-		intent.putExtra("index", 0);
+		intent.putExtra("index", 1);
 		intent.putExtra("listType", 1);
 		this.sendBroadcast(intent);
 	}

@@ -98,7 +98,7 @@ public class WelcomeActivity extends CommonActivity {
 		exec.execute(new ProgressLoop(WelcomeActivity.this));
 		exec.shutdown();
 		handler = new AlphaHandler(this);
-		new Handler().postDelayed(new DelayedMainLauncher(WelcomeActivity.this), 5000L);
+		handler.postDelayed(new DelayedMainLauncher(WelcomeActivity.this), 5000L);
 	}
 
 	// During Fad In

@@ -1,6 +1,6 @@
 package com.sysarix.dombira.activity.welcome;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 
 class WelcomeCacheClearer implements Runnable {
     final WelcomeActivity activity;
@@ -11,6 +11,6 @@ class WelcomeCacheClearer implements Runnable {
 
     public void run() {
         // Runs with the welcome activity's context on whatever thread executes this Runnable.
-        f_2.a(this.activity.activityContext).f();
+        Glide.get(this.activity.activityContext).clearDiskCache();
     }
 }

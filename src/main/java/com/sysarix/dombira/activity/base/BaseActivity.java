@@ -1,0 +1,18 @@
+package com.sysarix.dombira.activity.base;
+
+/**
+ * Base of the local, downloaded and recent music screens: their bottom play button sends the player command
+ * that each screen writes in hasNavigationBar().
+ */
+public abstract class BaseActivity extends CommonActivity {
+
+	protected abstract void hasNavigationBar();
+
+	public void onPlayClick() {
+		hasNavigationBar();
+	}
+
+	public void onBackClick() {
+		hasNavigationBar();
+	}
+}

@@ -1,0 +1,29 @@
+package com.sysarix.dombira.helper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Screen off starts the listener, screen on prepares it, and the unlock completes it and hides the lock screen.
+ */
+class ScreenActionReceiver extends BroadcastReceiver {
+	final ActionHelper helper;
+
+	ScreenActionReceiver(ActionHelper helper) {
+		this.helper = helper;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+			helper.listener.onStarted();
+		} else if (Intent.ACTION_SCREEN_ON.equals(action)) {
+			helper.listener.onPrepared();
+		} else if (Intent.ACTION_USER_PRESENT.equals(action)) {
+			helper.listener.onCompleted();
+			helper.hideScreen();
+		}
+	}
+}

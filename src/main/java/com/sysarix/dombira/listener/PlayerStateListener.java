@@ -1,0 +1,14 @@
+package com.sysarix.dombira.listener;
+
+/**
+ * Told by helper.ActionHelper of the screen state: onStarted when the screen goes off, onPrepared when it comes
+ * on again, onCompleted when the user has unlocked the device.
+ */
+public interface PlayerStateListener {
+
+	void onCompleted();
+
+	void onPrepared();
+
+	void onStarted();
+}

@@ -1,0 +1,7 @@
+package com.sysarix.dombira.util;
+
+/**
+ * The name two adapters use for ViewHolderUtil.
+ */
+public class ViewHolderUtils extends ViewHolderUtil {
+}

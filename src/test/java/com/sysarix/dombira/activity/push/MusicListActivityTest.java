@@ -1,0 +1,44 @@
+package com.sysarix.dombira.activity.push;
+
+import static com.sysarix.dombira.activity.me.MeTestSupport.PLAYER;
+import static com.sysarix.dombira.activity.me.MeTestSupport.app;
+import static com.sysarix.dombira.activity.me.MeTestSupport.broadcast;
+import static com.sysarix.dombira.activity.me.MeTestSupport.rows;
+import static com.sysarix.dombira.activity.me.MeTestSupport.tapRow;
+import static com.sysarix.dombira.activity.me.MeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+
+import com.sysarix.dombira.activity.me.MeTestSupport;
+import com.sysarix.dombira.data.Resource;
+import com.sysarix.dombira.data.ResourceList;
+import com.tencent.android.tpush.XGPushManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The list a push notification opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicListActivityTest {
+
+	@Test
+	public void thePushedListFillsAndPlaysTheTappedSong() throws Exception {
+		MeTestSupport.reset();
+		Intent click = new Intent(app(), MusicListActivity.class).putExtra(XGPushManager.EXTRA_CUSTOM_CONTENT, "{\"url\":\"2\"}");
+		MusicListActivity screen = Robolectric.buildActivity(MusicListActivity.class, click).setup().get();
+		waitFor("the pushed songs (singer 2 has four)", () -> rows(screen.listView) == 4);
+		assertEquals(1, screen.listView.getHeaderViewsCount());
+
+		tapRow(screen.listView, 3);
+		waitFor("the play control", () -> broadcast(PLAYER, 6) != null);
+		assertEquals(3, broadcast(PLAYER, 6).getIntExtra("index", -1));
+		assertNotNull(MeTestSupport.broadcastOf("com.sysarix.dombira.list_changed"));
+		assertEquals(4, ResourceList.getMusicList(1).size());
+		String third = ((Resource) screen.musicList.get(2)).getTitle();
+		waitFor("the header to show the tapped song", () -> third.equals(screen.titleView.getText().toString()));
+	}
+}

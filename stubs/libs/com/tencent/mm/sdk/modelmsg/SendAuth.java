@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the WeChat open SDK's SendAuth (com.tencent.mm.sdk), which no registry serves: the login
+ * request (type 1) and its answer, which carries the code the app trades for an access token.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class SendAuth {
+
+	public static final int TYPE = 1;
+
+	public static class Req extends BaseReq {
+
+		public String scope;
+		public String state;
+
+		@Override
+		public int getType() {
+			return TYPE;
+		}
+	}
+
+	public static class Resp extends BaseResp {
+
+		public String code;
+		public String state;
+
+		@Override
+		public int getType() {
+			return TYPE;
+		}
+	}
+}
