@@ -475,7 +475,7 @@ public class MusicServer implements HttpHandler {
 		return json(map("access_token", "token-" + p.get("code"), "openid", "openid-" + p.get("code"), "expires_in", 7200));
 	}
 
-	String lyric(String id) {
+	synchronized String lyric(String id) {
 		Map<String, Object> s = find(songs, "id", id);
 		if (s == null || !same(s, "lyric", 1L))
 			return null;

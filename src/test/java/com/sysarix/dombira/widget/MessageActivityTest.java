@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.sysarix.dombira.R;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
@@ -27,11 +30,12 @@ public class MessageActivityTest {
 	}
 
 	@Test
-	public void theSharePanelSharesTheMusicAndThePageOfTheWebPage() {
+	public void theSharePanelSharesTheMusicAndThePageOfTheWebPage() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class);
 		intent.putExtra("url", WebViewWindowActivityTest.PAGE);
 		intent.putExtra("title", "About");
 		MessageActivity activity = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+		WXAPIFactory.SENT.clear();
 
 		WebViewWindowActivityTest.page(activity.webView, "shareMusic", "{\"wapURL\":\"http://music.example/song/7\","
 				+ "\"mp3Path\":\"http://music.example/7.mp3\",\"title\":\"Song\",\"picPath\":\"http://music.example/7.png\","
@@ -47,10 +51,16 @@ public class MessageActivityTest {
 
 		WebViewWindowActivityTest.page(activity.webView, "shareWeb", "{\"wapURL\":\"http://music.example/page\","
 				+ "\"title\":\"Page\",\"picPath\":\"http://music.example/p.png\",\"description\":\"Read\"}");
-		activity.popupWindow.getContentView().findViewById(R.id.share_to_qzone).performClick();
-		Bundle web = lastQqShare();
-		assertEquals("http://music.example/page", web.getString("targetUrl"));
-		assertEquals("Page", web.getString("title"));
-		assertEquals("Read", web.getString("summary"));
+		activity.popupWindow.getContentView().findViewById(R.id.share_to_wechat_circle).performClick();
+		WebViewWindowActivityTest.waitFor(() -> {
+			synchronized (WXAPIFactory.SENT) {
+				return WXAPIFactory.SENT.size() == 1;
+			}
+		});
+		SendMessageToWX.Req web = (SendMessageToWX.Req) WXAPIFactory.SENT.get(0);
+		assertEquals(1, web.scene);
+		assertEquals("http://music.example/page", ((WXWebpageObject) web.message.mediaObject).webpageUrl);
+		assertEquals("Page", web.message.title);
+		assertEquals("Read", web.message.description);
 	}
 }

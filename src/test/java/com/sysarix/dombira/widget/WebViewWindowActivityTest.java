@@ -194,7 +194,10 @@ public class WebViewWindowActivityTest {
 		page(activity.webView, "downloadApk", "http://downloads.example/app/game.apk");
 		assertTrue(activity.progressDialog.isShowing());
 		Intent service = shadowOf(activity).getNextStartedService();
-		assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+		while (!service.getComponent().getClassName().equals(DownloadService.class.getName())) {
+			service = shadowOf(activity).getNextStartedService();
+		}
+		assertEquals("http://downloads.example/app/game.apk", service.getStringExtra("appurl"));
 		Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);
 		waitFor(() -> !activity.progressDialog.isShowing());
 
@@ -212,7 +215,8 @@ public class WebViewWindowActivityTest {
 		shadowOf(activity.webView).setHitTestResult(
 				ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "http://music.example/img/song7.png"));
 
-		activity.webView.performLongClick();
+		// the WebView's own long press hands on to the listener; Robolectric's WebView has none of its own
+		shadowOf(activity.webView).getOnLongClickListener().onLongClick(activity.webView);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.okBtn).performClick();

@@ -45,8 +45,8 @@ class PlayAllTask extends AsyncTask {
 	protected void afterPlay(Void loadedResource) {
 		super.onPostExecute(loadedResource);
 
-		// Scrolls one row above the started item, clamped at 0. Index 0 or 1 goes to 0, and index
-		// 5 goes to 4.
+		// The list counts the header row, so the started song is musicList's item index - 1
+		// (clamped at 0); the header then shows that song.
 		int position = index - 1 < 0 ? 0 : index - 1;
 
 		activity.sendIndexMessage(position);

@@ -29,7 +29,8 @@ class SpecialAlbumReceiver extends BroadcastReceiver {
 
             case 1:
                 ArrayList arraylist = (ArrayList)intent.getSerializableExtra("result");
-                activity.albumAdapter = new SpecialAlbumAdapter(context, arraylist);
+                // the adapter opens albums with startActivity, so it gets the activity itself
+                activity.albumAdapter = new SpecialAlbumAdapter(activity, arraylist);
                 activity.setupGrid(activity.albumGrid, activity.albumAdapter);
                 activity.hideLoading(activity.loadingView);
                 // A pull-down reload ends here, so its spinner stops here too.

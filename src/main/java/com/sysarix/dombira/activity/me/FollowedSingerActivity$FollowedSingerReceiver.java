@@ -23,7 +23,7 @@ public class FollowedSingerActivity$FollowedSingerReceiver extends
 		case 0:
 			 SingerFollowedDaoImpl impl=new SingerFollowedDaoImpl(context);
 			 activity.singers=impl.getAll();
-			 SingerAdapter adapter = new SingerAdapter(context,activity.singers);
+			 SingerAdapter adapter = new SingerAdapter(activity,activity.singers);
 			 activity.listView.setAdapter(adapter);
 			break;
 		}

@@ -83,6 +83,7 @@ public class UserLoginTask extends AsyncTask<Map, String, String>
 	
 	final void openUserInfo(){
 		Intent intent = new Intent(context, UserInfoActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 		Intent sintent = new Intent();
 		sintent.setAction("com.sysarix.dombira.activity.main.MainActivity$HomeInfoReceiver");

@@ -21,6 +21,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,12 +100,26 @@ public class MoreMusicActivityTest {
 	@Test
 	public void followsTheSingerOfThePage() throws Exception {
 		PlayerTestSupport.login(app);
-		MoreMusicActivity activity = openAndWait("singer", "2", null, count(getDes(PORTAL + "appmusic&a=anxeplaylist&id=2", "YOUR_KEY")));
+		// a singer with songs that the server's user 1 does not follow yet
+		String followed = PlayerTestSupport.get(MUSIC + "appuser&a=usergzyrlis&userid=1");
+		JSONArray singers = new JSONArray(PlayerTestSupport.get(MUSIC + "appmusic&a=anxeall"));
+		String id = null;
+		int songs = 0;
+		for (int i = 0; i < singers.length() && id == null; i++) {
+			String candidate = singers.getJSONObject(i).getString("anxeid");
+			String list = getDes(PORTAL + "appmusic&a=anxeplaylist&id=" + candidate, "YOUR_KEY");
+			if (!followed.contains("\"anxeid\":" + candidate + ",") && list.length() > 0) {
+				id = candidate;
+				songs = count(list);
+			}
+		}
+		String singerId = id;
+		MoreMusicActivity activity = openAndWait("singer", singerId, null, songs);
 		assertEquals(View.VISIBLE, activity.followButton.getVisibility());
 		activity.followButton.performClick();
 		waitFor("the followed singer", () -> {
 			for (Object singer : new SingerFollowedDaoImpl(app).getAll())
-				if ("2".equals(((SingerBase) singer).getId()))
+				if (singerId.equals(((SingerBase) singer).getId()))
 					return true;
 			return false;
 		});

@@ -165,8 +165,13 @@ public class MusicActivityTest {
 	@Test
 	public void loveAddsTheSongToTheLovedListOfTheUser() throws Exception {
 		PlayerTestSupport.login(app);
-		MusicActivity activity = open(0);
-		String id = songs.get(0).getId();
+		// a song that the server's user 1 has not loved yet
+		String loved = PlayerTestSupport.getDes("http://music.example/index.php?c=appuser&a=usercollectionlis&userid=1", "YOUR_KEY");
+		int i = 0;
+		while (loved.contains("\"id\":" + songs.get(i).getId() + ","))
+			i++;
+		MusicActivity activity = open(i);
+		String id = songs.get(i).getId();
 		assertEquals(null, new ResourceLovedDaoImpl(app).get(id));
 		click(activity, R.id.love);
 		waitFor("the loved song", () -> new ResourceLovedDaoImpl(app).get(id) != null);

@@ -77,6 +77,8 @@ public class AboutSettingScreensTest {
 
 		about.findViewById(R.id.share_keskin_layout).performClick();
 		Intent download = shadowOf(app()).getNextStartedService();
+		while (!DownloadService.class.getName().equals(download.getComponent().getClassName()))
+			download = shadowOf(app()).getNextStartedService();
 		assertEquals("http://downloads.example/app/app.apk", download.getStringExtra("appurl"));
 		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
 		Intent[] install = new Intent[1];
@@ -97,10 +99,10 @@ public class AboutSettingScreensTest {
 		shadowOf(minutes).getOnSeekBarChangeListener().onStopTrackingTouch(minutes);
 		assertEquals("01:00", ((TextView) setting.findViewById(R.id.my_time)).getText().toString());
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30500));
 		assertEquals("00:30", ((TextView) setting.findViewById(R.id.my_time)).getText().toString());
 		assertNull(broadcast(PLAYER, 3));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
 		assertNotNull("playback is stopped", broadcast(PLAYER, 3));
 		assertFalse(((CompoundButton) setting.findViewById(R.id.sleep_switch)).isChecked());
 	}

@@ -25,8 +25,12 @@ import com.sysarix.dombira.R;
 import com.sysarix.dombira.activity.main.MoreMusicActivity;
 import com.sysarix.dombira.data.Resource;
 import com.sysarix.dombira.data.ResourceList;
+import com.sysarix.dombira.data.SingerBase;
 import com.sysarix.dombira.data.dao.impl.ResourceRecentDaoImpl;
+import com.sysarix.dombira.util.DesCipher;
 import com.tencent.tauth.Tencent;
+
+import org.json.JSONArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,15 +69,18 @@ public class LibraryScreensTest {
 	public void lovedSongsSyncPlayShareAndUnlove() throws Exception {
 		MeTestSupport.login();
 		Intent intent = new Intent(app(), LovedMusicActivity.class).putExtra("userid", "1").putExtra("username", "demo");
+		int songs = new JSONArray(DesCipher.decryptBase64String("YOUR_KEY",
+				MeTestSupport.get("http://music.example/index.php?c=appuser&a=usercollectionlis&userid=1"))).length();
+		assertTrue(songs > 1);
 		LovedMusicActivity loved = Robolectric.buildActivity(LovedMusicActivity.class, intent).setup().get();
 		ListView list = loved.musicListView;
-		waitFor("the user's loved songs", () -> rows(list) == 3);
+		waitFor("the user's loved songs", () -> rows(list) == songs);
 
 		tapRow(list, 2);
 		waitFor("the play control", () -> broadcast(PLAYER, 6) != null);
 		assertEquals(2, broadcast(PLAYER, 6).getIntExtra("index", -1));
 		assertEquals(1, broadcast(PLAYER, 6).getIntExtra("listType", -1));
-		assertEquals(3, ResourceList.getMusicList(1).size());
+		assertEquals(songs, ResourceList.getMusicList(1).size());
 		String second = ((Resource) loved.lovedMusics.get(1)).getTitle();
 		waitFor("the header to show the tapped song", () -> second.equals(text(loved, R.id.title)));
 
@@ -86,25 +93,27 @@ public class LibraryScreensTest {
 		assertTrue(qq.getString("title"), qq.getString("title").endsWith("demo"));
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.list_icon_dislvoe).performClick();
-		waitFor("the un-loved song to leave the list", () -> rows(loved.musicListView) == 2);
+		waitFor("the un-loved song to leave the list", () -> rows(loved.musicListView) == songs - 1);
 	}
 
 	@Test
 	public void followedSingersSyncOpenAndUnfollow() throws Exception {
 		MeTestSupport.login();
 		Intent intent = new Intent(app(), FollowedSingerActivity.class).putExtra("userid", "1");
+		int singers = new JSONArray(MeTestSupport.get("http://music.example/index.php?c=appuser&a=usergzyrlis&userid=1")).length();
+		assertTrue(singers > 0);
 		FollowedSingerActivity followed = Robolectric.buildActivity(FollowedSingerActivity.class, intent).setup().get();
-		waitFor("the user's followed singers", () -> rows(followed.listView) == 2);
+		waitFor("the user's followed singers", () -> rows(followed.listView) == singers);
 		assertEquals(followed.getString(R.string.my_favorite_artist), text(followed, R.id.title));
 
 		ListView list = followed.listView;
 		list.getAdapter().getView(1, null, list).findViewById(R.id.singerLayout).performClick();
 		Intent singer = started(MoreMusicActivity.class);
 		assertEquals("singer", singer.getStringExtra("from"));
-		assertEquals("1", singer.getStringExtra("id"));
+		assertEquals(((SingerBase) followed.singers.get(0)).getId(), singer.getStringExtra("id"));
 
 		list.getAdapter().getView(1, null, list).findViewById(R.id.list_icon_disfollow).performClick();
-		waitFor("the unfollowed singer to leave the list", () -> rows(followed.listView) == 1);
+		waitFor("the unfollowed singer to leave the list", () -> rows(followed.listView) == singers - 1);
 	}
 
 	@Test

@@ -8,13 +8,17 @@ import static com.sysarix.dombira.activity.me.MeTestSupport.tapRow;
 import static com.sysarix.dombira.activity.me.MeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.sysarix.dombira.activity.me.MeTestSupport;
 import com.sysarix.dombira.data.Resource;
 import com.sysarix.dombira.data.ResourceList;
+import com.sysarix.dombira.util.DesCipher;
 import com.tencent.android.tpush.XGPushManager;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +32,19 @@ public class MusicListActivityTest {
 	@Test
 	public void thePushedListFillsAndPlaysTheTappedSong() throws Exception {
 		MeTestSupport.reset();
+		int songs = new JSONArray(DesCipher.decryptBase64String("YOUR_KEY",
+				MeTestSupport.get("http://music.example/index.php?c=appmusic&a=anxeane&id=2"))).length();
+		assertTrue(songs > 2);
 		Intent click = new Intent(app(), MusicListActivity.class).putExtra(XGPushManager.EXTRA_CUSTOM_CONTENT, "{\"url\":\"2\"}");
 		MusicListActivity screen = Robolectric.buildActivity(MusicListActivity.class, click).setup().get();
-		waitFor("the pushed songs (singer 2 has four)", () -> rows(screen.listView) == 4);
+		waitFor("the pushed songs", () -> rows(screen.listView) == songs);
 		assertEquals(1, screen.listView.getHeaderViewsCount());
 
 		tapRow(screen.listView, 3);
 		waitFor("the play control", () -> broadcast(PLAYER, 6) != null);
 		assertEquals(3, broadcast(PLAYER, 6).getIntExtra("index", -1));
 		assertNotNull(MeTestSupport.broadcastOf("com.sysarix.dombira.list_changed"));
-		assertEquals(4, ResourceList.getMusicList(1).size());
+		assertEquals(songs, ResourceList.getMusicList(1).size());
 		String third = ((Resource) screen.musicList.get(2)).getTitle();
 		waitFor("the header to show the tapped song", () -> third.equals(screen.titleView.getText().toString()));
 	}
