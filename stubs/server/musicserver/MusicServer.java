@@ -9,6 +9,7 @@
  */
 package musicserver;
 
+import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import java.awt.image.BufferedImage;
@@ -20,6 +21,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -34,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.StringJoiner;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -43,19 +46,23 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.imageio.ImageIO;
+import javax.net.ServerSocketFactory;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 public class MusicServer implements HttpHandler {
 	static final String YOUR_KEY = "YOUR_KEY", CHANGEME = "CHANGEME";
 	static final String SITE = "http://music.example", PORTAL = "http://music-portal.example/index.php?c=appgedan&a=sysadplaylist&id=";
 	static boolean started;
+	static final ExecutorService DAEMONS = Executors.newCachedThreadPool(task -> {
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		return thread;
+	});
 	final File dir;
 	List<Map<String, Object>> songs, users;
 	Map<String, Object> catalogue;
@@ -119,18 +126,38 @@ public class MusicServer implements HttpHandler {
 		}
 	}
 
+	/**
+	 * Listens on the port (with TLS for https) and hands each connection on to a JDK server on a free port of its own.
+	 * The JDK server refuses a request line whose path starts with "//", as the app's password reset URL gives it
+	 * (https://music.example//index.php): the first line of each connection is mended to one slash on the way, and
+	 * every reply closes its connection, so that each request is the first of one.
+	 */
 	static void bind(MusicServer handler, SSLContext ssl, int port) throws IOException {
-		InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), port);
-		HttpServer server = ssl == null ? HttpServer.create(address, 0) : HttpsServer.create(address, 0);
-		if (ssl != null)
-			((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(ssl));
+		InetAddress loopback = InetAddress.getLoopbackAddress();
+		HttpServer server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
 		server.createContext("/", handler);
-		server.setExecutor(Executors.newCachedThreadPool(task -> {
-			Thread thread = new Thread(task);
-			thread.setDaemon(true);
-			return thread;
-		}));
+		server.setExecutor(DAEMONS);
 		server.start();
+		ServerSocket front = (ssl == null ? ServerSocketFactory.getDefault() : ssl.getServerSocketFactory()).createServerSocket(port, 50, loopback);
+		DAEMONS.submit(() -> {
+			while (true) {
+				Socket client = front.accept();
+				DAEMONS.submit(() -> relay(client, new Socket(loopback, server.getAddress().getPort())));
+			}
+		});
+	}
+
+	static Void relay(Socket client, Socket inner) throws IOException {
+		try (client; inner) {
+			InputStream in = client.getInputStream();
+			ByteArrayOutputStream line = new ByteArrayOutputStream();
+			for (int c; (c = in.read()) != -1 && c != '\n';)
+				line.write(c);
+			inner.getOutputStream().write((line.toString(ISO_8859_1).replaceFirst(" //+", " /") + "\nConnection: close\r\n").getBytes(ISO_8859_1));
+			DAEMONS.submit(() -> in.transferTo(inner.getOutputStream()));
+			inner.getInputStream().transferTo(client.getOutputStream());
+		}
+		return null;
 	}
 
 	/** Reads the data set again, which drops every user, love, follow and count added since. */
@@ -185,6 +212,7 @@ public class MusicServer implements HttpHandler {
 
 	static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.getResponseHeaders().set("Connection", "close");
 		exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
 		exchange.getResponseBody().write(body);
 		exchange.close();
@@ -397,7 +425,7 @@ public class MusicServer implements HttpHandler {
 			if (ids(user, "loves").contains(id))
 				lovers++;
 		return map("id", id, "title", s.get("title"), "artist", find(rows("singers"), "id", String.valueOf(s.get("singer"))).get("name"),
-				"mp3", mp3(id), "poster", img("song" + id), "downloadable", "1", "duration", "1000", "m_index", index,
+				"mp3", mp3(id), "poster", img("song" + id), "downloadable", "0", "duration", "1000", "m_index", index,
 				"dianzannum", s.get("likes"), "playhits", s.get("plays"), "collect", lovers, "album_id", s.get("album"),
 				"lyric_url", same(s, "lyric", 1L) ? "http://player.example/lrc/" + id + ".lrc" : "", "adv_url", img("adv"));
 	}
@@ -490,10 +518,10 @@ public class MusicServer implements HttpHandler {
 			s = songs.get(0);
 		Object id = s.get("id"), title = s.get("title"), wap = SITE + "/index.php?c=wap&a=index&id=" + id;
 		StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>").append(host).append(' ')
-				.append(p.getOrDefault("a", "")).append("</title><script>function bridge(name,data){WebViewJavascriptBridge.callHandler(name,data,function(r){})}")
-				.append("document.addEventListener('WebViewJavascriptBridgeReady',function(){var b=WebViewJavascriptBridge,t=document.getElementById('text');")
-				.append("b.registerHandler('getImei',function(d){t.title=d});b.registerHandler('writeText',function(d){t.value+=d=='\\\\n'?'\\n':d});")
-				.append("b.registerHandler('deleteText',function(){t.value=t.value.slice(0,-1)});bridge('getImei','')})</script></head><body><h3>")
+				.append(p.getOrDefault("a", "")).append("</title><script>function bridge(name,data){DombiraBridge.callHandler(name,data)}")
+				.append("function dombiraBridgeReceive(name,d){var t=document.getElementById('text');if(name=='getImei')t.title=d;")
+				.append("else if(name=='writeText')t.value+=d=='\\\\n'?'\\n':d;else if(name=='deleteText')t.value=t.value.slice(0,-1)}")
+				.append("window.onload=function(){bridge('getImei','')}</script></head><body><h3>")
 				.append(host).append(' ').append(p.getOrDefault("a", "")).append("</h3><textarea id=\"text\"></textarea>");
 		Object[] calls = {"openIme", "", "hideIme", "", "showLoading", "", "hideLoading", "", "playMusic", map("id", id),
 				"musicList", map("url", PORTAL + s.get("album"), "title", title, "img", img("song" + id)),

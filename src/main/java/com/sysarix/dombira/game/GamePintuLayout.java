@@ -148,7 +148,7 @@ public class GamePintuLayout extends RelativeLayout implements View.OnClickListe
 					savedImg);
 		}
 		tileBitmaps = ImageSplitter.split(sourceBitmap, column);
-		// The order after this sort is the starting layout of the board.
+		// The order after this shuffle is the starting layout of the board.
 		Collections.shuffle(tileBitmaps);
 	}
 

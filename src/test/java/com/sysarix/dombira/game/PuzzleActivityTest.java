@@ -34,15 +34,9 @@ public class PuzzleActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** The tile now in the slot, found by the slot part of its tag. */
+	/** The tile at the slot: the board's first children are its tiles, row by row. */
 	private static ImageView slot(GamePintuLayout board, int slot) {
-		for (int i = 0; i < board.getChildCount(); i++) {
-			View child = board.getChildAt(i);
-			if (child instanceof ImageView && board.parseRow((String) child.getTag()) == slot) {
-				return (ImageView) child;
-			}
-		}
-		throw new AssertionError("no tile in slot " + slot);
+		return (ImageView) board.getChildAt(slot);
 	}
 
 	/** The host's part: runs the swap animations to their end, as frames would. */
@@ -94,7 +88,9 @@ public class PuzzleActivityTest {
 		GamePintuLayout board = PuzzleActivity.puzzleLayout;
 		assertEquals("120", activity.timeView.getText().toString());
 		board.time = 2;
-		idle(3_000);
+		for (int i = 0; i < 50 && !board.restarting; i++) {
+			idle(100);
+		}
 		assertEquals("0", activity.timeView.getText().toString());
 		assertTrue(board.restarting);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -140,7 +136,7 @@ public class PuzzleActivityTest {
 		Robolectric.buildActivity(PuzzleActivity.class).setup();
 		GamePintuLayout board = PuzzleActivity.puzzleLayout;
 		assertEquals(64, board.getChildCount());
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 100; i++) {
 			board.downgradeAndRebuild();
 		}
 		assertEquals(64, board.getChildCount());

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -232,5 +233,25 @@ public class WebViewWindowActivityTest {
 			assertEquals(4, in.read(head));
 		}
 		assertEquals("PNG", new String(head, 1, 3));
+	}
+
+	@Test
+	public void aWindowBackFromTheOneItOpenedShowsItsPanelItself() {
+		Intent first = new Intent(RuntimeEnvironment.getApplication(), WebViewWindowActivity.class).putExtra("url", PAGE);
+		ActivityController<WebViewWindowActivity> a = Robolectric.buildActivity(WebViewWindowActivity.class, first).setup();
+		page(a.get().webView, "openWindow", "{\"url\":\"http://music.example/next\",\"title\":\"Next\"}");
+		a.pause();
+		ActivityController<WebViewWindowActivity> b = Robolectric.buildActivity(WebViewWindowActivity.class,
+				shadowOf(a.get()).getNextStartedActivity()).setup();
+		a.stop();
+		b.pause();
+		a.restart().start().resume();
+		b.stop().destroy();
+
+		page(a.get().webView, "shareWeb", "{\"wapURL\":\"http://music.example/page\",\"title\":\"Page\","
+				+ "\"picPath\":\"http://music.example/p.png\",\"description\":\"Read\"}");
+
+		assertTrue(a.get().sharePopup.isShowing());
+		assertEquals(a.get(), a.get().sharePopup.getContentView().getContext());
 	}
 }

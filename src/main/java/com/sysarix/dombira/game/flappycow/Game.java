@@ -43,17 +43,11 @@ public class Game extends CommonActivity {
 		coins = GameStats.loadCoins(this);
 		gameView = new GameView(this);
 		setContentView(gameView);
+		gameView.getHolder().addCallback(new SurfaceStartCallback(gameView));
 		handler = new GameHandler(this);
 		gameOverDialog = new GameOverDialog(this);
 		upgradeMusic = MediaPlayer.create(this, R.raw.upgrade);
 		upgradeMusic.setVolume(FlappyEagleActivity.volume, FlappyEagleActivity.volume);
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		// Draws the waiting (or paused) scene once the surface exists; a tap starts the run.
-		gameView.startLoop();
 	}
 
 	@Override

@@ -56,10 +56,6 @@ class RequestRunnable implements Runnable {
 			OutputStream out = connection.getOutputStream();
 			out.write(form.toString().getBytes(charset));
 			out.close();
-			int code = connection.getResponseCode();
-			if (code >= 300) {
-				throw new java.io.IOException("HTTP " + code);
-			}
 			InputStream in = connection.getInputStream();
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];

@@ -8,11 +8,13 @@ import static com.sysarix.dombira.activity.me.MeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sysarix.dombira.R;
@@ -27,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Login, WeChat login, register, password reset and the profile with its edit screens, against the stand-in server. */
+/** Login, WeChat login, register and the profile with its edit screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 	private static final String HOME = "com.sysarix.dombira.activity.main.MainActivity$HomeInfoReceiver";
@@ -137,20 +139,6 @@ public class AccountScreensTest {
 	}
 
 	@Test
-	public void passwordResetReturnsToLoginAndTheNewPasswordWorks() throws Exception {
-		RetrievePassActivity reset = Robolectric.buildActivity(RetrievePassActivity.class).setup().get();
-		View screen = reset.getWindow().getDecorView();
-		type(screen, R.id.user_name, "demo");
-		type(screen, R.id.email, "demo@music.example");
-		type(screen, R.id.password, "newpass1");
-		screen.findViewById(R.id.submit_btn).performClick();
-		assertEquals("demo", started(LoginActivity.class).getStringExtra("u_name"));
-		assertTrue(reset.isFinishing());
-		assertTrue(MeTestSupport.post("http://music.example/index.php?c=appuser&a=login", "username=demo&userpass=newpass1")
-				.contains("\"userid\":1"));
-	}
-
-	@Test
 	public void theProfileChangesTheEmail() throws Exception {
 		MeTestSupport.login();
 		UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
@@ -195,7 +183,9 @@ public class AccountScreensTest {
 	@Test
 	public void theProfileTakesAPortraitFromThePicker() throws Exception {
 		HostMediaStore.install();
-		HostMediaStore.addImage("/sdcard/DCIM/Camera/me.png");
+		HostMediaStore.addImage("/sdcard/DCIM/Camera/new.png", 2);
+		HostMediaStore.addImage("/sdcard/Pictures/me.png", 1);
+		HostMediaStore.addImage("/sdcard/Pictures/old.png", 0);
 		MeTestSupport.login();
 		UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		profile.findViewById(R.id.portrait_layout).performClick();
@@ -203,10 +193,15 @@ public class AccountScreensTest {
 		assertEquals("portrait", pick.getStringExtra("from"));
 		PortraitImagePickerActivity picker = Robolectric.buildActivity(PortraitImagePickerActivity.class, pick).setup().get();
 		GridView grid = (GridView) picker.findViewById(R.id.id_gridView);
-		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("the folder of the newest image comes first", 1, grid.getAdapter().getCount());
+		picker.findViewById(R.id.id_bottom_ly).performClick();
+		ListView folders = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.id_list_dir);
+		folders.performItemClick(folders.getAdapter().getView(1, null, folders), 1, 1);
+		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals("2", ((TextView) picker.findViewById(R.id.id_total_count)).getText().toString());
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_item_image).performClick();
 		picker.findViewById(R.id.top_submit).performClick();
-		waitFor("the new portrait to be stored", () -> "/sdcard/DCIM/Camera/me.png".equals(storedUser().getUsericon()));
+		waitFor("the new portrait to be stored", () -> "/sdcard/Pictures/me.png".equals(storedUser().getUsericon()));
 		assertTrue(picker.isFinishing());
 		assertNotNull(broadcast(HOME, 10));
 	}

@@ -40,10 +40,10 @@ public class HostMediaStore extends ContentProvider {
 		db.insert("audio", null, row);
 	}
 
-	public static void addImage(String path) {
+	public static void addImage(String path, long modified) {
 		ContentValues row = new ContentValues();
 		row.put("_data", path);
-		row.put("date_modified", 1);
+		row.put("date_modified", modified);
 		db.insert("images", null, row);
 	}
 
