@@ -3,7 +3,6 @@ package com.sysarix.dombira;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
@@ -17,6 +16,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.Semaphore;
 
 /**
  * The host's stand-in surface for the SurfaceViews (prize wheel, Flappy Eagle): Robolectric's own holder has no
@@ -50,8 +50,15 @@ public class ShadowHostSurfaceView extends ShadowSurfaceView {
 
 	final class HostHolder implements SurfaceHolder {
 		final Set<Callback> callbacks = new CopyOnWriteArraySet<>();
-		private final Surface surface = new Surface(new SurfaceTexture(0));
+		private final Surface surface = new Surface() {
+			@Override
+			public boolean isValid() {
+				return true;
+			}
+		};
 		private Bitmap bitmap;
+		/** Like a real surface, a second lock waits until the first canvas is posted. */
+		private final Semaphore drawing = new Semaphore(1);
 
 		@Override
 		public void addCallback(Callback callback) {
@@ -89,7 +96,8 @@ public class ShadowHostSurfaceView extends ShadowSurfaceView {
 		}
 
 		@Override
-		public synchronized Canvas lockCanvas() {
+		public Canvas lockCanvas() {
+			drawing.acquireUninterruptibly();
 			int w = Math.max(1, view.getWidth());
 			int h = Math.max(1, view.getHeight());
 			if (bitmap == null || bitmap.getWidth() != w || bitmap.getHeight() != h) {
@@ -105,6 +113,7 @@ public class ShadowHostSurfaceView extends ShadowSurfaceView {
 
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
+			drawing.release();
 		}
 
 		@Override

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -29,12 +30,13 @@ import android.widget.TextView;
 /**
  * The start, not a test: it asserts nothing and surefire runs it only when named
  * (mvn -B -ntp test -Dtest=StartApp). Robolectric is the app's host here; this is the smallest runner that does the
- * host's part: it builds the launcher activity from its launch intent, gives MediaPlayer its media info, runs the main
+ * host's part: it builds the launcher activity from its launch intent, gives MediaPlayer its media info and a SurfaceView its surface, runs the main
  * looper, starts each activity and service the app asks for, then prints the visible texts of the screen and writes
  * a screenshot to target/start.png. The stand-in server is started by ServerStarter, surefire's listener.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowHostSurfaceView.class)
 public class StartApp {
 
 	@Test

@@ -18,6 +18,12 @@ public class BannerView extends View {
 		super(activity);
 	}
 
+	/** Shows nothing, so it takes no room. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
+	}
+
 	public void setRefresh(int seconds) {
 	}
 

@@ -22,10 +22,10 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,6 +37,11 @@ public class MoreMusicActivityTest {
 	private static final String PORTAL = "http://music-portal.example/index.php?c=";
 	private Application app;
 
+	@After
+	public void tearDown() throws Exception {
+		PlayerTestSupport.closeAll();
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
@@ -47,7 +52,7 @@ public class MoreMusicActivityTest {
 	private ActivityController<MoreMusicActivity> open(String from, String id, String url, String title) {
 		Intent intent = new Intent(app, MoreMusicActivity.class).putExtra("from", from).putExtra("id", id)
 				.putExtra("url", url).putExtra("title", title).putExtra("img", "");
-		return Robolectric.buildActivity(MoreMusicActivity.class, intent).setup();
+		return PlayerTestSupport.open(MoreMusicActivity.class, intent);
 	}
 
 	private static int songRows(MoreMusicActivity activity) {

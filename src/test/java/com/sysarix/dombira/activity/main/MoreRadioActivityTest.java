@@ -12,6 +12,7 @@ import com.sysarix.dombira.R;
 import com.sysarix.dombira.service.PlayerService;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 public class MoreRadioActivityTest {
 	private Application app;
 
+	@After
+	public void tearDown() throws Exception {
+		PlayerTestSupport.closeAll();
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
@@ -35,7 +41,7 @@ public class MoreRadioActivityTest {
 	public void listsAllStationsAndATapPlaysOne() throws Exception {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Robolectric.buildService(PlayerService.class).create();
-		MoreRadioActivity activity = Robolectric.buildActivity(MoreRadioActivity.class).setup().get();
+		MoreRadioActivity activity = PlayerTestSupport.open(MoreRadioActivity.class, null).get();
 		JSONArray stations = new JSONArray(PlayerTestSupport.get("http://music.example/index.php?c=appmusic&a=indexfmall"));
 		ListView list = (ListView) activity.findViewById(R.id.moreRadioListView);
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();

@@ -13,10 +13,10 @@ import com.sysarix.dombira.data.SingerBase;
 import com.sysarix.dombira.data.dao.impl.SingerFollowedDaoImpl;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MoreSingerActivityTest {
 	private Application app;
+
+	@After
+	public void tearDown() throws Exception {
+		PlayerTestSupport.closeAll();
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -35,7 +40,7 @@ public class MoreSingerActivityTest {
 	@Test
 	public void listsFiltersAndFollowsSingers() throws Exception {
 		PlayerTestSupport.login(app);
-		MoreSingerActivity activity = Robolectric.buildActivity(MoreSingerActivity.class).setup().get();
+		MoreSingerActivity activity = PlayerTestSupport.open(MoreSingerActivity.class, null).get();
 		JSONArray singers = new JSONArray(PlayerTestSupport.get("http://music.example/index.php?c=appmusic&a=anxeall"));
 		ListView list = (ListView) activity.findViewById(R.id.moreSingerListView);
 		assertEquals(singers.length(), list.getAdapter().getCount());

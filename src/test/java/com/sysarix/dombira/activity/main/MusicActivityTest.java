@@ -33,6 +33,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class MusicActivityTest {
 	private Application app;
 	private List<Resource> songs;
 
+	@After
+	public void tearDown() throws Exception {
+		PlayerTestSupport.closeAll();
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
@@ -61,7 +67,7 @@ public class MusicActivityTest {
 	private MusicActivity open(int index) throws Exception {
 		PlayerTestSupport.play(app, songs, index);
 		Intent intent = new Intent(app, MusicActivity.class).putExtra("position", index);
-		return Robolectric.buildActivity(MusicActivity.class, intent).setup().get();
+		return PlayerTestSupport.open(MusicActivity.class, intent).get();
 	}
 
 	private static String text(MusicActivity activity, int id) {

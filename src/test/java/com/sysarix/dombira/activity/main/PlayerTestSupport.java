@@ -3,6 +3,7 @@ package com.sysarix.dombira.activity.main;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -28,6 +29,7 @@ import com.sysarix.dombira.util.DesCipher;
 
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +49,33 @@ import java.util.function.BooleanSupplier;
 final class PlayerTestSupport {
 	static final String SINGER_SONGS = "http://music-portal.example/index.php?c=appmusic&a=anxeplaylist&id=";
 
+	private static final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
+
 	private PlayerTestSupport() {
+	}
+
+	/** Starts a screen as the host does (intent may be null) and keeps it for closeAll. */
+	static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		opened.add(controller);
+		return controller;
+	}
+
+	/**
+	 * Closes the screens that a test opened, as leaving them does, so that their timers and threads end instead of
+	 * posting into the next test's main looper.
+	 */
+	static void closeAll() throws InterruptedException {
+		for (ActivityController<? extends Activity> controller : opened) {
+			Activity activity = controller.get();
+			if (!activity.isFinishing())
+				activity.finish();
+			if (!activity.isDestroyed())
+				controller.destroy();
+		}
+		opened.clear();
+		// the screens' tick threads look at their flag once a second
+		Thread.sleep(1100);
 	}
 
 	/** Clears the player's statics, which outlive a test, and the server's data; songs play 3 minutes. */

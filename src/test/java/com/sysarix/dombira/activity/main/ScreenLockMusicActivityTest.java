@@ -20,6 +20,7 @@ import com.sysarix.dombira.R;
 import com.sysarix.dombira.data.Resource;
 import com.sysarix.dombira.service.PlayerService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ import java.util.List;
 public class ScreenLockMusicActivityTest {
 	private Application app;
 	private List<Resource> songs;
+
+	@After
+	public void tearDown() throws Exception {
+		PlayerTestSupport.closeAll();
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -60,14 +66,14 @@ public class ScreenLockMusicActivityTest {
 			started = shadowOf(main.get()).getNextStartedActivity();
 		assertNotNull("the lock screen was not started", started);
 
-		ScreenLockMusicActivity lock = Robolectric.buildActivity(ScreenLockMusicActivity.class, started).setup().get();
+		ScreenLockMusicActivity lock = PlayerTestSupport.open(ScreenLockMusicActivity.class, started).get();
 		app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
 		waitFor("the lock screen to close on unlock", lock::isFinishing);
 	}
 
 	@Test
 	public void showsAndControlsTheSong() throws Exception {
-		ScreenLockMusicActivity lock = Robolectric.buildActivity(ScreenLockMusicActivity.class).setup().get();
+		ScreenLockMusicActivity lock = PlayerTestSupport.open(ScreenLockMusicActivity.class, null).get();
 		Resource first = songs.get(0), second = songs.get(1);
 		waitFor("the title", () -> first.getTitle().equals(text(lock, R.id.text_title)));
 		assertEquals(first.getArtist(), text(lock, R.id.text_singer));
@@ -82,7 +88,7 @@ public class ScreenLockMusicActivityTest {
 
 	@Test
 	public void closesBySwipeOrBack() throws Exception {
-		ScreenLockMusicActivity lock = Robolectric.buildActivity(ScreenLockMusicActivity.class).setup().get();
+		ScreenLockMusicActivity lock = PlayerTestSupport.open(ScreenLockMusicActivity.class, null).get();
 		View layout = lock.findViewById(R.id.linear_cover);
 		int width = layout.getWidth(), y = layout.getHeight() / 2;
 		long t = SystemClock.uptimeMillis();
@@ -98,16 +104,16 @@ public class ScreenLockMusicActivityTest {
 			return lock.isFinishing();
 		});
 
-		ScreenLockMusicActivity other = Robolectric.buildActivity(ScreenLockMusicActivity.class).setup().get();
+		ScreenLockMusicActivity other = PlayerTestSupport.open(ScreenLockMusicActivity.class, null).get();
 		other.onBackPressed();
 		assertTrue(other.isFinishing());
 	}
 
 	@Test
 	public void nextOverTheOpenPlayerSkipsOneSong() throws Exception {
-		ActivityController<MusicActivity> player = Robolectric.buildActivity(MusicActivity.class).setup();
+		ActivityController<MusicActivity> player = PlayerTestSupport.open(MusicActivity.class, null);
 		player.pause();
-		ScreenLockMusicActivity lock = Robolectric.buildActivity(ScreenLockMusicActivity.class).setup().get();
+		ScreenLockMusicActivity lock = PlayerTestSupport.open(ScreenLockMusicActivity.class, null).get();
 		lock.findViewById(R.id.music_next).performClick();
 		waitFor("the next song", () -> isPlaying(songs.get(1).getId()));
 		PlayerTestSupport.run(1000);

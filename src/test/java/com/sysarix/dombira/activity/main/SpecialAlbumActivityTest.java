@@ -16,10 +16,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,6 +29,11 @@ import org.robolectric.util.ReflectionHelpers;
 public class SpecialAlbumActivityTest {
 	private static final String ALBUMS = "http://music.example/index.php?c=appgedan&a=sysadlist&startnum=0&endnum=";
 	private Application app;
+
+	@After
+	public void tearDown() throws Exception {
+		PlayerTestSupport.closeAll();
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -50,7 +55,7 @@ public class SpecialAlbumActivityTest {
 	public void loadsMoreOnPullUpAndOpensAnAlbum() throws Exception {
 		int all = new JSONArray(PlayerTestSupport.get(ALBUMS + 100)).length();
 		Intent intent = new Intent(app, SpecialAlbumActivity.class).putExtra("title", "Albums");
-		SpecialAlbumActivity activity = Robolectric.buildActivity(SpecialAlbumActivity.class, intent).setup().get();
+		SpecialAlbumActivity activity = PlayerTestSupport.open(SpecialAlbumActivity.class, intent).get();
 		assertEquals("Albums", ((TextView) activity.findViewById(R.id.top_title)).getText().toString());
 		waitFor("the first albums", () -> albums(activity) == Math.min(10, all));
 		assertEquals(View.GONE, activity.findViewById(R.id.avloadingIndicatorView).getVisibility());
@@ -70,7 +75,7 @@ public class SpecialAlbumActivityTest {
 	@Test
 	public void pullDownReloadsAndStopsItsSpinner() throws Exception {
 		Intent intent = new Intent(app, SpecialAlbumActivity.class).putExtra("title", "Albums");
-		SpecialAlbumActivity activity = Robolectric.buildActivity(SpecialAlbumActivity.class, intent).setup().get();
+		SpecialAlbumActivity activity = PlayerTestSupport.open(SpecialAlbumActivity.class, intent).get();
 		waitFor("the first albums", () -> albums(activity) > 0);
 		int shown = albums(activity);
 		// the host's pull-down gesture: the header spins, the listener reloads
