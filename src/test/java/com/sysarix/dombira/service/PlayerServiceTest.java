@@ -60,6 +60,7 @@ public class PlayerServiceTest {
 		PlayerService.index = 0;
 		PlayerService.state = 0;
 		PlayerService.repeat = false;
+		PlayerService.prepared = false;
 		CurrentResource.setCurtrentMusic(null, 0);
 		ResourceList.setMusicList(new ArrayList(), 0, true);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(duration, 0));
