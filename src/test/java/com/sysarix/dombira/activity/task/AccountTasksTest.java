@@ -19,11 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Login and register: each posts its form and broadcasts the server's answer to its screen. */
+/** Login, register and password reset: each posts its form and broadcasts the server's answer to its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTasksTest {
 	static final String LOGIN = "com.sysarix.dombira.activity.me.LoginActivity$LoginResultReceiver";
 	static final String REG = "com.sysarix.dombira.activity.me.RegActivity$RegResultReceiver";
+	static final String RETRIEVE = "com.sysarix.dombira.activity.me.RetrievePassActivity$RetrievePassResultReceiver";
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
@@ -60,14 +61,18 @@ public class AccountTasksTest {
 	}
 
 	@Test
-	public void registerRefusesATakenNameAndTheNewUserCanLogIn() throws Exception {
+	public void registerRefusesATakenNameAndResetChangesThePassword() throws Exception {
 		Map<String, String> reg = form("rename", "arman", "email", "arman@music.example", "ucpass", "first1",
 				"url", "https://music.example/index.php?c=appuser&a=register");
 		new RegisterTask(context).execute(reg);
 		assertEquals("1", result(REG, 1));
 		new RegisterTask(context).execute(reg);
 		assertEquals("6", result(REG, 2));
-		login("arman", "first1");
+
+		new RetrievePassTask(context).execute(form("rename", "arman", "email", "arman@music.example", "ucpass", "second2",
+				"url", "https://music.example//index.php?c=appuser&a=relspass"));
+		assertEquals("1", result(RETRIEVE, 1));
+		login("arman", "second2");
 		assertEquals("arman", new JSONObject(result(LOGIN, 1)).getString("username"));
 	}
 }

@@ -4,6 +4,7 @@ import static com.sysarix.dombira.NetTestHost.sent;
 import static com.sysarix.dombira.NetTestHost.waitFor;
 import static com.sysarix.dombira.NetTestHost.waitForBroadcast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -97,5 +98,13 @@ public class ListTasksTest {
 		waitForBroadcast("com.sysarix.dombira.activity.me.FollowedSingerActivity$FollowedSingerReceiver");
 		assertEquals(List.of("2", "5", "13"), ids(new ResourceLovedDaoImpl(activity).getAll()));
 		assertEquals(List.of("2", "4"), ids(new SingerFollowedDaoImpl(activity).getAll()));
+
+		// a user with none: the server answers an empty body and the old rows go
+		new LovedMusicSyncTask(activity).execute("2");
+		new FollowedSingerSyncTask(activity).execute("2");
+		waitFor("both screens told again", () -> sent("com.sysarix.dombira.activity.me.LovedMusicActivity$MusicLovedReceiver").size() == 2
+				&& sent("com.sysarix.dombira.activity.me.FollowedSingerActivity$FollowedSingerReceiver").size() == 2);
+		assertTrue(new ResourceLovedDaoImpl(activity).getAll().isEmpty());
+		assertTrue(new SingerFollowedDaoImpl(activity).getAll().isEmpty());
 	}
 }
