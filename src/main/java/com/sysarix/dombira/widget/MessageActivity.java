@@ -114,8 +114,7 @@ public class MessageActivity extends CommonActivity implements
      * 隐藏加载中Dialog
      */
     public void hideLoading() {
-        if (loadingDialog != null)
-            loadingDialog.cancel();
+        loadingDialog.cancel();
     }
 
     public void showLoading() {

@@ -111,8 +111,7 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 	}
 
 	public void hideLoading() {
-		if (loadingDialog != null)
-			loadingDialog.cancel();
+		loadingDialog.cancel();
 	}
 
 	public void showLoading() {

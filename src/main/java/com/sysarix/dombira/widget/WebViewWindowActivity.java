@@ -148,8 +148,7 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
 
 
     public void dismissLoading() {
-        if (loadingDialog != null)
-            loadingDialog.cancel();
+        loadingDialog.cancel();
     }
 
     public void showLoading() {

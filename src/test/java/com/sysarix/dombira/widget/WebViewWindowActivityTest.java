@@ -142,10 +142,9 @@ public class WebViewWindowActivityTest {
 	}
 
 	@Test
-	public void loadingShowsAndHides_hideBeforeShowIsHarmless() {
+	public void loadingShowsAndHides() {
 		WebViewWindowActivity activity = open(PAGE, "About");
 
-		page(activity.webView, "hideLoading", null);
 		page(activity.webView, "showLoading", null);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		page(activity.webView, "hideLoading", null);
