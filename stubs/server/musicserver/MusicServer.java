@@ -66,6 +66,7 @@ public class MusicServer implements HttpHandler {
 	final File dir;
 	List<Map<String, Object>> songs, users;
 	Map<String, Object> catalogue;
+	List<String> blank;
 
 	MusicServer(File dir) throws IOException {
 		this.dir = dir;
@@ -163,6 +164,7 @@ public class MusicServer implements HttpHandler {
 	/** Reads the data set again, which drops every user, love, follow and count added since. */
 	@SuppressWarnings("unchecked")
 	synchronized void load() throws IOException {
+		blank = new ArrayList<>();
 		songs = (List<Map<String, Object>>) read("songs.json");
 		users = (List<Map<String, Object>>) read("users.json");
 		catalogue = (Map<String, Object>) read("catalogue.json");
@@ -225,8 +227,14 @@ public class MusicServer implements HttpHandler {
 		}
 		if (path.startsWith("/sns/"))
 			return weixin(path, p);
+		if (path.equals("/stub/empty")) { // this endpoint has no rows until the next reset
+			blank.add(p.get("c") + "/" + p.get("a"));
+			return "1";
+		}
 		if (!path.endsWith("/index.php"))
 			return page(host, p);
+		if (blank.contains(p.get("c") + "/" + p.get("a")))
+			return "";
 		String id = p.get("id");
 		Map<String, Object> user = find(users, "userid", p.get("userid"));
 		switch (p.get("c") + "/" + p.get("a")) {

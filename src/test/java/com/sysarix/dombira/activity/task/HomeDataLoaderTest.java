@@ -66,6 +66,16 @@ public class HomeDataLoaderTest {
 	}
 
 	@Test
+	public void anEmptyReplyStopsTheLoadWithTheNoInternetControl() throws Exception {
+		NetTestHost.get("http://music.example/stub/empty?c=appmusic&a=indexfm");
+		Robolectric.buildService(DataInitService.class).create();
+		waitFor("the whole load", () -> controls().contains(9));
+		assertTrue(controls().contains(11));
+		assertFalse(controls().contains(6));
+		NetTestHost.resetServer();
+	}
+
+	@Test
 	public void withoutANetworkOnlyTheNoInternetControlIsSent() throws Exception {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(manager).setActiveNetworkInfo(null);
