@@ -272,8 +272,9 @@ public class MusicServer implements HttpHandler {
 		case "appmusic/anxeplaylist":
 			return songs(YOUR_KEY, where(songs, "singer", id));
 		case "appmusic/anxeane":
-			// the pushed list (PushedMusicTask) asks music.example, the singer page (SingerSongsTask) music-portal.example
-			return songs(host.startsWith("music.example") ? YOUR_KEY : CHANGEME, where(songs, "singer", id));
+			// the id is a song's, the reply its singer's songs; the pushed list (PushedMusicTask) asks music.example, the player's singer entry (SingerSongsTask) music-portal.example
+			Map<String, Object> song = find(songs, "id", id);
+			return songs(host.startsWith("music.example") ? YOUR_KEY : CHANGEME, where(songs, "singer", song == null ? null : String.valueOf(song.get("singer"))));
 		case "appmusic/musiclastlist":
 			return plain(rows("charts"), l -> list("chart", l));
 		case "appmusic/musiclastplaylist":

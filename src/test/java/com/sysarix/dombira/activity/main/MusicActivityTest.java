@@ -265,14 +265,21 @@ public class MusicActivityTest {
 
 	@Test
 	public void theCoverOpensTheSingersSongs() throws Exception {
-		MusicActivity activity = open(0);
-		Resource song = songs.get(0);
+		// the third song: its id (3) is not its singer's (1)
+		MusicActivity activity = open(2);
+		Resource song = songs.get(2);
 		click(activity, R.id.album_img);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MoreMusicActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("music", started.getStringExtra("from"));
 		assertEquals(song.getId(), started.getStringExtra("id"));
 		assertEquals(song.getArtist(), started.getStringExtra("title"));
+
+		MoreMusicActivity page = PlayerTestSupport.open(MoreMusicActivity.class, started).get();
+		waitFor("the singer's songs", () -> page.musicList != null);
+		assertEquals(songs.size(), page.musicList.size());
+		for (int i = 0; i < songs.size(); i++)
+			assertEquals(songs.get(i).getId(), ((Resource) page.musicList.get(i)).getId());
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class ListTasksTest {
 		assertEquals(7, radio.getIntExtra("control", -1));
 		assertEquals(List.of("1", "6", "11", "16", "21", "26", "31"), ids(radio.getSerializableExtra("result")));
 
-		new PushedMusicTask(activity, SITE + "appmusic&a=anxeane&id=2").execute();
+		new PushedMusicTask(activity, SITE + "appmusic&a=anxeane&id=6").execute();
 		Intent pushed = waitForBroadcast("com.sysarix.dombira.activity.push.MusicListActivity$PushedMusicReceiver");
 		assertEquals(List.of("5", "6", "7", "8"), ids(pushed.getSerializableExtra("result")));
 
@@ -70,7 +70,7 @@ public class ListTasksTest {
 	@Test
 	public void morePagesStoreTheirSongsAndTellTheScreen() throws Exception {
 		// a single URL argument, as MoreMusicActivity passes it
-		new SingerSongsTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PORTAL + "appmusic&a=anxeane&id=2");
+		new SingerSongsTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, PORTAL + "appmusic&a=anxeane&id=6");
 		waitFor("the singer's songs", () -> !sent("com.sysarix.dombira.activity.main.MoreMusicActivity$SingerMusicReceiver").isEmpty());
 		assertEquals(2, sent("com.sysarix.dombira.activity.main.MoreMusicActivity$SingerMusicReceiver").get(0).getIntExtra("control", -1));
 		assertEquals(List.of("5", "6", "7", "8"), ids(new ResourceSingerDaoImpl(activity).getAll()));
