@@ -264,8 +264,6 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 		searchButton = (ImageView) findViewById(R.id.top_search);
 		searchButton.setOnClickListener(this);
 		
-		mainLayout = (LinearLayout) findViewById(R.id.main_layout);
-		toptenMainLayout = (LinearLayout) findViewById(R.id.topten_main_layout);
 
 		banner = (SimpleImageBanner) findViewById(R.id.sib_id);
 
@@ -386,6 +384,8 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 		
 		toptenNoInternetLayout = (RelativeLayout) toptenTabView.findViewById(R.id.top_ten_no_internet_layout);
 		toptenNoInternetLayout.setOnClickListener(this);
+		mainLayout = (LinearLayout) homeTabView.findViewById(R.id.main_layout);
+		toptenMainLayout = (LinearLayout) toptenTabView.findViewById(R.id.topten_main_layout);
 		showLoading(historyToptenLoading);
 		
 		
@@ -979,7 +979,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 		finishAffinity();
 
 		ServiceHelper.ensureRunning(getApplicationContext(),"com.sysarix.dombira.service.DataInitService",DataInitService.class);
-		ServiceHelper.ensureRunning(getApplicationContext(),"com.sysarix.dombira.main.PlayerService",	PlayerService.class);
+		ServiceHelper.ensureRunning(getApplicationContext(),"com.sysarix.dombira.service.PlayerService",	PlayerService.class);
 		int pid = android.os.Process.myPid();
 		android.os.Process.killProcess(pid);
 

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
@@ -119,6 +121,18 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void theChartsArriveWhileTheMeTabShows() throws Exception {
+		MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+		other.findViewById(R.id.id_tab_me_text).performClick();
+		startServices();
+		waitFor("the past charts", () -> other.historyToptenLoading.getVisibility() == View.GONE);
+
+		other.findViewById(R.id.id_tab_topten_text).performClick();
+		assertEquals(View.VISIBLE, other.findViewById(R.id.topten_main_layout).getVisibility());
+		assertTrue(((ListView) other.findViewById(R.id.his_topten)).getAdapter().getCount() > 0);
+	}
+
+	@Test
 	public void aHomeRowPlaysItsSongAndTheBottomBarControlsIt() throws Exception {
 		List<Resource> songs = main.newMusicList;
 		play(1);
@@ -208,10 +222,15 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void quitClosesTheScreenAndItsNotification() throws Exception {
+	public void quitClosesTheScreenItsNotificationAndThePlayer() throws Exception {
+		// the host's part: Android lists the player service that the application started as running
+		ActivityManager.RunningServiceInfo player = new ActivityManager.RunningServiceInfo();
+		player.service = new ComponentName(app, PlayerService.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(player));
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		click(R.id.quit);
 		assertTrue(main.isFinishing());
+		assertEquals(player.service, shadowOf(app).getNextStoppedService().getComponent());
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNull(shadowOf(manager).getNotification(314));
 		assertFalse(shadowOf(app).getRegisteredReceivers().stream()
