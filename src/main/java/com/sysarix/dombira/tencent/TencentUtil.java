@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import com.sysarix.dombira.util.net.UrlFetchCallable;
+
 import java.net.URL;
 
 /**
@@ -25,15 +25,7 @@ class TencentUtil {
 			return null;
 		}
 		try {
-			InputStream in = new URL(url).openStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
-			in.close();
-			return out.toByteArray();
+			return UrlFetchCallable.readAll(new URL(url).openStream());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -5,9 +5,8 @@ import android.os.Looper;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.sysarix.dombira.util.net.UrlFetchCallable;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -56,15 +55,7 @@ class RequestRunnable implements Runnable {
 			OutputStream out = connection.getOutputStream();
 			out.write(form.toString().getBytes(charset));
 			out.close();
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, read);
-			}
-			in.close();
-			body = bytes.toString(charset);
+			body = new String(UrlFetchCallable.readAll(connection.getInputStream()), charset);
 		} catch (Exception e) {
 			error = e;
 		} finally {

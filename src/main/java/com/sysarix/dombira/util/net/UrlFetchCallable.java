@@ -1,6 +1,7 @@
 package com.sysarix.dombira.util.net;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
@@ -26,15 +27,7 @@ public class UrlFetchCallable implements Callable<String> {
 			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(10000);
 			connection.setReadTimeout(10000);
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int read;
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
-			in.close();
-			return out.toString("UTF-8");
+			return new String(readAll(connection.getInputStream()), "UTF-8");
 		} catch (SocketTimeoutException e) {
 			return "TimeOut";
 		} catch (Exception e) {
@@ -45,5 +38,17 @@ public class UrlFetchCallable implements Callable<String> {
 				connection.disconnect();
 			}
 		}
+	}
+
+	/** The rest of the stream's bytes; closes the stream. */
+	public static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int read;
+		while ((read = in.read(buffer)) != -1) {
+			out.write(buffer, 0, read);
+		}
+		in.close();
+		return out.toByteArray();
 	}
 }
