@@ -1,6 +1,7 @@
 package com.sysarix.dombira.widget.viewpager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,20 +21,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The first-run guide's pager: a swipe to the left shows the next page and tells the listener. */
+/**
+ * The first-run guide's pager: a swipe to the left shows the next page and tells the listener; accessibility services
+ * hear how many pages there are and which one shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPagerTest {
 
-	@Test
-	public void swipeShowsTheNextPage() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		final List<View> pages = new ArrayList<View>();
-		for (int i = 0; i < 4; i++) {
-			pages.add(new View(activity));
-		}
-		ViewPager pager = new ViewPager(activity, null);
-		activity.setContentView(pager);
-		pager.setAdapter(new WidthAwarePagerAdapter() {
+	static WidthAwarePagerAdapter adapter(final List<View> pages) {
+		return new WidthAwarePagerAdapter() {
 			@Override
 			public int getCount() {
 				return pages.size();
@@ -53,7 +50,19 @@ public class ViewPagerTest {
 			public void destroyItem(ViewGroup container, int position, Object object) {
 				container.removeView((View) object);
 			}
-		});
+		};
+	}
+
+	@Test
+	public void swipeShowsTheNextPage() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final List<View> pages = new ArrayList<View>();
+		for (int i = 0; i < 4; i++) {
+			pages.add(new View(activity));
+		}
+		ViewPager pager = new ViewPager(activity, null);
+		activity.setContentView(pager);
+		pager.setAdapter(adapter(pages));
 		final List<Integer> selected = new ArrayList<Integer>();
 		pager.setOnPageChangeListener(new PageChangeListener() {
 			@Override
@@ -93,5 +102,26 @@ public class ViewPagerTest {
 		assertEquals(1, selected.size());
 		assertEquals(Integer.valueOf(1), selected.get(0));
 		assertEquals(pages.get(2).getParent(), pager);
+	}
+
+	@Test
+	public void aScrollEventTellsAccessibilityThePagesAndTheCurrentOne() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		List<View> pages = new ArrayList<View>();
+		for (int i = 0; i < 3; i++) {
+			pages.add(new View(activity));
+		}
+		ViewPager pager = new ViewPager(activity, null);
+		activity.setContentView(pager);
+		pager.setAdapter(adapter(pages));
+		pager.setCurrentItem(1);
+
+		AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_SCROLLED);
+		pager.onInitializeAccessibilityEvent(event);
+
+		assertTrue(event.isScrollable());
+		assertEquals(3, event.getItemCount());
+		assertEquals(1, event.getFromIndex());
+		assertEquals(1, event.getToIndex());
 	}
 }
