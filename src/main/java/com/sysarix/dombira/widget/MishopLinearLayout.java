@@ -37,7 +37,7 @@ public class MishopLinearLayout extends LinearLayout {
 		currentRight = 0;
 		currentTop = 5;
 		currentBottom = 0;
-		int lastTop = 0;
+		int lastBottom = 0;
 		for (int i = 0; i < count; i++) {
 			View childView = this.getChildAt(i);
 			childView.measure(0, 0);
@@ -49,15 +49,15 @@ public class MishopLinearLayout extends LinearLayout {
 			currentLeft = computeLineOffset(i - currentLine, i);
 			currentRight = currentLeft + childView.getMeasuredWidth();
 			// start a new row when the child no longer fits
-			if (currentWidth >= maxWidth) {
+			if (currentRight >= maxWidth) {
 				currentLine = i;
 				currentLeft = 0;
 				currentRight = currentLeft + childView.getMeasuredWidth();
-				currentTop = lastTop + childHeight + 5;
+				currentTop = lastBottom + 5;
 				currentWidth = childWidth;
 			}
 			currentBottom = currentTop + childView.getMeasuredHeight();
-			lastTop = currentTop;
+			lastBottom = Math.max(lastBottom, currentBottom);
 
 			ts.downX = currentLeft;
 			ts.downY = currentTop+3;
@@ -66,7 +66,7 @@ public class MishopLinearLayout extends LinearLayout {
 
 			childBounds.put(childView, ts);
 		}
-		setMeasuredDimension(maxWidth, currentBottom);
+		setMeasuredDimension(maxWidth, lastBottom);
 	}
 
 	@Override
