@@ -231,11 +231,16 @@ public class AudioLoader {
 		 // RGB_565 uses 2 bytes per pixel and has no alpha channel.
 		 bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 		 Bitmap bitmap = null;
+		 InputStream in = context.getResources().openRawResource(R.drawable.cover_default);
 		 if(thumbnail)
-		 	 bitmap= BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.cover_default), null, bitmapOptions);
+		 	 bitmap= BitmapFactory.decodeStream(in, null, bitmapOptions);
 		 else
-			 bitmap= BitmapFactory.decodeStream(context.getResources().openRawResource(R.drawable.cover_default), null, bitmapOptions);
-		 
+			 bitmap= BitmapFactory.decodeStream(in, null, bitmapOptions);
+		 try {
+			 in.close();
+		 } catch (IOException e) {
+			 e.printStackTrace();
+		 }
 		 return bitmap;
 	}
 	
@@ -255,11 +260,12 @@ public class AudioLoader {
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			FileDescriptor fd = null;
+			ParcelFileDescriptor pfd = null;
 			if (albumid < 0) {
 
 				Uri uri = Uri.parse("content://media/external/audio/media/"
 						+ songid + "/albumart");
-				ParcelFileDescriptor pfd = context.getContentResolver()
+				pfd = context.getContentResolver()
 						.openFileDescriptor(uri, "r");
 				if (pfd != null) {
 					fd = pfd.getFileDescriptor();
@@ -267,7 +273,7 @@ public class AudioLoader {
 			} else {
 
 				Uri uri = ContentUris.withAppendedId(ALBUM_ART_URI, albumid);
-				ParcelFileDescriptor pfd = context.getContentResolver()
+				pfd = context.getContentResolver()
 						.openFileDescriptor(uri, "r");
 				if (pfd != null) {
 					fd = pfd.getFileDescriptor();
@@ -287,8 +293,11 @@ public class AudioLoader {
 			options.inDither = false;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			b = BitmapFactory.decodeFileDescriptor(fd, null, options);
+			if (pfd != null) {
+				pfd.close();
+			}
 
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return b;
