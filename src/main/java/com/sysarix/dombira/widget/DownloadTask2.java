@@ -36,7 +36,8 @@ class DownloadTask2 extends AsyncTask<String, Void, String> {
             }
 
             String targetUrl = params[0];
-            String fileType = targetUrl.substring(targetUrl.lastIndexOf("."));// 文件类型
+            String name = new File(new URL(targetUrl).getPath()).getName();// 路径的最后一段
+            String fileType = name.contains(".") ? name.substring(name.lastIndexOf(".")) : "";// 文件类型
             File targetFile = new File(StoragePaths.imgDir + (new Date()).getTime() + fileType);// 对应时间戳
 
             URL url = new URL(targetUrl);
@@ -47,14 +48,22 @@ class DownloadTask2 extends AsyncTask<String, Void, String> {
             int responseCode = urlConnection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 inputStream = urlConnection.getInputStream();
+            } else {
+                urlConnection.disconnect();
+                return msg;
             }
             byte[] buffer = new byte[4096];
             int len = 0;
             FileOutputStream fos = new FileOutputStream(targetFile);
-            while ((len = inputStream.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            try {
+                while ((len = inputStream.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
+            } finally {
+                fos.close();
+                inputStream.close();
+                urlConnection.disconnect();
             }
-            fos.close();
             msg = "تۇسىرىلىپ بولدى:\n" + targetFile.getAbsolutePath();
             return msg;
         }

@@ -41,7 +41,9 @@ class WebViewDownloadTask extends AsyncTask<String, Void, String>{
 
             // getting file path info
             String fileUrl = s[0];
-            String extension = fileUrl.substring(fileUrl.lastIndexOf("."));
+            // the extension of the URL's last path segment, none if it has no dot
+            String name = new File(new URL(fileUrl).getPath()).getName();
+            String extension = name.contains(".") ? name.substring(name.lastIndexOf(".")) : "";
             Long time = new Date().getTime();
             File file = new File(StoragePaths.imgDir + time + extension);
 
@@ -55,13 +57,26 @@ class WebViewDownloadTask extends AsyncTask<String, Void, String>{
             {
                 is = connection.getInputStream();
             }
+            else
+            {
+                connection.disconnect();
+                return result;
+            }
             byte[] buffer = new byte[1024 * 4];
             int length;
             FileOutputStream fos = new FileOutputStream(file);
-            while ((length = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, length);
+            try
+            {
+                while ((length = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, length);
+                }
             }
-            fos.close();
+            finally
+            {
+                fos.close();
+                is.close();
+                connection.disconnect();
+            }
             result = "تۇسىرىلىپ بولدى:\n" + file.getAbsolutePath();
         }
         catch (Exception ex)

@@ -235,6 +235,20 @@ public class WebViewWindowActivityTest {
 	}
 
 	@Test
+	public void anImageUrlWithAQueryIsSavedUnderTheExtensionOfItsPath() throws Exception {
+		WebViewWindowActivity activity = open(PAGE, "About");
+		shadowOf(activity.webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+				"http://music.example/img/song7.png?w=120"));
+
+		shadowOf(activity.webView).getOnLongClickListener().onLongClick(activity.webView);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.okBtn).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+
+		String shown = ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.TextViewInfo)).getText().toString();
+		assertTrue(shown, shown.matches("(?s).*\\n.*/\\d+\\.png"));
+	}
+
+	@Test
 	public void aWindowBackFromTheOneItOpenedShowsItsPanelItself() {
 		Intent first = new Intent(RuntimeEnvironment.getApplication(), WebViewWindowActivity.class).putExtra("url", PAGE);
 		ActivityController<WebViewWindowActivity> a = Robolectric.buildActivity(WebViewWindowActivity.class, first).setup();
