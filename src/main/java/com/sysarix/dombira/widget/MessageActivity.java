@@ -269,6 +269,7 @@ public class MessageActivity extends CommonActivity implements
         switch (v.getId()) {
         case R.id.top_back:
             finish();
+            break;
         case R.id.cancelBtn:
             if (dialog != null) {
                 dialog.cancel();

@@ -225,6 +225,7 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 		switch (id) {
 		case R.id.top_back:
 			finish();
+			break;
 		case R.id.cancelBtn:
 			if (confirmDialog != null) {
 				confirmDialog.cancel();

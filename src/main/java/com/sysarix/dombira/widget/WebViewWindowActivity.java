@@ -277,6 +277,7 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.top_back:
                 finish();//返回上一层activity,若前一activity处于暂停状态需回复到活动状态
+                break;
             case R.id.cancelBtn:
                 if (dialog != null)
                     dialog.cancel();
