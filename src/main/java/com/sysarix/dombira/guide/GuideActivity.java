@@ -50,6 +50,7 @@ public class GuideActivity extends CommonActivity implements PageChangeListener 
     ImageView page3Icon5;
     private ImageView page3Icon6;
     AnimationDrawable page3Animation;
+    private AnimationHandler animationHandler;
 
     private ImageView page3Fixed;
     private ImageView page3Next;
@@ -232,7 +233,7 @@ public class GuideActivity extends CommonActivity implements PageChangeListener 
                 transLate5.setRepeatCount(TranslateAnimation.INFINITE);
                 transLate5.setRepeatMode(TranslateAnimation.RESTART);
                 transLate5.setInterpolator(lin);
-                AnimationHandler animationHandler = new AnimationHandler(this, transLate2, transLate3, transLate4, transLate5);
+                animationHandler = new AnimationHandler(this, transLate2, transLate3, transLate4, transLate5);
                 // The icons appear and start moving 1 second after the page is selected.
                 animationHandler.sendEmptyMessageDelayed(1, 1000);
 
@@ -265,6 +266,10 @@ public class GuideActivity extends CommonActivity implements PageChangeListener 
      * Stops and hides everything AnimationHandler started on page 3.
      */
     private void hasNavigationBar() {
+        // A page left within its first second must not start its icons later.
+        if (animationHandler != null) {
+            animationHandler.removeMessages(1);
+        }
         // Null until AnimationHandler has started these icons.
         if (page3Icon2.getAnimation() != null) {
             page3Icon2.getAnimation().cancel();

@@ -23,11 +23,11 @@ class PageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         activity.icon2FromX = activity.page3Icon2.getTop() + activity.page3Icon2.getHeight();
         activity.icon2FromY = -activity.page3Icon2.getTop() - activity.page3Icon2.getHeight();
         activity.icon2ToX = -activity.page3Icon2.getWidth() - activity.page3Icon2.getLeft();
-        activity.icon2ToY = activity.page3Icon2.getTop() + activity.page3Icon2.getLeft() + activity.page3Icon2.getWidth();
+        activity.icon2ToY = activity.page3Icon2.getLeft() + activity.page3Icon2.getWidth();
         activity.icon3FromX = activity.page3Icon3.getTop() + activity.page3Icon3.getHeight();
         activity.icon3FromY = -activity.page3Icon3.getTop() - activity.page3Icon3.getHeight();
         activity.icon3ToX = -activity.page3Icon3.getWidth() - activity.page3Icon3.getLeft();
-        activity.icon3ToY = activity.page3Icon3.getTop() + activity.page3Icon3.getLeft() + activity.page3Icon3.getWidth();
+        activity.icon3ToY = activity.page3Icon3.getLeft() + activity.page3Icon3.getWidth();
 
         // Icons 4 and 5 start at the screen's right edge and end at the bottom of the center
         // layout.

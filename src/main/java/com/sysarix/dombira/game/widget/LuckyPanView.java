@@ -31,7 +31,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
     private Canvas canvas;
     private Thread thread;
     Typeface typeface;
-    private boolean running;
+    private volatile boolean running;
     private int padding;
     private Bitmap background;
     private RectF bounds = new RectF();
@@ -119,8 +119,14 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // The render loop exits after it finishes the current frame.
+        // The render loop exits after it finishes the current frame; the surface is left only
+        // once it has.
         running = false;
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -162,7 +168,9 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
                 }
                 // The wheel also turns while not spinning: after setTargetSector it turns at a
                 // constant speed until startSpin begins slowing it down.
-                startAngle += spinRemaining;
+                synchronized (this) {
+                    startAngle += spinRemaining;
+                }
                 if (spinning) {
                     spinRemaining -= 1;
                     if (spinRemaining <= 0) {
@@ -261,7 +269,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
         spinning = false;
     }
 
-    public void startSpin() {
+    public synchronized void startSpin() {
         // The stop distance is measured from 0, so the angle is reset at the moment deceleration
         // starts.
         startAngle = 0;
