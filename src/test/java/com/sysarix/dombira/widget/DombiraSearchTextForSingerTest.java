@@ -71,6 +71,13 @@ public class DombiraSearchTextForSingerTest {
 		keys.onKey(-5, null); // delete
 		assertEquals("انa", box.getText().toString());
 		assertEquals("انa", filter.toString());
+		// shift, away to Kazakh and back: the Latin keys start lower case again, so shift makes them capitals
+		keys.onKey(-1, null);
+		keys.onKey(-2, null);
+		keys.onKey(-2, null);
+		keys.onKey(-1, null);
+		keys.onKey(WebViewWindowActivityTest.key(keyboardView, "A").codes[0], null);
+		assertEquals("انaA", box.getText().toString());
 
 		keys.onKey(10, null);
 		assertEquals(EditorInfo.IME_ACTION_SEARCH, action[0]);
