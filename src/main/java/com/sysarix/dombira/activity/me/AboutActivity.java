@@ -144,7 +144,7 @@ public class AboutActivity extends CommonActivity implements
             startActivity(i);
         } else {
 			
-			downloadApk("Keskin","http://downloads.example/app/app.apk");
+			downloadApk("Keskin","https://downloads.example/app/app.apk");
 		}
 	}
 

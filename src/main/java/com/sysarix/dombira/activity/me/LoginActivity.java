@@ -142,7 +142,7 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
 			Map info = new HashMap();
 			info.put("username", userName);
 			info.put("userpass", password);
-			info.put("url", "http://music.example/index.php?c=appuser&a=login");
+			info.put("url", "https://music.example/index.php?c=appuser&a=login");
 			new LoginTask(context).execute(info);
 		}
 

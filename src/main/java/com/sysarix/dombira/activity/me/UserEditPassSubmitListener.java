@@ -50,7 +50,7 @@ class UserEditPassSubmitListener implements View.OnClickListener {
 			params.addBodyParameter("userpass", oldPassword);
 			params.addBodyParameter("newpass", newPassword);
 			
-			requester.send("http://music-app.example/index.php?c=appuser&a=editpass", params, activity.requestCallback);
+			requester.send("https://music-app.example/index.php?c=appuser&a=editpass", params, activity.requestCallback);
 		}
 	}
 

@@ -50,7 +50,7 @@ class WeixinLoginReceiver extends BroadcastReceiver{
                         reqUserLogin.put("email", "");
                         reqUserLogin.put("unionid", user_id);
                         reqUserLogin.put("usericon", user_icon);
-                        reqUserLogin.put("url", "http://music-service.example/index.php?c=appuser&a=weixinlogin");
+                        reqUserLogin.put("url", "https://music-service.example/index.php?c=appuser&a=weixinlogin");
                         // Request is sent with the context passed to onReceive; this receiver does
                         // not wait for its result.
                         new UserLoginTask(context).execute(new Map[]{reqUserLogin});

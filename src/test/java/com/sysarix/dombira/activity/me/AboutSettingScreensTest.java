@@ -79,7 +79,7 @@ public class AboutSettingScreensTest {
 		Intent download = shadowOf(app()).getNextStartedService();
 		while (!DownloadService.class.getName().equals(download.getComponent().getClassName()))
 			download = shadowOf(app()).getNextStartedService();
-		assertEquals("http://downloads.example/app/app.apk", download.getStringExtra("appurl"));
+		assertEquals("https://downloads.example/app/app.apk", download.getStringExtra("appurl"));
 		Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
 		Intent[] install = new Intent[1];
 		waitFor("the installer", () -> (install[0] = shadowOf(app()).getNextStartedActivity()) != null
