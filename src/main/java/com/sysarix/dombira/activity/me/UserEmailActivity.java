@@ -48,11 +48,12 @@ public class UserEmailActivity extends CommonActivity implements View.OnClickLis
 	
 	final void goToUserInfo(){
 		Intent intent = new Intent();
-		// Only "1" gives the intent a target. "1".equals(...) also copes with a null fromSource.
+		// Only "1" gives the intent a target, and only then is it started. "1".equals(...) also copes
+		// with a null fromSource.
 		if("1".equals(fromSource)){
 			intent.setClass(this, UserInfoActivity.class);
+			startActivityForResult(intent, 3);
 		}
-		startActivityForResult(intent, 3);
 		setResult(RESULT_OK);
 		finish();
 	}
