@@ -6,6 +6,8 @@ import android.net.Uri;
 import com.sysarix.dombira.util.AudioLoader;
 import com.sysarix.dombira.util.StringUtils;
 
+import java.util.List;
+
 /**
  * Runnable that replaces the welcome activity's playList with tracks matching a file opened
  * through an ACTION_VIEW intent.
@@ -24,7 +26,12 @@ class IntentFileLoader implements Runnable{
             String tmpUri = intent.getDataString();
             if (!StringUtils.isEmptyOrNull(tmpUri)) {
                 String tmpFile = Uri.decode(tmpUri.replace("file:///", ""));
-                this.activity.playList = AudioLoader.searchTracksByPathLoose(this.activity, tmpFile);
+                List list = AudioLoader.searchTracksByPathLoose(this.activity, tmpFile);
+                // A list found after the screen was destroyed is played at once.
+                synchronized (this.activity) {
+                    this.activity.playList = list;
+                    if (!this.activity.isStarted && list.size() > 0) this.activity.hasNavigationBar();
+                }
             }
         }
     }

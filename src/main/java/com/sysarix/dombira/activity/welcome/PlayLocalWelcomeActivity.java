@@ -28,7 +28,7 @@ public class PlayLocalWelcomeActivity extends CommonActivity {
 	private ImageView welcomeImage;
 	//Skip bu
 	private DombiraTextView skipButton;
-	// Wheth sta
+	// Wheth sta (false again once destroyed: a list loaded after that is played at once)
 	boolean isStarted = false;
 
 	@Override
@@ -58,7 +58,7 @@ public class PlayLocalWelcomeActivity extends CommonActivity {
 	@Override
 	protected void onDestroy() {
 		// Send Lo Se
-		if(playList != null && playList.size() > 0) this.hasNavigationBar();
+		synchronized(this){ isStarted = false; if(playList != null && playList.size() > 0) this.hasNavigationBar(); }
 		super.onDestroy();
 	}
 	

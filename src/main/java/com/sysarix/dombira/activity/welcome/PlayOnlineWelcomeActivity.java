@@ -38,7 +38,7 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 	private ImageView welcomeImage;
 	//Skip bu
 	private DombiraTextView skipButton;
-	// Wheth sta
+	// Wheth sta (false again once destroyed: a list loaded after that is played at once)
 	boolean isStarted = false;
 
 	@Override
@@ -70,7 +70,7 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 	@Override
 	protected void onDestroy() {
 		// Send On Se
-		if(playList != null && playList.size() > 0) this.hasNavigationBar();
+		synchronized(this){ isStarted = false; if(playList != null && playList.size() > 0) this.hasNavigationBar(); }
 		super.onDestroy();
 	}
 	
@@ -101,7 +101,8 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 			service.shutdown(); Object o = futureTask.get();
 			final String result = DesCipher.decryptBase64String("CHANGEME", (String)o);
 			if(!StringUtils.isEmptyOrNullOrTimeout(result)){
-				playList = parseResources(new JSONArray(result));
+				List list = parseResources(new JSONArray(result));
+				synchronized(this){ playList = list; if(!isStarted && list.size() > 0) hasNavigationBar(); }
 			}
 		}catch(Exception e){
 			e.printStackTrace();
