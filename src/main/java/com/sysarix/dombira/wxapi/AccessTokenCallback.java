@@ -1,5 +1,7 @@
 package com.sysarix.dombira.wxapi;
 
+import android.content.Intent;
+
 import com.sysarix.dombira.activity.task.LoginTask2;
 import com.sysarix.dombira.util.AppConstants;
 import com.lidroid.xutils.exception.HttpException;
@@ -21,8 +23,16 @@ class AccessTokenCallback extends RequestCallBack<String> {
 		this.task = task;
 	}
 	
+	/**
+	 * Control 2 closes the waiting screen, as LoginTask2 does when its request fails.
+	 */
 	@Override
 	public void onFailure(HttpException error, String message) {
+		Intent intent = new Intent();
+		intent.setAction("com.sysarix.dombira.activity.me.LoginActivity$LoginResultReceiver");
+		intent.putExtra("control", 2);
+		intent.setPackage(task.context.getPackageName());
+		task.context.sendBroadcast(intent);
 	}
 
 	@Override
@@ -31,8 +41,8 @@ class AccessTokenCallback extends RequestCallBack<String> {
 		JSONObject json_response;
 		try {
 			String access_token,openid;
-			// A missing access_token or openid makes getString throw JSONException, which is only
-			// logged, so no login starts.
+			// A missing access_token or openid (an error reply) makes getString throw JSONException:
+			// no login starts, and the waiting screen is closed as on a failed request.
 			json_response = new JSONObject(task.authParams);
 			access_token = json_response.getString("access_token");
 			openid = json_response.getString("openid");
@@ -41,6 +51,7 @@ class AccessTokenCallback extends RequestCallBack<String> {
         	new LoginTask2(task.context).execute(AppConstants.weixinUserInfoUrl+task.authParams);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(null, e.getMessage());
 		}
 		
 	}
