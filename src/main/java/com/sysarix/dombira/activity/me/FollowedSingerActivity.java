@@ -20,6 +20,7 @@ import com.sysarix.dombira.widget.header.HeaderBuilder;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class FollowedSingerActivity extends CommonActivity implements View.OnClickListener {
@@ -69,9 +70,11 @@ public class FollowedSingerActivity extends CommonActivity implements View.OnCli
 			SingerAdapter adapter = new SingerAdapter(context, singers);
 			listView.setAdapter(adapter);
 		} else {
+			ExecutorService pool = Executors.newFixedThreadPool(10);
 			new FollowedSingerSyncTask(context).executeOnExecutor(
-					Executors.newFixedThreadPool(10),
+					pool,
 					singerId);
+			pool.shutdown();
 		}
 	}
 
