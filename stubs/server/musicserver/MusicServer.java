@@ -66,7 +66,7 @@ public class MusicServer implements HttpHandler {
 	final File dir;
 	List<Map<String, Object>> songs, users;
 	Map<String, Object> catalogue;
-	List<String> blank;
+	List<String> blank, slow, codes;
 
 	MusicServer(File dir) throws IOException {
 		this.dir = dir;
@@ -165,6 +165,8 @@ public class MusicServer implements HttpHandler {
 	@SuppressWarnings("unchecked")
 	synchronized void load() throws IOException {
 		blank = new ArrayList<>();
+		slow = new ArrayList<>();
+		codes = new ArrayList<>();
 		songs = (List<Map<String, Object>>) read("songs.json");
 		users = (List<Map<String, Object>>) read("users.json");
 		catalogue = (Map<String, Object>) read("catalogue.json");
@@ -225,16 +227,26 @@ public class MusicServer implements HttpHandler {
 			load();
 			return "1";
 		}
-		if (path.startsWith("/sns/"))
+		if (path.startsWith("/sns/")) { // a login code gives one token, as WeChat's does
+			if (path.endsWith("/access_token") && codes.contains(p.get("code")))
+				return json(map("errcode", 40163, "errmsg", "code been used"));
+			codes.add(p.get("code"));
 			return weixin(path, p);
+		}
 		if (path.equals("/stub/empty")) { // this endpoint has no rows until the next reset
 			blank.add(p.get("c") + "/" + p.get("a"));
+			return "1";
+		}
+		if (path.equals("/stub/slow")) { // this endpoint answers a second late until the next reset
+			slow.add(p.get("c") + "/" + p.get("a"));
 			return "1";
 		}
 		if (!path.endsWith("/index.php"))
 			return page(host, p);
 		if (blank.contains(p.get("c") + "/" + p.get("a")))
 			return "";
+		if (slow.contains(p.get("c") + "/" + p.get("a")))
+			wait(1000); // other requests are answered meanwhile
 		String id = p.get("id");
 		Map<String, Object> user = find(users, "userid", p.get("userid"));
 		switch (p.get("c") + "/" + p.get("a")) {

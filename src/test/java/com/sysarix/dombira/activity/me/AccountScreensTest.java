@@ -82,7 +82,8 @@ public class AccountScreensTest {
 	public void wechatLoginStoresTheServersUserAndOpensTheProfile() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.wechat_login_btn).performClick();
-		Robolectric.buildActivity(WXEntryActivity.class, started(WXEntryActivity.class)).setup();
+		Intent answer = started(WXEntryActivity.class);
+		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 		Robolectric.buildActivity(WaitingActivity.class, started(WaitingActivity.class)).setup();
 		started(UserInfoActivity.class);
 		UserLoginInfo user = storedUser();
@@ -90,6 +91,11 @@ public class AccountScreensTest {
 		assertEquals("0", user.getReg_from());
 		assertEquals("1", user.getState());
 		assertTrue(login.isFinishing());
+
+		// WeChat's answer handed over again: its code is used, and the server's error reply closes the waiting screen
+		WaitingActivity waiting = Robolectric.buildActivity(WaitingActivity.class).setup().get();
+		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+		waitFor("the waiting screen to close", () -> waiting.isFinishing());
 	}
 
 	@Test
@@ -158,6 +164,18 @@ public class AccountScreensTest {
 		started(UserInfoActivity.class);
 		assertEquals("new@music.example", storedUser().getUseremail());
 		assertTrue(email.isFinishing());
+	}
+
+	@Test
+	public void anEmailScreenOpenedWithoutTheProfileClosesAfterTheChange() throws Exception {
+		MeTestSupport.login();
+		shadowOf(app()).checkActivities(true);
+		Intent intent = new Intent(app(), UserEmailActivity.class).putExtra("userid", "1").putExtra("val", "demo@music.example");
+		UserEmailActivity email = Robolectric.buildActivity(UserEmailActivity.class, intent).setup().get();
+		((EditText) email.findViewById(R.id.modify_name)).setText("new@music.example");
+		email.findViewById(R.id.top_submit).performClick();
+		waitFor("the email screen to close", () -> email.isFinishing());
+		assertEquals("new@music.example", storedUser().getUseremail());
 	}
 
 	@Test

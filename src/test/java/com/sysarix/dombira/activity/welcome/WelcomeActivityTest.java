@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.sysarix.dombira.NetTestHost;
 import com.sysarix.dombira.R;
 import com.sysarix.dombira.activity.main.MainActivity;
 import com.sysarix.dombira.activity.me.HostMediaStore;
@@ -114,6 +115,20 @@ public class WelcomeActivityTest {
 		screen.pause().stop().destroy();
 		waitFor("song 5", () -> CurrentResource.getCurtrentMusic() != null
 				&& "5".equals(CurrentResource.getCurtrentMusic().getId()) && PlayerService.player.isPlaying());
+	}
+
+	@Test
+	public void aSongListThatComesAfterTheSplashClosedStillPlays() throws Exception {
+		NetTestHost.get("http://music.example/stub/slow?c=appmusic&a=mapi");
+		Robolectric.buildService(PlayerService.class).create();
+		Intent intent = new Intent(app, PlayOnlineWelcomeActivity.class).putExtra("id", "5");
+		ActivityController<PlayOnlineWelcomeActivity> screen = Robolectric.buildActivity(PlayOnlineWelcomeActivity.class, intent).setup();
+		idle(2500);
+		assertEquals(MainActivity.class.getName(), nextActivity());
+		screen.pause().stop().destroy();
+		waitFor("song 5", () -> CurrentResource.getCurtrentMusic() != null
+				&& "5".equals(CurrentResource.getCurtrentMusic().getId()) && PlayerService.player.isPlaying());
+		NetTestHost.resetServer();
 	}
 
 	@Test
