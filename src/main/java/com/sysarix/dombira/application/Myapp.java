@@ -17,7 +17,7 @@ public class Myapp extends Application{
         super.onCreate();
         instance = this;
         // Starts the service only when isServiceRunning reports nothing running under this name.
-        if (!ImageUtil.isServiceRunning(getApplicationContext(), "com.sysarix.dombira.main.PlayerService")) {
+        if (!ImageUtil.isServiceRunning(getApplicationContext(), "com.sysarix.dombira.service.PlayerService")) {
             startPlayerService();
         }
     }

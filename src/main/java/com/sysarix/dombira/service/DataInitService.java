@@ -24,6 +24,7 @@ public class DataInitService extends Service {
 		// Ten-thread pool handed to the loader for its work.
 		ExecutorService executor = Executors.newFixedThreadPool(10);
 		dataLoader.executeOnExecutor(executor, new Void[] {});
+		executor.shutdown();
 		Handler handler = new Handler();
 		handler.postDelayed(new StopServiceRunnable(DataInitService.this),
 				300000);

@@ -54,6 +54,8 @@ public class PlayerService extends Service implements
 
 	private PlayerNotifier notifier;
 
+	private PlayerControlReceiver mReceiver;
+
 	Context context;
 
 	private List<Resource> playList;
@@ -68,7 +70,7 @@ public class PlayerService extends Service implements
 	public void onCreate() {
 		super.onCreate();
 		context = PlayerService.this;
-		PlayerControlReceiver mReceiver = new PlayerControlReceiver(this);
+		mReceiver = new PlayerControlReceiver(this);
 
 		/**
 		 * 动态注册监听音频播放服务的Service
@@ -295,6 +297,9 @@ public class PlayerService extends Service implements
 		//解绑远程控制代理
 		AudioManager mAudioManager=(AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		mAudioManager.unregisterMediaButtonEventReceiver(new ComponentName(getPackageName(), MediaButtonReceiver.class.getName()));
+		unregisterReceiver(mReceiver);
+		player.release();
+		prepared = false;
 		super.onDestroy();
 	}
 }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 
 import com.sysarix.dombira.NetTestHost;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
@@ -39,6 +42,7 @@ public class PlayerServiceTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private int duration = 180000;
+	private ServiceController<PlayerService> service;
 
 	/** What the main screen's receivers heard last: the player state and the song title. */
 	private int state = -1;
@@ -64,7 +68,7 @@ public class PlayerServiceTest {
 		CurrentResource.setCurtrentMusic(null, 0);
 		ResourceList.setMusicList(new ArrayList(), 0, true);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(duration, 0));
-		Robolectric.buildService(PlayerService.class).create();
+		service = Robolectric.buildService(PlayerService.class).create();
 		context.registerReceiver(screen, new IntentFilter("com.sysarix.dombira.activity.main.MainActivity$PlayerPauseReceiver"));
 		context.registerReceiver(screen, new IntentFilter("com.sysarix.dombira.activity.main.MainActivity"));
 	}
@@ -117,6 +121,16 @@ public class PlayerServiceTest {
 			recent.add(((Resource) song).getId());
 		assertTrue(recent.containsAll(List.of("2", "3")));
 		assertEquals("song 2", title);
+	}
+
+	@Test
+	public void aStoppedServiceReleasesItsPlayer() throws Exception {
+		songs(9, 10);
+		control(6, 1);
+		waitPlaying("9");
+		MediaPlayer player = PlayerService.player;
+		service.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	static long playhits(String id) throws Exception {

@@ -9,6 +9,7 @@ import com.sysarix.dombira.R;
 import com.sysarix.dombira.data.UserLoginInfo;
 import com.sysarix.dombira.data.dao.impl.UserLoginInfoDaoImpl;
 import com.sysarix.dombira.util.StringUtils;
+import com.sysarix.dombira.widget.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,6 +60,8 @@ class LoginReceiver extends BroadcastReceiver {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			}else{
+				ToastUtils.showError(activity);
 			}
 			break;
 		case 1:

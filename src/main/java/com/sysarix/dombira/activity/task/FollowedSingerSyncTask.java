@@ -79,6 +79,8 @@ public class FollowedSingerSyncTask extends AsyncTask<String, Void, Void> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a list cut short by the failure must not replace the stored one
+			cvs.clear();
 		}
 		if (cvs.size() > 0) {
 			SingerFollowedDaoImpl dao = new SingerFollowedDaoImpl(context);

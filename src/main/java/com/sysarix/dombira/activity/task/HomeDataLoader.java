@@ -393,6 +393,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		catch (Exception e) 
 		{		
 			e.printStackTrace();
+			// a set of lists cut short by the failure must not replace the stored one
+			toptenHis.clear();
 		}
 		if(toptenHis.size() > 0)
 		{

@@ -21,13 +21,23 @@ class LoginCallback extends RequestCallBack
 		loginTask.result = (String) entry.result;
 		Intent musics = new Intent();
 		musics.setAction("com.sysarix.dombira.activity.me.LoginActivity$LoginResultReceiver");
+		musics.setPackage(loginTask.context.getPackageName());
 		musics.putExtra("control", 0);
 		musics.putExtra("result", loginTask.result);
 		loginTask.context.sendBroadcast(musics);
 	}
 	
+	/**
+	 * A failed request is answered with an empty result, which the login screen reports as an error.
+	 */
 	@Override
 	public void onFailure(HttpException error, String msg) 
-	{		
+	{
+		Intent musics = new Intent();
+		musics.setAction("com.sysarix.dombira.activity.me.LoginActivity$LoginResultReceiver");
+		musics.setPackage(loginTask.context.getPackageName());
+		musics.putExtra("control", 0);
+		musics.putExtra("result", "");
+		loginTask.context.sendBroadcast(musics);
 	}
 }

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 	@Override
 	public void onFailure(HttpException error, String msg)
 	{
+		task.sendLoginResult(msg);
 	}
 	@Override
 	public void onSuccess(ResponseInfo result)
@@ -62,6 +63,7 @@ import org.json.JSONObject;
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
+			task.sendLoginResult(task.response);
 		}
 	}
 

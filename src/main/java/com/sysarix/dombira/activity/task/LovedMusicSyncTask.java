@@ -101,6 +101,8 @@ public class LovedMusicSyncTask extends AsyncTask<String, Void, Void> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a list cut short by the failure must not replace the stored one
+			cvs.clear();
 		}
 		if (cvs.size() > 0) {
 			ResourceLovedDaoImpl dao = new ResourceLovedDaoImpl(context);

@@ -97,7 +97,7 @@ public class SpecialAlbumListTask extends AsyncTask{
 					return list;
 				}
 				
-				JSONArray jsonArr = new JSONArray(decodestr);
+				JSONArray jsonArr = new JSONArray(decodestr.replace("lis1", "lis").replace("lis2", "lis"));
 				int len = jsonArr.length();
 				JSONObject image;
 				for (int i = 0; i < len; i++) {

@@ -8,13 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sysarix.dombira.NetTestHost;
+import com.sysarix.dombira.activity.me.LoginActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,6 +48,7 @@ public class AccountTasksTest {
 		waitFor("answer " + n + " on " + action, () -> sent(action).size() >= n);
 		Intent intent = sent(action).get(n - 1);
 		assertEquals(0, intent.getIntExtra("control", -1));
+		assertEquals(RuntimeEnvironment.getApplication().getPackageName(), intent.getPackage());
 		return intent.getStringExtra("result");
 	}
 
@@ -58,6 +62,20 @@ public class AccountTasksTest {
 		assertEquals("1", new JSONObject(result(LOGIN, 1)).getString("userid"));
 		login("demo", "wrong");
 		assertEquals("0", result(LOGIN, 2));
+	}
+
+	@Test
+	public void aLoginThatCannotReachTheServerIsAnsweredAsFailed() throws Exception {
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		// nothing listens on port 81
+		new LoginTask(context).execute(form("username", "demo", "userpass", "demo123", "url", "http://music.example:81/index.php?c=appuser&a=login"));
+		assertEquals("", result(LOGIN, 1));
+		waitFor("the login screen's error", () -> ShadowToast.shownToastCount() == 1);
+		// the WeChat login: one answer when the request is sent, one when it failed
+		new UserLoginTask(context).execute(form("rename", "WeChat 1", "email", "", "usericon", "", "unionid", "u1",
+				"url", "http://music.example:81/index.php?c=appuser&a=weixinlogin"));
+		waitFor("the failed WeChat login", () -> sent(LOGIN).size() >= 3);
+		assertEquals(2, sent(LOGIN).get(2).getIntExtra("control", -1));
 	}
 
 	@Test

@@ -99,6 +99,7 @@ public class ResourceRecentDaoImpl extends BaseDao implements
 			String album_id = r.getAlbum_id() ;
 			String lyric_url = r.getLyric_url() ;
 			String collect = r.getCollect() ;
+			String playhits = r.getPlayhits() ;
 			String adv_url = r.getAdv_url() ;
 			
 			ContentValues values = new ContentValues();
@@ -114,6 +115,7 @@ public class ResourceRecentDaoImpl extends BaseDao implements
 			values.put("album_id", album_id);
 			values.put("lyric_url", lyric_url);
 			values.put("collect", collect);
+			values.put("playhits", playhits);
 			values.put("adv_url", adv_url);
 			contentValues.add(values);
 			

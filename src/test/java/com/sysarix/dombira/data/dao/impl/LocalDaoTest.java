@@ -29,6 +29,7 @@ public class LocalDaoTest {
 		resource.setId(id);
 		resource.setTitle("song " + id);
 		resource.setM_index(0);
+		resource.setPlayhits(id + "0");
 		return resource;
 	}
 
@@ -46,6 +47,7 @@ public class LocalDaoTest {
 		assertEquals("10", ((Resource) all.get(0)).getId());
 		assertEquals("song 10", ((Resource) all.get(0)).getTitle());
 		assertEquals("31", ((Resource) all.get(1)).getId());
+		assertEquals("310", ((Resource) all.get(1)).getPlayhits());
 		// The first song played was the one dropped.
 		assertEquals("2", ((Resource) all.get(29)).getId());
 	}
