@@ -19,6 +19,11 @@ class CoverLoadRunnable implements Runnable {
      */
     private boolean posterOnly;
 
+    /**
+     * Held here because Picasso keeps a target only weakly; the activity keeps this runnable.
+     */
+    private Target target;
+
     CoverLoadRunnable(MusicActivity a, String path, String title, String artist) {
         activity = a;
         this.poster = path;
@@ -40,7 +45,7 @@ class CoverLoadRunnable implements Runnable {
 
         // The same request feeds both targets, so each one gets the 150 by 150 image.
         RequestCreator creator = activity.picasso.load(poster).resize(150, 150).placeholder(R.drawable.cover_default);
-        Target target = new CoverBackgroundTarget(this);
+        target = new CoverBackgroundTarget(this);
         creator.into(activity.albumImage);
         creator.into(target);
 

@@ -12,6 +12,8 @@ class CoverLoadRunnable2 implements Runnable {
     private String title;
     private String artist;
     private boolean showInfo;
+    // Picasso keeps a target only weakly; the activity keeps this runnable and so the target.
+    private CoverTarget target;
 
     /**
      * Leaves showInfo false, so run also writes the title and artist.
@@ -38,7 +40,7 @@ class CoverLoadRunnable2 implements Runnable {
         // Clears the old cover so it does not show while the new one loads.
         activity.albumImage.setImageBitmap(null);
         RequestCreator requestcreator = activity.picasso.load(coverUrl).resize(150, 150).placeholder(R.drawable.cover_default);
-        CoverTarget target = new CoverTarget(this);
+        target = new CoverTarget(this);
         // The same request feeds both the cover view and the blurred background target.
         requestcreator.into(activity.albumImage);
         requestcreator.into(target);

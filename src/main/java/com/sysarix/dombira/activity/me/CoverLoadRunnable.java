@@ -10,6 +10,8 @@ import com.squareup.picasso.RequestCreator;
 class CoverLoadRunnable implements Runnable {
 	final LovedMusicActivity activity;
 	private String imageUrl;
+	// Picasso keeps a target only weakly; the activity keeps this runnable and so the target.
+	private CoverTarget target;
 
 	CoverLoadRunnable(LovedMusicActivity loved, String url) {
 		activity = loved;
@@ -20,7 +22,7 @@ class CoverLoadRunnable implements Runnable {
 	public void run() {
 		RequestCreator requestCreator = activity.picasso.load(imageUrl)
 				.resize(150, 150).placeholder(R.drawable.cover_default);
-		CoverTarget target = new CoverTarget(this);
+		target = new CoverTarget(this);
 		requestCreator.into(activity.headerImage);
 		requestCreator.into(target);
 	}

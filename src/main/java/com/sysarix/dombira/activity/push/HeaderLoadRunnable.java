@@ -10,6 +10,8 @@ import com.squareup.picasso.RequestCreator;
 class HeaderLoadRunnable implements Runnable {
 	final MusicListActivity activity;
 	private String imageUrl;
+	// Picasso keeps a target only weakly; the activity keeps this runnable and so the target.
+	private HeaderTarget target;
 
 	HeaderLoadRunnable(MusicListActivity musicList, String url) {
         activity = musicList;
@@ -20,7 +22,7 @@ class HeaderLoadRunnable implements Runnable {
 	public void run() {
 		RequestCreator requestCreator = activity.picasso.load(imageUrl)
 				.resize(150, 150).placeholder(R.drawable.cover_default);
-		HeaderTarget target = new HeaderTarget(this);
+		target = new HeaderTarget(this);
 		requestCreator.into(activity.headerImage);
 		requestCreator.into(target);
 	}

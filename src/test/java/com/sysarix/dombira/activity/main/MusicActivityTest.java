@@ -31,6 +31,7 @@ import com.sysarix.dombira.widget.lrcview.LrcView;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -94,6 +95,21 @@ public class MusicActivityTest {
 		waitFor("the cover", () -> coverWidth(activity) == 150);
 		SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar1);
 		waitFor("the progress", () -> seekBar.getProgress() > 0 && !"00:00".equals(text(activity, R.id.texting)));
+	}
+
+	@Test
+	public void theBlurredCoverReachesTheTopThroughAGarbageCollection() throws Exception {
+		Resource song = songs.get(1);
+		// the cover comes over the network, not from the memory cache of an earlier test
+		Picasso.with(app).invalidate(song.getPoster());
+		MusicActivity activity = open(1);
+		// collections run while the cover downloads; its blur, an eighth of its size, comes with it
+		waitFor("the cover", () -> {
+			System.gc();
+			return coverWidth(activity) == 150;
+		});
+		Drawable top = activity.findViewById(R.id.top_layout).getBackground();
+		assertEquals(150 / 8, ((BitmapDrawable) top).getBitmap().getWidth());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 
 import com.sysarix.dombira.activity.me.MeTestSupport;
 import com.sysarix.dombira.data.Resource;
@@ -47,5 +48,12 @@ public class MusicListActivityTest {
 		assertEquals(songs, ResourceList.getMusicList(1).size());
 		String third = ((Resource) screen.musicList.get(2)).getTitle();
 		waitFor("the header to show the tapped song", () -> third.equals(screen.titleView.getText().toString()));
+		// collections run while its poster downloads; the blur behind the header, an eighth of its size, comes with it
+		waitFor("the poster", () -> {
+			System.gc();
+			return screen.headerImage.getDrawable() instanceof BitmapDrawable
+					&& ((BitmapDrawable) screen.headerImage.getDrawable()).getBitmap().getWidth() == 150;
+		});
+		assertEquals(150 / 8, ((BitmapDrawable) screen.headerContainer.getBackground()).getBitmap().getWidth());
 	}
 }
