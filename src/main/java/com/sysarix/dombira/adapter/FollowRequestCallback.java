@@ -7,7 +7,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 class FollowRequestCallback extends RequestCallBack<String> {
@@ -27,9 +27,11 @@ class FollowRequestCallback extends RequestCallBack<String> {
         // and any other result shows nothing.
         if ("1".equals(result)) {  // 关注成功 同步已关注歌手列表
             FollowedSingerSyncTask task = new FollowedSingerSyncTask(owner.context);
-            // A new ten-thread pool is built for each successful follow.
-            Executor exec = Executors.newFixedThreadPool(10);
+            // A new ten-thread pool is built for each successful follow, shut down once the sync
+            // is queued.
+            ExecutorService exec = Executors.newFixedThreadPool(10);
             task.executeOnExecutor(exec, userId);
+            exec.shutdown();
             ToastUtils.showMessageRes(owner.context, R.string.success);
         } else if ("2".equals(result)) {
             ToastUtils.showMessageRes(owner.context, R.string.followed);

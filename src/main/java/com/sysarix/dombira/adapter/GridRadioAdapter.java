@@ -78,12 +78,14 @@ public class GridRadioAdapter extends BaseAdapter {
 
 	/**
 	 * The item is read at click time, so a position past the end of a list that has since shrunk
-	 * throws IndexOutOfBoundsException. Each call builds a new 20-thread pool for this one fetch.
+	 * throws IndexOutOfBoundsException. Each call builds a new 20-thread pool for this one fetch,
+	 * shut down once the fetch is queued.
 	 */
 	protected void openRadioPlaylist(int i) {
 		HomeInfoTask fetchPlaylistTask = new HomeInfoTask(context);
 		String playlistUrl = "http://music.example/index.php?c=appmusic&a=fmplaylist&id=" + ((RadioBase) items.get(i)).getId();
 		ExecutorService executor = Executors.newFixedThreadPool(20);
 		fetchPlaylistTask.executeOnExecutor(executor, playlistUrl);
+		executor.shutdown();
 	}
 }

@@ -28,13 +28,15 @@ public class RadioListAdapter extends BaseAdapter {
 
     /**
      * The item is looked up when clicked, not at bind time, so a list that has shrunk since then
-     * throws IndexOutOfBoundsException. Each call creates its own 20-thread pool for one fetch.
+     * throws IndexOutOfBoundsException. Each call creates its own 20-thread pool for one fetch,
+     * shut down once the fetch is queued.
      */
     protected void openRadioPlaylist(int i) {
         HomeInfoTask fetchPlaylistTask = new HomeInfoTask(context);
         String playlistUrl = "http://music.example/index.php?c=appmusic&a=fmplaylist&id=" + ((RadioBase) items.get(i)).getId();
         ExecutorService executor = Executors.newFixedThreadPool(20);
         fetchPlaylistTask.executeOnExecutor(executor, playlistUrl);
+        executor.shutdown();
     }
 
 

@@ -7,6 +7,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -29,7 +30,9 @@ class ResultCallback extends RequestCallBack<String> {
 		if("1".equals(result)) {
 			// On success the followed-singer list is resynced for this id, and then the success
 			// toast is shown.
-			new FollowedSingerSyncTask(host.context).executeOnExecutor(Executors.newFixedThreadPool(10), new String[]{url});
+			ExecutorService pool = Executors.newFixedThreadPool(10);
+			new FollowedSingerSyncTask(host.context).executeOnExecutor(pool, new String[]{url});
+			pool.shutdown();
 			ToastUtils.showMessageRes(host.context, R.string.success);
 		}
 	}

@@ -7,6 +7,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -28,7 +29,9 @@ class UnlikeCallback extends RequestCallBack<String> {
 		if("1".equals(result)) {
 			// After a successful un-love, the loved list is resynced for this user and a toast is
 			// shown.
-			new LovedMusicSyncTask(adapter.context).executeOnExecutor(Executors.newFixedThreadPool(10), new String[]{userId});
+			ExecutorService pool = Executors.newFixedThreadPool(10);
+			new LovedMusicSyncTask(adapter.context).executeOnExecutor(pool, new String[]{userId});
+			pool.shutdown();
 	    	ToastUtils.showMessageRes(adapter.context, R.string.success);
 		}
 	}

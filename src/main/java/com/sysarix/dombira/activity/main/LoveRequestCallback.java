@@ -7,6 +7,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -30,7 +31,9 @@ class LoveRequestCallback extends RequestCallBack {
         // already loved. Any other reply reports failure.
         if ("1".equals(resp)) {
             LovedMusicSyncTask task = new LovedMusicSyncTask(activity.context);
-            task.executeOnExecutor(Executors.newFixedThreadPool(10), new String[]{resourceId});
+            ExecutorService pool = Executors.newFixedThreadPool(10);
+            task.executeOnExecutor(pool, new String[]{resourceId});
+            pool.shutdown();
 
             activity.picasso.load(R.drawable.loved).into(activity.loveButton);
         } else if ("2".equals(resp)) {

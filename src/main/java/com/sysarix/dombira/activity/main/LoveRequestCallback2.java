@@ -7,6 +7,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /*
@@ -35,10 +36,13 @@ class LoveRequestCallback2 extends RequestCallBack {
                 ToastUtils.showMessageRes(activity.context, R.string.love_fail);
         } else {
             LovedMusicSyncTask syncTask = new LovedMusicSyncTask(activity.context);
-            // A new pool of ten threads is created for each successful request.
-            syncTask.executeOnExecutor(Executors.newFixedThreadPool(10), new String[] {
+            // A new pool of ten threads is created for each successful request, shut down once the
+            // sync is queued.
+            ExecutorService pool = Executors.newFixedThreadPool(10);
+            syncTask.executeOnExecutor(pool, new String[] {
                 songId
             });
+            pool.shutdown();
             activity.picasso.load(R.drawable.loved).into(activity.loveButton);
         }
     }

@@ -451,6 +451,7 @@ public class MusicActivity extends Activity implements View.OnClickListener, See
             // 最多同时五个任务
             ExecutorService myExecutor = Executors.newFixedThreadPool(5);
             lyricTask.executeOnExecutor(myExecutor, url);
+            myExecutor.shutdown();
         }
     }
 

@@ -23,6 +23,7 @@ import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -91,8 +92,9 @@ public class MusicListActivity extends CommonActivity implements
 		// The shared list is cleared first, so the previous list is not reused for this push.
 		ResourceListMore.setMusicList(null);
 		titleView.setText(title);
-		new PushedMusicTask(context, url).executeOnExecutor(
-				Executors.newFixedThreadPool(10), new Void[0]);
+		ExecutorService pool = Executors.newFixedThreadPool(10);
+		new PushedMusicTask(context, url).executeOnExecutor(pool, new Void[0]);
+		pool.shutdown();
 	}
 
 	public void showMusicList(ListView listView) {

@@ -31,6 +31,7 @@ import com.sysarix.dombira.widget.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SearchActivity extends CommonActivity implements View.OnClickListener {
@@ -219,8 +220,10 @@ public class SearchActivity extends CommonActivity implements View.OnClickListen
 		    singerAdapter.clearSingers();
 		    singerAdapter.notifyDataSetChanged();
 		    //Sta Se
+		    ExecutorService pool = Executors.newFixedThreadPool(10);
 		    new SearchTask(activityContext, keyword).executeOnExecutor(
-				    Executors.newFixedThreadPool(10), new Void[]{});
+				    pool, new Void[]{});
+		    pool.shutdown();
 		    // Clear Fo
 		    keywordInput.clearInputFocus();
 	    }

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Set;
 
 /** The home screen against the stand-in server, with the services Android would start for it. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,9 +155,11 @@ public class MainActivityTest {
 		play(3);
 
 		GridView radios = (GridView) main.findViewById(R.id.radiogridView);
+		Set<Thread> threads = PlayerTestSupport.poolThreads();
 		radios.getAdapter().getView(0, null, radios).findViewById(R.id.collect_btn_play).performClick();
 		waitFor("the radio's list", () -> ResourceList.getMusicList(1) != songs && CurrentResource.getCurtrentMusic() != null
 				&& ((Resource) ResourceList.getMusicList(1).get(0)).getId().equals(CurrentResource.getCurtrentMusic().getId()));
+		PlayerTestSupport.waitForPoolsToEnd(threads);
 	}
 
 	@Test

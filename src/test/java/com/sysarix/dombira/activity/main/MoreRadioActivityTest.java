@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Set;
+
 /** The radio page lists every station of the server, and a tap plays the station through the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreRadioActivityTest {
@@ -47,11 +49,13 @@ public class MoreRadioActivityTest {
 		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertEquals(stations.length(), rows.getCount());
 
+		Set<Thread> threads = PlayerTestSupport.poolThreads();
 		rows.getView(0, null, list).findViewById(R.id.radioLayout).performClick();
 		String station = stations.getJSONObject(0).getString("sysid");
 		JSONArray playlist = new JSONArray(PlayerTestSupport.getDes(
 				"http://music.example/index.php?c=appmusic&a=fmplaylist&id=" + station, "YOUR_KEY"));
 		String first = playlist.getJSONObject(0).getString("id");
 		waitFor("the station's first song", () -> PlayerTestSupport.isPlaying(first));
+		PlayerTestSupport.waitForPoolsToEnd(threads);
 	}
 }

@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Set;
+
 /** The singers page: every singer of the server, filtered as the user types, followed from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSingerActivityTest {
@@ -54,6 +56,7 @@ public class MoreSingerActivityTest {
 		assertEquals(matching, rows.getCount());
 
 		SingerBase singer = (SingerBase) rows.getItem(0);
+		Set<Thread> threads = PlayerTestSupport.poolThreads();
 		rows.getView(0, null, list).findViewById(R.id.list_icon_follow).performClick();
 		waitFor("the followed singer", () -> {
 			for (Object followed : new SingerFollowedDaoImpl(app).getAll())
@@ -61,5 +64,6 @@ public class MoreSingerActivityTest {
 					return true;
 			return false;
 		});
+		PlayerTestSupport.waitForPoolsToEnd(threads);
 	}
 }

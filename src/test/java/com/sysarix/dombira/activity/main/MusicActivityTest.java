@@ -45,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.Set;
 
 /** The full-screen player, with the player service playing the songs of singer 1 from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,10 +154,12 @@ public class MusicActivityTest {
 
 	@Test
 	public void theLyricPageShowsTheSongsLyricAndFollowsPlayback() throws Exception {
+		Set<Thread> threads = PlayerTestSupport.poolThreads();
 		MusicActivity activity = open(0);
 		LrcView lrcView = (LrcView) activity.lrcView;
 		// the server's lyric of the first song: its title at 0 s, its singer at 0.5 s
 		waitFor("the lyric", () -> rows(lrcView).size() == 2);
+		PlayerTestSupport.waitForPoolsToEnd(threads);
 		assertEquals(songs.get(0).getTitle(), rows(lrcView).get(0).content);
 		waitFor("the lyric to follow the song", () -> (Integer) ReflectionHelpers.getField(lrcView, "currentRow") == 1);
 

@@ -39,14 +39,16 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
  * The host's part for the player and list screens: the player service as Android would run it, songs from the
  * stand-in server, the user a login leaves behind, and waiting for work on other threads.
  */
-final class PlayerTestSupport {
+public final class PlayerTestSupport {
 	static final String SINGER_SONGS = "http://music-portal.example/index.php?c=appmusic&a=anxeplaylist&id=";
 
 	private static final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
@@ -101,6 +103,21 @@ final class PlayerTestSupport {
 			Thread.sleep(25);
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/**
+	 * The executor threads (Executors names them pool-N-thread-M) that wait with no time limit, as the idle workers
+	 * of a fixed pool do until it is shut down (a cached pool's idle ones wait a minute).
+	 */
+	public static Set<Thread> poolThreads() {
+		Set<Thread> threads = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		threads.removeIf(thread -> !thread.getName().startsWith("pool-") || thread.getState() != Thread.State.WAITING);
+		return threads;
+	}
+
+	/** Waits until the executors made since "before" have no such thread left. */
+	public static void waitForPoolsToEnd(Set<Thread> before) throws InterruptedException {
+		waitFor("the new executors' threads to end", () -> before.containsAll(poolThreads()));
 	}
 
 	/** Lets the screen run for about the given time. */

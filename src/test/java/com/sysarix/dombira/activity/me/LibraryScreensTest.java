@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.sysarix.dombira.R;
 import com.sysarix.dombira.activity.main.MoreMusicActivity;
+import com.sysarix.dombira.activity.main.PlayerTestSupport;
 import com.sysarix.dombira.data.Resource;
 import com.sysarix.dombira.data.ResourceList;
 import com.sysarix.dombira.data.SingerBase;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Set;
 
 /** Loved songs, followed singers, recently played, downloaded and phone music. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,8 +114,10 @@ public class LibraryScreensTest {
 		assertEquals("singer", singer.getStringExtra("from"));
 		assertEquals(((SingerBase) followed.singers.get(0)).getId(), singer.getStringExtra("id"));
 
+		Set<Thread> threads = PlayerTestSupport.poolThreads();
 		list.getAdapter().getView(1, null, list).findViewById(R.id.list_icon_disfollow).performClick();
 		waitFor("the unfollowed singer to leave the list", () -> rows(followed.listView) == singers - 1);
+		PlayerTestSupport.waitForPoolsToEnd(threads);
 	}
 
 	@Test
