@@ -594,7 +594,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 
 	@Override
 	protected void onStop() {
-		onRestart();
+		super.onStop();
 	}
 
 	/**
@@ -635,6 +635,18 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A destroy without finish (rotation, reclaim) releases what finish releases; after finish
+		// the first unregister throws and the rest are gone already.
+		try {
+			unregisterReceiver(phoneStateReceiver);
+			unregisterReceiver(mainReceiver);
+			unregisterReceiver(playerPauseReceiver);
+			unregisterReceiver(homeInfoReceiver);
+			unregisterReceiver(updateReceiver);
+			unregisterReceiver(timeCountReceiver);
+		} catch (Exception e) {
+		}
+		actionHelper.release();
 	}
 
 	/**

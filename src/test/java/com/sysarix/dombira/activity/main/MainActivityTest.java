@@ -9,13 +9,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -39,8 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -222,6 +228,30 @@ public class MainActivityTest {
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertNotNull(shadowOf(manager).getNotification(314));
 		assertTrue(PlayerService.playing);
+	}
+
+	@Test
+	public void aStopReachesTheLifecycleObserversAndADestroyWithoutFinishReleasesTheReceivers() {
+		ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+		List<Activity> stopped = new ArrayList<Activity>();
+		app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			public void onActivityStopped(Activity activity) { stopped.add(activity); }
+			public void onActivityCreated(Activity activity, Bundle state) { }
+			public void onActivityStarted(Activity activity) { }
+			public void onActivityResumed(Activity activity) { }
+			public void onActivityPaused(Activity activity) { }
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+			public void onActivityDestroyed(Activity activity) { }
+		});
+		other.pause().stop();
+		assertEquals(List.of(other.get()), stopped);
+		// the host destroys it as on a rotation, without its finish
+		other.destroy();
+		List<Object> registered = new ArrayList<Object>();
+		shadowOf(app).getRegisteredReceivers().forEach(r -> registered.add(r.getBroadcastReceiver()));
+		for (String receiver : new String[] { "phoneStateReceiver", "mainReceiver", "playerPauseReceiver", "homeInfoReceiver",
+				"updateReceiver", "timeCountReceiver" })
+			assertFalse(receiver, registered.contains(ReflectionHelpers.getField(other.get(), receiver)));
 	}
 
 	@Test
