@@ -53,10 +53,9 @@ class ScreenLockTrackRunnable implements Runnable {
                 // A null result is cached too, so an album without art is not looked up again.
                 activity.extras.put(s, bitmap);
             }
-            // Without art, it returns before the duration, title and singer are updated.
-            if(bitmap == null){
-                return;
-            } else{
+            // Without art the background stays; the duration, title and singer are still updated
+            // and the cover is cleared.
+            if(bitmap != null){
                 Bitmap bitmap3 = ImageUtil.blurBitmap(bitmap, 40);
 
                 BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap3);

@@ -54,19 +54,19 @@ class TrackLoadRunnable implements Runnable {
                 bitmap = AudioLoader.getAlbumArt(activity.getApplicationContext(), track, album, true, true);
                 activity.historyMap.put(album_id, bitmap);
             }
-            // Without album art, the duration, title, artist and cover keep the previous track's
-            // values.
+            // Without album art the background stays; the duration, title and artist are still
+            // updated and the cover is cleared.
             if (bitmap != null) {
                 Bitmap blurred = ImageUtil.blurBitmap(bitmap, 40);
                 BitmapDrawable d = new BitmapDrawable(blurred);
                 activity.topLayout.setBackgroundDrawable(d);
-                activity.lastTime = Long.parseLong(duration);
-                String time = AudioLoader.formatDuration(activity.lastTime);
-                activity.durationText.setText(time);
-                activity.titleText.setText(resource.getTitle());
-                activity.singerText.setText(resource.getArtist());
-                activity.albumImage.setImageBitmap(bitmap);
             }
+            activity.lastTime = Long.parseLong(duration);
+            String time = AudioLoader.formatDuration(activity.lastTime);
+            activity.durationText.setText(time);
+            activity.titleText.setText(resource.getTitle());
+            activity.singerText.setText(resource.getArtist());
+            activity.albumImage.setImageBitmap(bitmap);
         } else if (CurrentResource.LISTTYPE == 1) {
             activity.notifyMusicChanged(resource);
         }
