@@ -151,9 +151,8 @@ public class DownloadedMusicAdapter extends BaseAdapter {
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
-        // Removes every row flagged as a ringtone under this volume's URI before inserting, not
-        // only rows for this file.
-        Myapp.getInstance().getContentResolver().delete(uri, MediaStore.Audio.Media.IS_RINGTONE, null);
+        // Removes the row of this file, left by the previous call, before inserting it again.
+        Myapp.getInstance().getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { k.getAbsolutePath() });
         // The URI returned here becomes the system default ringtone on the next line.
         Uri newUri = Myapp.getInstance().getContentResolver().insert(uri, values);
         RingtoneManager.setActualDefaultRingtoneUri(Myapp.getInstance(), RingtoneManager.TYPE_RINGTONE, newUri);

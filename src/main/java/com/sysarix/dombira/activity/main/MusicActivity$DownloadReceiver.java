@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-import com.sysarix.dombira.util.StoragePaths;
 import com.sysarix.dombira.widget.ToastUtils;
 
 import java.io.File;
@@ -74,8 +73,7 @@ class MusicActivity$DownloadReceiver extends ResultReceiver
       }
       if (progress == 100) {
         this.activity.downloadDialog.dismiss();
-        String pathInfo = StoragePaths.musicDir;
-        Uri uri = Uri.fromFile(new File(pathInfo));
+        Uri uri = Uri.fromFile(new File(path));
         Intent scanner = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
         this.activity.context.sendBroadcast(scanner);
 

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -169,10 +170,13 @@ public class LibraryScreensTest {
 		waitFor("the pause icon", () -> shadowOf(((ImageView) screen.findViewById(R.id.player_state)).getDrawable())
 				.getCreatedFromResId() == R.drawable.player_btn_radio_pause_normal);
 
+		// a ringtone the phone had before, which ours joins
+		HostMediaStore.db.execSQL("insert into audio (title, _data, is_ringtone) values ('Bell', '/system/media/bell.ogg', 1)");
 		list.getAdapter().getView(0, null, list).findViewById(R.id.list_icon_ring).performClick();
 		Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app(), RingtoneManager.TYPE_RINGTONE);
 		assertNotNull(ringtone);
 		assertTrue(ringtone.toString().startsWith("content://media/"));
+		assertEquals(2, DatabaseUtils.queryNumEntries(HostMediaStore.db, "audio", "is_ringtone = 1"));
 	}
 
 	@Test
