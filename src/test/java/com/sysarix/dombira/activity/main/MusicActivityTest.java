@@ -31,6 +31,7 @@ import com.sysarix.dombira.widget.lrcview.LrcView;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -44,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
+import java.util.Set;
 
 /** The full-screen player, with the player service playing the songs of singer 1 from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,21 @@ public class MusicActivityTest {
 	}
 
 	@Test
+	public void theBlurredCoverReachesTheTopThroughAGarbageCollection() throws Exception {
+		Resource song = songs.get(1);
+		// the cover comes over the network, not from the memory cache of an earlier test
+		Picasso.with(app).invalidate(song.getPoster());
+		MusicActivity activity = open(1);
+		// collections run while the cover downloads; its blur, an eighth of its size, comes with it
+		waitFor("the cover", () -> {
+			System.gc();
+			return coverWidth(activity) == 150;
+		});
+		Drawable top = activity.findViewById(R.id.top_layout).getBackground();
+		assertEquals(150 / 8, ((BitmapDrawable) top).getBitmap().getWidth());
+	}
+
+	@Test
 	public void itsControlsReachThePlayer() throws Exception {
 		MusicActivity activity = open(0);
 		click(activity, R.id.music_play);
@@ -137,10 +154,12 @@ public class MusicActivityTest {
 
 	@Test
 	public void theLyricPageShowsTheSongsLyricAndFollowsPlayback() throws Exception {
+		Set<Thread> threads = PlayerTestSupport.poolThreads();
 		MusicActivity activity = open(0);
 		LrcView lrcView = (LrcView) activity.lrcView;
 		// the server's lyric of the first song: its title at 0 s, its singer at 0.5 s
 		waitFor("the lyric", () -> rows(lrcView).size() == 2);
+		PlayerTestSupport.waitForPoolsToEnd(threads);
 		assertEquals(songs.get(0).getTitle(), rows(lrcView).get(0).content);
 		waitFor("the lyric to follow the song", () -> (Integer) ReflectionHelpers.getField(lrcView, "currentRow") == 1);
 

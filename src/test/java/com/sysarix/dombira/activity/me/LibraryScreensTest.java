@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.sysarix.dombira.R;
 import com.sysarix.dombira.activity.main.MoreMusicActivity;
+import com.sysarix.dombira.activity.main.PlayerTestSupport;
 import com.sysarix.dombira.data.Resource;
 import com.sysarix.dombira.data.ResourceList;
 import com.sysarix.dombira.data.SingerBase;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Set;
 
 /** Loved songs, followed singers, recently played, downloaded and phone music. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,8 +115,10 @@ public class LibraryScreensTest {
 		assertEquals("singer", singer.getStringExtra("from"));
 		assertEquals(((SingerBase) followed.singers.get(0)).getId(), singer.getStringExtra("id"));
 
+		Set<Thread> threads = PlayerTestSupport.poolThreads();
 		list.getAdapter().getView(1, null, list).findViewById(R.id.list_icon_disfollow).performClick();
 		waitFor("the unfollowed singer to leave the list", () -> rows(followed.listView) == singers - 1);
+		PlayerTestSupport.waitForPoolsToEnd(threads);
 	}
 
 	@Test
@@ -165,10 +170,13 @@ public class LibraryScreensTest {
 		waitFor("the pause icon", () -> shadowOf(((ImageView) screen.findViewById(R.id.player_state)).getDrawable())
 				.getCreatedFromResId() == R.drawable.player_btn_radio_pause_normal);
 
+		// a ringtone the phone had before, which ours joins
+		HostMediaStore.db.execSQL("insert into audio (title, _data, is_ringtone) values ('Bell', '/system/media/bell.ogg', 1)");
 		list.getAdapter().getView(0, null, list).findViewById(R.id.list_icon_ring).performClick();
 		Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(app(), RingtoneManager.TYPE_RINGTONE);
 		assertNotNull(ringtone);
 		assertTrue(ringtone.toString().startsWith("content://media/"));
+		assertEquals(2, DatabaseUtils.queryNumEntries(HostMediaStore.db, "audio", "is_ringtone = 1"));
 	}
 
 	@Test
