@@ -635,18 +635,16 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// A destroy without finish (rotation, reclaim) releases what finish releases; after finish
-		// the first unregister throws and the rest are gone already.
-		try {
+		// A destroy without finish (rotation, reclaim) releases what finish releases.
+		if (!isFinishing()) {
 			unregisterReceiver(phoneStateReceiver);
 			unregisterReceiver(mainReceiver);
 			unregisterReceiver(playerPauseReceiver);
 			unregisterReceiver(homeInfoReceiver);
 			unregisterReceiver(updateReceiver);
 			unregisterReceiver(timeCountReceiver);
-		} catch (Exception e) {
+			actionHelper.release();
 		}
-		actionHelper.release();
 	}
 
 	/**
