@@ -6,16 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.widget.LinearLayout;
 
 import com.sysarix.dombira.R;
+import com.sysarix.dombira.activity.me.HostMediaStore;
 import com.sysarix.dombira.data.Resource;
 
 import org.junit.Test;
@@ -26,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -84,62 +78,9 @@ public class LocalMusicAdapterTest {
 		assertEquals(1, deleted.getIntExtra("sum", -1));
 	}
 
-	/** The phone's media store as far as covers go: each song's cover file, counting those handed out and closed. */
-	public static class Covers extends ContentProvider {
-		static final AtomicInteger OPENED = new AtomicInteger();
-		static final AtomicInteger CLOSED = new AtomicInteger();
-
-		@Override
-		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-			try {
-				ParcelFileDescriptor cover = ParcelFileDescriptor.open(File.createTempFile("cover", ".png"),
-						ParcelFileDescriptor.MODE_READ_ONLY);
-				OPENED.incrementAndGet();
-				return new ParcelFileDescriptor(cover) {
-					@Override
-					public void close() {
-						CLOSED.incrementAndGet();
-					}
-				};
-			} catch (IOException e) {
-				throw new FileNotFoundException(e.toString());
-			}
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void aSongsOwnCoverFileIsClosedOnceShown() {
-		Robolectric.setupContentProvider(Covers.class, "media");
+		HostMediaStore.install();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Resource song = new Resource();
 		song.setId("5");
@@ -150,7 +91,7 @@ public class LocalMusicAdapterTest {
 
 		new LocalMusicAdapter(activity, songs).getView(0, null, new LinearLayout(activity));
 
-		assertEquals(1, Covers.OPENED.get());
-		assertEquals(1, Covers.CLOSED.get());
+		assertEquals(1, HostMediaStore.COVERS_OPENED.get());
+		assertEquals(1, HostMediaStore.COVERS_CLOSED.get());
 	}
 }
