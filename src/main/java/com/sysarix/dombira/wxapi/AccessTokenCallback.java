@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.sysarix.dombira.activity.task.LoginTask2;
 import com.sysarix.dombira.util.AppConstants;
+import com.sysarix.dombira.widget.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -24,7 +25,8 @@ class AccessTokenCallback extends RequestCallBack<String> {
 	}
 	
 	/**
-	 * Control 2 closes the waiting screen, as LoginTask2 does when its request fails.
+	 * Control 2 closes the waiting screen, as LoginTask2 does when its request fails, and the error
+	 * toast tells the user.
 	 */
 	@Override
 	public void onFailure(HttpException error, String message) {
@@ -33,6 +35,7 @@ class AccessTokenCallback extends RequestCallBack<String> {
 		intent.putExtra("control", 2);
 		intent.setPackage(task.context.getPackageName());
 		task.context.sendBroadcast(intent);
+		ToastUtils.showError(task.context);
 	}
 
 	@Override

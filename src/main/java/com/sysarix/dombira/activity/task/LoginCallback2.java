@@ -2,6 +2,7 @@ package com.sysarix.dombira.activity.task;
 
 import android.content.Intent;
 
+import com.sysarix.dombira.widget.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -34,5 +35,6 @@ class LoginCallback2 extends RequestCallBack{
 		intent.putExtra("control", 2);
 		intent.setPackage(owner.context.getPackageName());
     	owner.context.sendBroadcast(intent);
+    	ToastUtils.showError(owner.context);
     }
 }

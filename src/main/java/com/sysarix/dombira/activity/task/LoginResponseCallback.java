@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.sysarix.dombira.data.UserLoginInfo;
 import com.sysarix.dombira.data.dao.impl.UserLoginInfoDaoImpl;
 import com.sysarix.dombira.util.ResponseChecker;
+import com.sysarix.dombira.widget.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -14,6 +15,7 @@ import org.json.JSONObject;
 
 /**
  * 通和服务器登陆，本地保存用户信息
+ * A failed login is shown as the error toast: by then the login and waiting screens have closed.
  */
  class LoginResponseCallback extends RequestCallBack
 {
@@ -25,7 +27,7 @@ import org.json.JSONObject;
 	@Override
 	public void onFailure(HttpException error, String msg)
 	{
-		task.sendLoginResult(msg);
+		ToastUtils.showError(task.context);
 	}
 	@Override
 	public void onSuccess(ResponseInfo result)
@@ -58,12 +60,13 @@ import org.json.JSONObject;
 				intent.setAction("com.sysarix.dombira.activity.me.LoginActivity$LoginResultReceiver");
 				intent.putExtra("control", 2);
 				task.context.sendBroadcast(intent);
+				ToastUtils.showError(task.context);
 			}
 			
 		} catch (JSONException e)
 		{
 			e.printStackTrace();
-			task.sendLoginResult(task.response);
+			ToastUtils.showError(task.context);
 		}
 	}
 

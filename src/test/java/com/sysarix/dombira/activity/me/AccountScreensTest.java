@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Login, WeChat login, register and the profile with its edit screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +81,14 @@ public class AccountScreensTest {
 
 	@Test
 	public void wechatLoginStoresTheServersUserAndOpensTheProfile() throws Exception {
+		// the server refuses the user: the error shows, as the login and waiting screens have closed by then
+		MeTestSupport.get("http://music.example/stub/empty?c=appuser&a=weixinlogin");
+		Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.wechat_login_btn).performClick();
+		Robolectric.buildActivity(WXEntryActivity.class, started(WXEntryActivity.class)).setup();
+		Robolectric.buildActivity(WaitingActivity.class, started(WaitingActivity.class)).setup();
+		waitFor("the refused login's error", () -> ShadowToast.shownToastCount() == 1);
+		MeTestSupport.reset();
+
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.wechat_login_btn).performClick();
 		Intent answer = started(WXEntryActivity.class);
@@ -92,10 +101,10 @@ public class AccountScreensTest {
 		assertEquals("1", user.getState());
 		assertTrue(login.isFinishing());
 
-		// WeChat's answer handed over again: its code is used, and the server's error reply closes the waiting screen
+		// WeChat's answer handed over again: its code is used, and the server's error reply closes the waiting screen and shows the error
 		WaitingActivity waiting = Robolectric.buildActivity(WaitingActivity.class).setup().get();
 		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
-		waitFor("the waiting screen to close", () -> waiting.isFinishing());
+		waitFor("the waiting screen to close", () -> waiting.isFinishing() && ShadowToast.shownToastCount() == 2);
 	}
 
 	@Test

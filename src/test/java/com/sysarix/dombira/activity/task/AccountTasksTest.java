@@ -71,11 +71,12 @@ public class AccountTasksTest {
 		new LoginTask(context).execute(form("username", "demo", "userpass", "demo123", "url", "http://music.example:81/index.php?c=appuser&a=login"));
 		assertEquals("", result(LOGIN, 1));
 		waitFor("the login screen's error", () -> ShadowToast.shownToastCount() == 1);
-		// the WeChat login: one answer when the request is sent, one when it failed
+		// the WeChat login: a failed server login or WeChat user shows the error itself, as the login screen has closed by then
 		new UserLoginTask(context).execute(form("rename", "WeChat 1", "email", "", "usericon", "", "unionid", "u1",
 				"url", "http://music.example:81/index.php?c=appuser&a=weixinlogin"));
-		waitFor("the failed WeChat login", () -> sent(LOGIN).size() >= 3);
-		assertEquals(2, sent(LOGIN).get(2).getIntExtra("control", -1));
+		waitFor("the failed WeChat login's error", () -> ShadowToast.shownToastCount() == 2);
+		new LoginTask2(context).execute("http://music.example:81/sns/userinfo");
+		waitFor("the failed WeChat user's error", () -> ShadowToast.shownToastCount() == 3);
 	}
 
 	@Test
