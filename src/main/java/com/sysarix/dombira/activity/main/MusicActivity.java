@@ -266,7 +266,7 @@ public class MusicActivity extends Activity implements View.OnClickListener, See
         zoomInButton = (Button) lyricTab.findViewById(R.id.zoom_in);
         zoomOutButton = (Button) lyricTab.findViewById(R.id.zoom_out);
         editLyricButton = (Button) lyricTab.findViewById(R.id.edit_lyric);
-        zoomInButton.setOnClickListener(new ButtonClickListener(this));
+        zoomInButton.setOnClickListener(new ZoomInClickListener(this));
         zoomOutButton.setOnClickListener(new ButtonClickListener2(this));
         editLyricButton.setOnClickListener(new ButtonClickListener3(this));
 

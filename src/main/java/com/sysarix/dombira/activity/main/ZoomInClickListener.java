@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click asks the activity to enlarge the lyric font.
  */
-class ButtonClickListener implements View.OnClickListener {
+class ZoomInClickListener implements View.OnClickListener {
 
     private final MusicActivity activity;
 
-    ButtonClickListener(MusicActivity a) {
+    ZoomInClickListener(MusicActivity a) {
         activity = a;
     }
 
