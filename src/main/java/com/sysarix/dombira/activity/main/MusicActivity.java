@@ -267,7 +267,7 @@ public class MusicActivity extends Activity implements View.OnClickListener, See
         zoomOutButton = (Button) lyricTab.findViewById(R.id.zoom_out);
         editLyricButton = (Button) lyricTab.findViewById(R.id.edit_lyric);
         zoomInButton.setOnClickListener(new ZoomInClickListener(this));
-        zoomOutButton.setOnClickListener(new ButtonClickListener2(this));
+        zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
         editLyricButton.setOnClickListener(new ButtonClickListener3(this));
 
         lyricSwitch = (DombiraToggleButton) lyricTab.findViewById(R.id.seekable_switch);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click asks the activity to shrink the lyric font.
  */
-class ButtonClickListener2 implements View.OnClickListener {
+class ZoomOutClickListener implements View.OnClickListener {
 
     private final MusicActivity activity;
 
-    ButtonClickListener2(MusicActivity a) {
+    ZoomOutClickListener(MusicActivity a) {
         activity = a;
     }
 
