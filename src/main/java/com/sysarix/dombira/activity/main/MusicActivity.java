@@ -268,7 +268,7 @@ public class MusicActivity extends Activity implements View.OnClickListener, See
         editLyricButton = (Button) lyricTab.findViewById(R.id.edit_lyric);
         zoomInButton.setOnClickListener(new ZoomInClickListener(this));
         zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
-        editLyricButton.setOnClickListener(new ButtonClickListener3(this));
+        editLyricButton.setOnClickListener(new EditLyricClickListener(this));
 
         lyricSwitch = (DombiraToggleButton) lyricTab.findViewById(R.id.seekable_switch);
         lyricSwitch.setChecked(true);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Each click asks the activity to open the lyric page.
  */
-class ButtonClickListener3 implements View.OnClickListener {
+class EditLyricClickListener implements View.OnClickListener {
 
     private final MusicActivity activity;
 
-    ButtonClickListener3(MusicActivity a) {
+    EditLyricClickListener(MusicActivity a) {
         activity = a;
     }
 
