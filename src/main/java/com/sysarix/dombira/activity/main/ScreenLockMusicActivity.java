@@ -462,7 +462,7 @@ public class ScreenLockMusicActivity extends CommonActivity implements View.OnCl
 		// Each command gets its own one-shot thread, so two quick commands have no guaranteed
 		// order.
 		ExecutorService playbackExecutor = Executors.newSingleThreadExecutor();
-		playbackExecutor.execute(new ControlBroadcastRunnable2(this, status));
+		playbackExecutor.execute(new ScreenLockControlRunnable(this, status));
 		playbackExecutor.shutdown();
 
 	}

@@ -5,11 +5,11 @@ import android.content.Intent;
 /**
  * Sends one control code as a broadcast.
  */
-class ControlBroadcastRunnable2 implements Runnable {
+class ScreenLockControlRunnable implements Runnable {
     final ScreenLockMusicActivity activity;
     private final int control;
 
-    ControlBroadcastRunnable2(ScreenLockMusicActivity screenlockmusicactivity, int i) {
+    ScreenLockControlRunnable(ScreenLockMusicActivity screenlockmusicactivity, int i) {
         activity = screenlockmusicactivity;
         control = i;
     }
