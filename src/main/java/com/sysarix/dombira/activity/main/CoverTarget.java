@@ -12,9 +12,9 @@ import com.squareup.picasso.Target;
  * Turns the cover being loaded into a blurred background for the sliding layout.
  */
 class CoverTarget implements Target {
-    final CoverLoadRunnable2 owner;
+    final ScreenLockCoverRunnable owner;
 
-    CoverTarget(CoverLoadRunnable2 coverloadrunnable2) {
+    CoverTarget(ScreenLockCoverRunnable coverloadrunnable2) {
         owner = coverloadrunnable2;
     }
 

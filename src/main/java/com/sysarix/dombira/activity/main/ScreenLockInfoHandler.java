@@ -64,7 +64,7 @@ class ScreenLockInfoHandler extends Handler {
             // A remote poster loads only when what is 0, posted through stopHandler.
             switch (msg.what) {
                 case 0:
-                    activity.updateRunnable = new CoverLoadRunnable2(activity, coverPath, music, singer);
+                    activity.updateRunnable = new ScreenLockCoverRunnable(activity, coverPath, music, singer);
                     activity.stopHandler.post(activity.updateRunnable);
                     break;
             }

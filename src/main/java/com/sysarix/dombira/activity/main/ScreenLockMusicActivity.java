@@ -87,7 +87,7 @@ public class ScreenLockMusicActivity extends CommonActivity implements View.OnCl
 	private ExecutorService initExecutor;
 	Map extras = new HashMap();
 	int playState = 0; // 1 while playing
-	CoverLoadRunnable2 updateRunnable;
+	ScreenLockCoverRunnable updateRunnable;
 	Handler resourceHandler = new ScreenLockInfoHandler(this);
 	Handler playbackHandler = new ScreenLockPathHandler(this);
 	Handler songHandler = new ScreenLockInfoHandler2(this);

@@ -23,7 +23,7 @@ class ScreenLockPathHandler extends Handler {
         String coverPath = bundle.getString("path");
         switch (msg.what) {
             case 0:
-                activity.updateRunnable = new CoverLoadRunnable2(activity, coverPath);
+                activity.updateRunnable = new ScreenLockCoverRunnable(activity, coverPath);
                 activity.stopHandler.post(activity.updateRunnable);
                 break;
         }

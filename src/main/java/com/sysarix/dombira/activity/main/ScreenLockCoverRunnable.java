@@ -6,7 +6,7 @@ import com.squareup.picasso.RequestCreator;
 /*
     加载背景专辑图与模糊图
 */
-class CoverLoadRunnable2 implements Runnable {
+class ScreenLockCoverRunnable implements Runnable {
     final ScreenLockMusicActivity activity;
     private String coverUrl;
     private String title;
@@ -18,7 +18,7 @@ class CoverLoadRunnable2 implements Runnable {
     /**
      * Leaves showInfo false, so run also writes the title and artist.
      */
-    CoverLoadRunnable2(ScreenLockMusicActivity screenlockmusicactivity, String s, String s1, String s2) {
+    ScreenLockCoverRunnable(ScreenLockMusicActivity screenlockmusicactivity, String s, String s1, String s2) {
         activity = screenlockmusicactivity;
         coverUrl = s;
         title = s1;
@@ -29,7 +29,7 @@ class CoverLoadRunnable2 implements Runnable {
     /**
      * Cover-only form. showInfo is true, so the title and singer text are left unchanged.
      */
-    CoverLoadRunnable2(ScreenLockMusicActivity screenlockmusicactivity, String s) {
+    ScreenLockCoverRunnable(ScreenLockMusicActivity screenlockmusicactivity, String s) {
         activity = screenlockmusicactivity;
         coverUrl = s;
         showInfo = true;
