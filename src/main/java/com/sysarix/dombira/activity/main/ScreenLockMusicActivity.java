@@ -360,7 +360,7 @@ public class ScreenLockMusicActivity extends CommonActivity implements View.OnCl
 				} else {
 					requester
 							.request("http://app.example/index.php?c=appuser&a=usercollection",
-									params, new LoveRequestCallback2(this,
+									params, new ScreenLockLoveCallback(this,
 											username));
 				}
 			} else {

@@ -13,11 +13,11 @@ import java.util.concurrent.Executors;
 /*
     锁屏喜爱请求，同步喜爱歌曲
 */
-class LoveRequestCallback2 extends RequestCallBack {
+class ScreenLockLoveCallback extends RequestCallBack {
     final ScreenLockMusicActivity activity;
     private final String songId;
 
-    LoveRequestCallback2(ScreenLockMusicActivity screenlockmusicactivity, String s) {
+    ScreenLockLoveCallback(ScreenLockMusicActivity screenlockmusicactivity, String s) {
         activity = screenlockmusicactivity;
         songId = s;
     }
