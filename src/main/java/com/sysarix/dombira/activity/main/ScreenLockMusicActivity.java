@@ -90,7 +90,7 @@ public class ScreenLockMusicActivity extends CommonActivity implements View.OnCl
 	ScreenLockCoverRunnable updateRunnable;
 	Handler resourceHandler = new ScreenLockInfoHandler(this);
 	Handler playbackHandler = new ScreenLockPathHandler(this);
-	Handler songHandler = new ScreenLockInfoHandler2(this);
+	Handler songHandler = new ScreenLockSongHandler(this);
 	Handler statusHandler = new ScreenLockProgressHandler(this);
 
 	@Override

@@ -12,10 +12,10 @@ import com.sysarix.dombira.util.StringUtils;
 /**
  * Pushes the current track's play state, duration and title onto the lock screen.
  */
-class ScreenLockInfoHandler2 extends Handler {
+class ScreenLockSongHandler extends Handler {
     final ScreenLockMusicActivity activity;
 
-    ScreenLockInfoHandler2(ScreenLockMusicActivity screenlockmusicactivity) {
+    ScreenLockSongHandler(ScreenLockMusicActivity screenlockmusicactivity) {
         activity = screenlockmusicactivity;
     }
 
