@@ -5,10 +5,10 @@ import android.view.View.OnClickListener;
 
 class ResourceFlyClickListener implements OnClickListener {
 
-    final ResourceAdapter2 adapter;
+    final TopTenMusicAdapter adapter;
     private final int position;
 
-    ResourceFlyClickListener(ResourceAdapter2 resourceadapter, int i)
+    ResourceFlyClickListener(TopTenMusicAdapter resourceadapter, int i)
     {
         adapter = resourceadapter;
         position = i;

@@ -10,9 +10,9 @@ import com.bumptech.glide.Glide;
 
 class ResourceImageHandler extends Handler {
 
-    final ResourceAdapter2 adapter;
+    final TopTenMusicAdapter adapter;
 
-    ResourceImageHandler(ResourceAdapter2 resourceadapter)
+    ResourceImageHandler(TopTenMusicAdapter resourceadapter)
     {
         super();
         adapter = resourceadapter;

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 class ResourceLoadTask2 extends AsyncTask {
 
     ResourceViewHolder2 holder;
-    final ResourceAdapter2 adapter;
+    final TopTenMusicAdapter adapter;
     String url;
 
-    ResourceLoadTask2(ResourceAdapter2 resourceadapter)
+    ResourceLoadTask2(TopTenMusicAdapter resourceadapter)
     {
         super();
         adapter = resourceadapter;

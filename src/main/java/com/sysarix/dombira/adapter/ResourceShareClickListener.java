@@ -7,10 +7,10 @@ import com.sysarix.dombira.data.Resource;
 
 class ResourceShareClickListener implements OnClickListener {
 
-    final ResourceAdapter2 adapter;
+    final TopTenMusicAdapter adapter;
     private final Resource resource;
 
-    ResourceShareClickListener(ResourceAdapter2 resourceadapter, Resource resource1)
+    ResourceShareClickListener(TopTenMusicAdapter resourceadapter, Resource resource1)
     {
         adapter = resourceadapter;
         resource = resource1;

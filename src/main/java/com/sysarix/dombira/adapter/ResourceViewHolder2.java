@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.io.Serializable;
 
 public class ResourceViewHolder2 implements Serializable {
-		public ResourceViewHolder2(ResourceAdapter2 resourceadapter2)
+		public ResourceViewHolder2(TopTenMusicAdapter resourceadapter2)
         {
 			super();
 			adapter = resourceadapter2;
@@ -18,5 +18,5 @@ public class ResourceViewHolder2 implements Serializable {
 		TextView titleView;
 		TextView artistView;
 		TextView orderView;
-		final ResourceAdapter2 adapter;
+		final TopTenMusicAdapter adapter;
 }

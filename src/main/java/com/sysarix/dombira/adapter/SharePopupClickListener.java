@@ -9,9 +9,9 @@ import com.sysarix.dombira.tencent.ShareManager;
 
  class SharePopupClickListener implements OnClickListener {
 	private Resource resource;
-	final ResourceAdapter2 adapter;
+	final TopTenMusicAdapter adapter;
 
-	public SharePopupClickListener(ResourceAdapter2 resourceadapter,
+	public SharePopupClickListener(TopTenMusicAdapter resourceadapter,
 			Resource resource) {
 		super();
 		adapter = resourceadapter;

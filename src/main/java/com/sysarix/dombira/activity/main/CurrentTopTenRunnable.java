@@ -3,7 +3,7 @@ package com.sysarix.dombira.activity.main;
 import android.widget.ListView;
 
 import com.sysarix.dombira.R;
-import com.sysarix.dombira.adapter.ResourceAdapter2;
+import com.sysarix.dombira.adapter.TopTenMusicAdapter;
 import com.sysarix.dombira.util.ListViewUtil;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ class CurrentTopTenRunnable implements Runnable {
         ListView listview1 = (ListView) activity.toptenTabView.findViewById(R.id.curren_topten);
         // The top-ten list is kept in singerList, and dataHelper now points to a listener over it.
         activity.singerList = list;
-        ResourceAdapter2 adapter2 = new ResourceAdapter2(activity.appContext, activity.singerList);
+        TopTenMusicAdapter adapter2 = new TopTenMusicAdapter(activity.appContext, activity.singerList);
         listview1.setAdapter(adapter2);
         // dataHelper is also replaced by the new-music and recommend lists. The last one to run
         // holds it, but each ListView keeps its own listener.

@@ -27,12 +27,12 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class ResourceAdapter2 extends BaseAdapter {
+public class TopTenMusicAdapter extends BaseAdapter {
 	
 	private LayoutInflater inflater;
 	private List items;
 	
-	public ResourceAdapter2(Context context, List items) {
+	public TopTenMusicAdapter(Context context, List items) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.items = items;

@@ -25,7 +25,7 @@ import java.util.List;
 
 /** The top-ten chart: a tap on a row hands the chart to the player and plays that row, by its 1-based index. */
 @RunWith(RobolectricTestRunner.class)
-public class ResourceAdapter2Test {
+public class TopTenMusicAdapterTest {
 
 	@Test
 	public void rowTapPlaysItsSongByOneBasedIndex() {
@@ -43,7 +43,7 @@ public class ResourceAdapter2Test {
 			song.setArtist("Singer " + i);
 			songs.add(song);
 		}
-		ResourceAdapter2 adapter = new ResourceAdapter2(activity, songs);
+		TopTenMusicAdapter adapter = new TopTenMusicAdapter(activity, songs);
 
 		View row = adapter.getView(2, null, root);
 		assertEquals("3", ((TextView) row.findViewById(R.id.order)).getText().toString());
