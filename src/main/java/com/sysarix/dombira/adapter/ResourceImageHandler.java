@@ -23,7 +23,7 @@ class ResourceImageHandler extends Handler {
         super.handleMessage(message);
         Bundle bundle = message.getData();
         String s = bundle.getString("url");
-        ResourceViewHolder2 resourceviewholder = (ResourceViewHolder2)bundle.getSerializable("holder");
+        TopTenViewHolder resourceviewholder = (TopTenViewHolder)bundle.getSerializable("holder");
         switch (message.what) {
             case 0: 
         Glide.with(adapter.context).load(s).override(100, 100).centerCrop().placeholder(R.drawable.cover_default).error(R.drawable.cover_default).into(((ImageView) (resourceviewholder.albumCover)));

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 class ResourceLoadTask2 extends AsyncTask {
 
-    ResourceViewHolder2 holder;
+    TopTenViewHolder holder;
     final TopTenMusicAdapter adapter;
     String url;
 
@@ -15,7 +15,7 @@ class ResourceLoadTask2 extends AsyncTask {
     }
 
     // Only keeps the holder; the cover is loaded on the main thread after this returns.
-    protected Void loadHolder(ResourceViewHolder2 aresourceviewholder[])
+    protected Void loadHolder(TopTenViewHolder aresourceviewholder[])
     {
         holder = aresourceviewholder[0];
         return null;
@@ -23,7 +23,7 @@ class ResourceLoadTask2 extends AsyncTask {
 
     protected Object doInBackground(Object aobj[])
     {
-        return loadHolder((ResourceViewHolder2[])aobj);
+        return loadHolder((TopTenViewHolder[])aobj);
     }
 
     protected void onPreExecute()

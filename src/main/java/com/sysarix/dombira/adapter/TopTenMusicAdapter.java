@@ -54,13 +54,13 @@ public class TopTenMusicAdapter extends BaseAdapter {
 	}
 	
 	Context context;
-	ResourceViewHolder2 holder = null;
+	TopTenViewHolder holder = null;
 	@SuppressLint("HandlerLeak")
 	Handler imageHandler = new ResourceImageHandler(this);
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			holder = new ResourceViewHolder2(this);
+			holder = new TopTenViewHolder(this);
 			convertView = inflater.inflate(R.layout.topten_music_listitem, null);
 			holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.item_layout);
 			holder.shareIcon = (ImageView) convertView.findViewById(R.id.list_icon_share);
@@ -70,7 +70,7 @@ public class TopTenMusicAdapter extends BaseAdapter {
 			holder.orderView = (TextView) convertView.findViewById(R.id.order);
 			convertView.setTag(holder);
 		} else {
-			holder = (ResourceViewHolder2) convertView.getTag();
+			holder = (TopTenViewHolder) convertView.getTag();
 		}
 		
 		Resource resource = (Resource) items.get(position);
@@ -80,7 +80,7 @@ public class TopTenMusicAdapter extends BaseAdapter {
 		ExecutorService executorService = Executors.newFixedThreadPool(1);
 		ResourceLoadTask2 task = new ResourceLoadTask2(this);
 		task.setUrl(coverUrl);
-		task.executeOnExecutor(executorService, new ResourceViewHolder2[]{holder});
+		task.executeOnExecutor(executorService, new TopTenViewHolder[]{holder});
 		
 		executorService.shutdown();
 		
@@ -105,7 +105,7 @@ public class TopTenMusicAdapter extends BaseAdapter {
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	
-	final void sendImageMessage(ResourceViewHolder2 holder, String coverUrl) {
+	final void sendImageMessage(TopTenViewHolder holder, String coverUrl) {
 		Message msg = new Message();
 		msg.what = 0;
 		Bundle bundle = new Bundle();

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import java.io.Serializable;
 
-public class ResourceViewHolder2 implements Serializable {
-		public ResourceViewHolder2(TopTenMusicAdapter resourceadapter2)
+public class TopTenViewHolder implements Serializable {
+		public TopTenViewHolder(TopTenMusicAdapter resourceadapter2)
         {
 			super();
 			adapter = resourceadapter2;
