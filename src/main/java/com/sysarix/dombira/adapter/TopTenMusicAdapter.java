@@ -78,7 +78,7 @@ public class TopTenMusicAdapter extends BaseAdapter {
 		String coverUrl = resource.getPoster();
 		
 		ExecutorService executorService = Executors.newFixedThreadPool(1);
-		ResourceLoadTask2 task = new ResourceLoadTask2(this);
+		TopTenLoadTask task = new TopTenLoadTask(this);
 		task.setUrl(coverUrl);
 		task.executeOnExecutor(executorService, new TopTenViewHolder[]{holder});
 		

@@ -2,13 +2,13 @@ package com.sysarix.dombira.adapter;
 
 import android.os.AsyncTask;
 
-class ResourceLoadTask2 extends AsyncTask {
+class TopTenLoadTask extends AsyncTask {
 
     TopTenViewHolder holder;
     final TopTenMusicAdapter adapter;
     String url;
 
-    ResourceLoadTask2(TopTenMusicAdapter resourceadapter)
+    TopTenLoadTask(TopTenMusicAdapter resourceadapter)
     {
         super();
         adapter = resourceadapter;
