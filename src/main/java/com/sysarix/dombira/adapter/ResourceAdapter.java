@@ -39,7 +39,7 @@ public class ResourceAdapter extends BaseAdapter {
      * The no-argument Handler binds to the constructing thread's looper, so cover loads run on
      * that thread.
      */
-    Handler handler = new CoverLoadHandler2(this);
+    Handler handler = new ResourceCoverHandler(this);
 
     public ResourceAdapter(Context context, List resources) {
         this.context = context;
@@ -116,7 +116,7 @@ public class ResourceAdapter extends BaseAdapter {
     }
 
     final void postCover(ResourceViewHolder result, String url) {
-        // what 0 tells CoverLoadHandler2 to load a cover; the holder goes in as a Serializable
+        // what 0 tells ResourceCoverHandler to load a cover; the holder goes in as a Serializable
         // under "holder" and the URL under "url".
         Message msg = new Message();
         msg.what = 0;

@@ -11,10 +11,10 @@ import com.bumptech.glide.Glide;
  * Handles cover messages from ResourceAdapter.postCover and starts the Glide load on this
  * handler's thread.
  */
-class CoverLoadHandler2 extends Handler {
+class ResourceCoverHandler extends Handler {
     final ResourceAdapter adapter;
 
-    CoverLoadHandler2(ResourceAdapter owner) {
+    ResourceCoverHandler(ResourceAdapter owner) {
         super();
         this.adapter = owner;
     }
