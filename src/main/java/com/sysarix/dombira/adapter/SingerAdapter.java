@@ -74,7 +74,7 @@ public class SingerAdapter extends BaseAdapter {
 		Glide.with(context)
 				.load(sCoverUrl).crossFade().into(singerCover);
 
-		slLayout.setOnClickListener(new SingerItemClickListener2(this, position));
+		slLayout.setOnClickListener(new SingerDetailClickListener(this, position));
 
 		unfollowSinger
 				.setOnClickListener(new SingerUnfollowClickListener(this, singer));

@@ -3,11 +3,11 @@ package com.sysarix.dombira.adapter;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class SingerItemClickListener2 implements OnClickListener {
+class SingerDetailClickListener implements OnClickListener {
 	final SingerAdapter adapter;
 	private final int position;
 
-	SingerItemClickListener2(SingerAdapter singeradapter, int i) {
+	SingerDetailClickListener(SingerAdapter singeradapter, int i) {
 		adapter = singeradapter;
 		position = i;
 	}
