@@ -1,5 +1,6 @@
 package com.sysarix.dombira.activity.push;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,9 +16,13 @@ import android.widget.ListView;
 import com.sysarix.dombira.R;
 import com.sysarix.dombira.adapter.MoreMusicAdapter;
 import com.sysarix.dombira.activity.base.CommonActivity;
+import com.sysarix.dombira.activity.main.TitleCollapseBehavior;
 import com.sysarix.dombira.activity.task.PushedMusicTask;
+import com.sysarix.dombira.data.Resource;
 import com.sysarix.dombira.data.ResourceListMore;
+import com.sysarix.dombira.util.StringUtils;
 import com.sysarix.dombira.widget.DombiraTextView;
+import com.sysarix.dombira.widget.header.StickyHeaderBuilder;
 import com.squareup.picasso.Picasso;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushManager;
@@ -46,7 +51,7 @@ public class MusicListActivity extends CommonActivity implements
 	FrameLayout headerContainer;
 	private HeaderLoadRunnable headerLoader;
 	private Handler handler = new Handler();
-	MusicListActivity$PushedMusicReceiver pushReceiver;
+	PushedMusicReceiver pushReceiver;
 	Handler messageHandler = new MusicListHandler(this);
 
 	@Override
@@ -63,7 +68,7 @@ public class MusicListActivity extends CommonActivity implements
 	private void hasNavigationBar() {
 		// Registered in onCreate and unregistered in onDestroy, so the list broadcast only reaches
 		// a live activity.
-		pushReceiver = new MusicListActivity$PushedMusicReceiver(this);
+		pushReceiver = new PushedMusicReceiver(this);
 		IntentFilter pushFilter = new IntentFilter(
 				"com.sysarix.dombira.activity.push.MusicListActivity$PushedMusicReceiver");
 		// Registration failures are swallowed, so onCreate still goes on to bind the views.
@@ -194,6 +199,51 @@ public class MusicListActivity extends CommonActivity implements
 					// Malformed content only logs a stack trace, and no list is loaded.
 					e.printStackTrace();
 				}
+			}
+		}
+	}
+
+	/**
+	 * Receives the pushed list as control 0 with a serializable "result" extra.
+	 */
+	public static class PushedMusicReceiver extends BroadcastReceiver {
+		final MusicListActivity activity;
+
+		public PushedMusicReceiver(MusicListActivity adsListActivity) {
+			activity = adsListActivity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			int control = intent.getIntExtra("control", -1);
+
+			switch (control) {
+				case 0:
+					// A null or empty result leaves ResourceListMore as playPushedList cleared it.
+					activity.musicList = (List) intent.getSerializableExtra("result");
+					if (!(activity.musicList == null || activity.musicList.size() <= 0)) {
+						ResourceListMore.setMusicList(activity.musicList);
+						// The first item's poster becomes the header image, but only when it is not
+						// empty.
+						String img = ((Resource) activity.musicList.get(0)).getPoster();
+						if (!StringUtils.isEmptyOrNull(img))
+							activity.sendImageMessage(img);
+					}
+					// The sticky header is attached on every control-0 broadcast, including empty
+					// results.
+					TitleCollapseBehavior behavior = new TitleCollapseBehavior(context);
+					FrameLayout header = (FrameLayout) activity.findViewById(R.id.header);
+					StickyHeaderBuilder.attach(activity.listView)
+							.header(R.id.header, header)
+							.minHeight(R.dimen.min_height_header_materiallike)
+							.behavior(behavior).build();
+
+					// showMusicList rereads the list from ResourceListMore, so it must be stored there
+					// first.
+					activity.showMusicList(activity.listView);
+					activity.itemClickListener = new PushItemClickListener(activity);
+					activity.listView.setOnItemClickListener(activity.itemClickListener);
+					break;
 			}
 		}
 	}
