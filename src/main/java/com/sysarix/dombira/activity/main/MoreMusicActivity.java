@@ -1,6 +1,7 @@
 package com.sysarix.dombira.activity.main;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -27,6 +28,7 @@ import com.sysarix.dombira.data.SingerAll;
 import com.sysarix.dombira.data.Statics;
 import com.sysarix.dombira.data.dao.impl.ResourceNewAllDaoImpl;
 import com.sysarix.dombira.data.dao.impl.ResourceRecommandAllDaoImpl;
+import com.sysarix.dombira.data.dao.impl.ResourceTopTenHisDaoImpl;
 import com.sysarix.dombira.data.dao.impl.SingerAllDaoImpl;
 import com.sysarix.dombira.tencent.ShareManager;
 import com.sysarix.dombira.util.StringUtils;
@@ -68,7 +70,7 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
     SingerMusicAdapter singerAdapter;
     ListItemClickListener itemClickListener;
     MoreMusicActivity$SingerMusicReceiver singerReceiver;
-    MoreMusicActivity$MusicListReceiver musicListReceiver;
+    MusicListReceiver musicListReceiver;
     SharePopupWindow sharePopup;
     private String singerId;
     /**
@@ -119,7 +121,7 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
         // The action string is the receiver's full class name, and broadcasts must use exactly
         // this string to reach it.
         IntentFilter filter = new IntentFilter("com.sysarix.dombira.activity.main.MoreMusicActivity$SingerMusicReceiver");
-        musicListReceiver = new MoreMusicActivity$MusicListReceiver(this);
+        musicListReceiver = new MusicListReceiver(this);
         IntentFilter filter1 = new IntentFilter("com.sysarix.dombira.activity.main.MoreMusicActivity$MusicListReceiver");
         // A registration failure is swallowed, but onDestroy still unregisters both receivers.
         try {
@@ -418,4 +420,45 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
         sendBroadcast(intent);
     }
 
+
+    /**
+     * Reacts to list-ready broadcasts for the top-ten replay page and the special album page. It
+     * updates the list, reveals sharing and sets the listType that onClick uses.
+     */
+    public static class MusicListReceiver extends BroadcastReceiver {
+        final MoreMusicActivity activity;
+
+        public MusicListReceiver(MoreMusicActivity mainActivity) {
+            super();
+            activity = mainActivity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // A missing extra gives -1, which is ignored.
+            int control = intent.getIntExtra("control", -1);
+            switch (control) {
+                case 0:
+                    //十大回放
+                    ResourceTopTenHisDaoImpl daoImpl = new ResourceTopTenHisDaoImpl(context);
+                    List list = daoImpl.getAll();
+                    // An empty result keeps whatever list is already shared.
+                    if (list != null && list.size() > 0) {
+                        ResourceListMore.setMusicList(list);
+                    }
+                    activity.setupList(activity.listView);
+                    activity.shareButton.setVisibility(android.view.View.VISIBLE);
+                    activity.listType = "teopten_his";
+                    break;
+                // No DAO read here; whatever list is already in ResourceListMore is shown.
+                case 1:
+                    activity.setupList(activity.listView);
+                    activity.listType = "special_album";
+                    activity.shareButton.setVisibility(android.view.View.VISIBLE);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
 }
