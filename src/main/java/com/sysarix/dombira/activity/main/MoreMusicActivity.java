@@ -23,11 +23,13 @@ import com.sysarix.dombira.activity.task.SingerSongsTask;
 import com.sysarix.dombira.activity.task.TopTenTask;
 import com.sysarix.dombira.adapter.MoreMusicAdapter;
 import com.sysarix.dombira.adapter.SingerMusicAdapter;
+import com.sysarix.dombira.data.Resource;
 import com.sysarix.dombira.data.ResourceListMore;
 import com.sysarix.dombira.data.SingerAll;
 import com.sysarix.dombira.data.Statics;
 import com.sysarix.dombira.data.dao.impl.ResourceNewAllDaoImpl;
 import com.sysarix.dombira.data.dao.impl.ResourceRecommandAllDaoImpl;
+import com.sysarix.dombira.data.dao.impl.ResourceSingerDaoImpl;
 import com.sysarix.dombira.data.dao.impl.ResourceTopTenHisDaoImpl;
 import com.sysarix.dombira.data.dao.impl.SingerAllDaoImpl;
 import com.sysarix.dombira.tencent.ShareManager;
@@ -69,7 +71,7 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
     MoreMusicAdapter musicAdapter;
     SingerMusicAdapter singerAdapter;
     ListItemClickListener itemClickListener;
-    MoreMusicActivity$SingerMusicReceiver singerReceiver;
+    SingerMusicReceiver singerReceiver;
     MusicListReceiver musicListReceiver;
     SharePopupWindow sharePopup;
     private String singerId;
@@ -117,7 +119,7 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
     }
 
     private void hasNavigationBar() {
-        singerReceiver = new MoreMusicActivity$SingerMusicReceiver(this);
+        singerReceiver = new SingerMusicReceiver(this);
         // The action string is the receiver's full class name, and broadcasts must use exactly
         // this string to reach it.
         IntentFilter filter = new IntentFilter("com.sysarix.dombira.activity.main.MoreMusicActivity$SingerMusicReceiver");
@@ -455,6 +457,75 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
                     activity.setupList(activity.listView);
                     activity.listType = "special_album";
                     activity.shareButton.setVisibility(android.view.View.VISIBLE);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Each handled control reloads the singer songs table and replaces the list's adapter and click
+     * listener.
+     */
+    public static class SingerMusicReceiver extends BroadcastReceiver {
+        final MoreMusicActivity activity;
+
+        public SingerMusicReceiver(MoreMusicActivity mainActivity) {
+            super();
+            activity = mainActivity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // A missing extra gives -1, which is ignored.
+            int control = intent.getIntExtra("control", -1);
+            switch (control) {
+                case 0:
+                    ResourceSingerDaoImpl daoImpl = new ResourceSingerDaoImpl(context);
+                    // Unlike setupList, the adapter is set here even when the list is null or empty.
+                    activity.musicList = daoImpl.getAll();
+                    activity.singerAdapter = new SingerMusicAdapter(context, activity.musicList);
+                    activity.listView.setAdapter(activity.singerAdapter);
+                    activity.itemClickListener = new ListItemClickListener(activity);
+                    activity.listView.setOnItemClickListener(activity.itemClickListener);
+                    activity.shareButton.setVisibility(android.view.View.VISIBLE);
+                    // Only control 0 reveals the share and follow buttons.
+                    activity.followButton.setVisibility(android.view.View.VISIBLE);
+                    break;
+                case 1:
+                    daoImpl = new ResourceSingerDaoImpl(context);
+                    activity.musicList = daoImpl.getAll();
+                    if (activity.musicList != null && activity.musicList.size() > 0) {
+                        // The first song supplies the header poster and title, unless posterUrl or
+                        // pageTitle is non-empty.
+                        Resource resource = (Resource)activity.musicList.get(0);
+                        String img = resource.getPoster();
+                        if (!StringUtils.isEmptyOrNull(activity.posterUrl)) {
+                            img = activity.posterUrl;
+                        } 
+                        String artist = resource.getArtist();
+                        if (!StringUtils.isEmptyOrNull(activity.pageTitle)) {
+                            artist = activity.pageTitle;
+                        }
+                        // Sends an image only when loadContent had none to send. For example, a banner
+                        // with no img sends the first song's poster.
+                        if (!activity.usePosterFallback)
+                            activity.sendImageMessage(img);
+                        activity.titleView.setText(artist);
+                    }
+                    activity.singerAdapter = new SingerMusicAdapter(context, activity.musicList);
+                    activity.listView.setAdapter(activity.singerAdapter);
+                    activity.itemClickListener = new ListItemClickListener(activity);
+                    activity.listView.setOnItemClickListener(activity.itemClickListener);
+                    break;
+                case 2:
+                    daoImpl = new ResourceSingerDaoImpl(context);
+                    activity.musicList = daoImpl.getAll();
+                    activity.singerAdapter = new SingerMusicAdapter(context, activity.musicList);
+                    activity.listView.setAdapter(activity.singerAdapter);
+                    activity.itemClickListener = new ListItemClickListener(activity);
+                    activity.listView.setOnItemClickListener(activity.itemClickListener);
                     break;
                 default:
                     break;
