@@ -17,22 +17,20 @@ class PosterHandler extends Handler {
             default:
                 break;
             case 0:
-                int i = bundle.getInt("index");
-                Resource resource = (Resource) activity.musicList.get(i);
-                String s = resource.getPoster();
-                String s1 = resource.getTitle();
-                activity.titleView.setText(s1);
-                activity.postHeaderTask(s);
+                int index = bundle.getInt("index");
+                Resource resource = (Resource) activity.musicList.get(index);
+                String poster = resource.getPoster();
+                activity.titleView.setText(resource.getTitle());
+                activity.postHeaderTask(poster);
                 break;
             case 1:
-                String s2 = bundle.getString("img");
-                activity.postHeaderTask(s2);
+                activity.postHeaderTask(bundle.getString("img"));
                 break;
         }
     }
 
-    PosterHandler(MoreMusicActivity moremusicactivity) {
+    PosterHandler(MoreMusicActivity a) {
         super();
-        activity = moremusicactivity;
+        activity = a;
     }
 }

@@ -13,18 +13,16 @@ class PosterLoadRunnable implements Runnable {
 
     public void run() {
         Picasso picasso = activity.picasso;
-        String s = posterUrl;
-
-        RequestCreator requestcreator = picasso.load(s).resize(450, 320).placeholder(R.drawable.image1);
+        RequestCreator creator = picasso.load(posterUrl).resize(450, 320).placeholder(R.drawable.image1);
         target = new BlurTarget(this);
-        requestcreator.into(activity.headerImage);
-        requestcreator.into(target);
+        creator.into(activity.headerImage);
+        creator.into(target);
     }
 
-    PosterLoadRunnable(MoreMusicActivity moremusicactivity,
-                       String s) {
+    PosterLoadRunnable(MoreMusicActivity a,
+                       String url) {
         super();
-        activity = moremusicactivity;
-        posterUrl = s;
+        activity = a;
+        posterUrl = url;
     }
 }

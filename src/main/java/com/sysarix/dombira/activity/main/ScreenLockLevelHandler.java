@@ -8,8 +8,8 @@ import android.os.Message;
 */
 class ScreenLockLevelHandler extends Handler {
     final ScreenLockMusicActivity activity;
-    ScreenLockLevelHandler(ScreenLockMusicActivity screenlockmusicactivity) {
-        activity = screenlockmusicactivity;
+    ScreenLockLevelHandler(ScreenLockMusicActivity a) {
+        activity = a;
     }
 
     /**
@@ -18,8 +18,7 @@ class ScreenLockLevelHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        int i = message.what;
-        activity.lockButton.setImageLevel(i);
+        activity.lockButton.setImageLevel(message.what);
         activity.lockButton.invalidate();
     }
 

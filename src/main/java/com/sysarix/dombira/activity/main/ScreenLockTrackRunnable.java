@@ -20,9 +20,9 @@ class ScreenLockTrackRunnable implements Runnable {
     final ScreenLockMusicActivity activity;
     private int position;
 
-    ScreenLockTrackRunnable(ScreenLockMusicActivity screenlockmusicactivity, int i) {
-        activity = screenlockmusicactivity;
-        position = i;
+    ScreenLockTrackRunnable(ScreenLockMusicActivity a, int position) {
+        activity = a;
+        this.position = position;
     }
 
     @Override
@@ -34,38 +34,37 @@ class ScreenLockTrackRunnable implements Runnable {
         Resource resource = (Resource)activity.musicList.get(position);
         // List type 0 is drawn here, type 1 goes to showResource, and any other type does nothing.
         if(CurrentResource.LISTTYPE == 0) {
-            String s=resource.getAlbum_id();
-            String s1 = resource.getId();
-            String s2 = resource.getDuration();
-            String s7 = StringUtils.isEmptyOrNull(s2) ? "0" : s2;
+            String albumId=resource.getAlbum_id();
+            String trackId = resource.getId();
+            String duration = resource.getDuration();
+            String durationOrZero = StringUtils.isEmptyOrNull(duration) ? "0" : duration;
 
             Bitmap bitmap;
-            if(activity.extras != null && activity.extras.containsKey(s)){
-                bitmap = (Bitmap)activity.extras.get(s);
+            if(activity.extras != null && activity.extras.containsKey(albumId)){
+                bitmap = (Bitmap)activity.extras.get(albumId);
             } else {
                 // A missing song or album id becomes "-1" so parseLong does not fail.
-                String s4 = StringUtils.isEmptyOrNull(s1) ? "-1" : s1;
-                if(StringUtils.isEmptyOrNull(s))
-                    s = "-1";
-                long long1 = Long.parseLong(s4);
-                long long2 = Long.parseLong(s);
-                bitmap = AudioLoader.getAlbumArt(activity.getApplicationContext(), long1, long2, true, true);
+                String trackIdOrNone = StringUtils.isEmptyOrNull(trackId) ? "-1" : trackId;
+                if(StringUtils.isEmptyOrNull(albumId))
+                    albumId = "-1";
+                long track = Long.parseLong(trackIdOrNone);
+                long album = Long.parseLong(albumId);
+                bitmap = AudioLoader.getAlbumArt(activity.getApplicationContext(), track, album, true, true);
                 // A null result is cached too, so an album without art is not looked up again.
-                activity.extras.put(s, bitmap);
+                activity.extras.put(albumId, bitmap);
             }
             // Without art the background stays; the duration, title and singer are still updated
             // and the cover is cleared.
             if(bitmap != null){
-                Bitmap bitmap3 = ImageUtil.blurBitmap(bitmap, 40);
+                Bitmap blurred = ImageUtil.blurBitmap(bitmap, 40);
 
-                BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap3);
+                BitmapDrawable background = new BitmapDrawable(blurred);
 
-                activity.slidingLayout.setBackgroundDrawable(bitmapdrawable);
+                activity.slidingLayout.setBackgroundDrawable(background);
             }
             // Remembers the track length in lastTime, which is then formatted for display.
-            activity.lastTime = Long.parseLong(s7);
-            String s6 = AudioLoader.formatDuration(activity.lastTime);
-            activity.durationText.setText(s6);
+            activity.lastTime = Long.parseLong(durationOrZero);
+            activity.durationText.setText(AudioLoader.formatDuration(activity.lastTime));
             activity.titleText.setText(resource.getTitle());
             activity.singerText.setText(resource.getArtist());
             activity.albumImage.setImageBitmap(bitmap);
