@@ -17,13 +17,13 @@ class CoverLoadTask extends AsyncTask {
         showCover((Bitmap) obj);
     }
 
-    CoverLoadTask(MainActivity mainactivity) {
+    CoverLoadTask(MainActivity a) {
         super();
-        activity = mainactivity;
+        activity = a;
     }
 
-    protected Bitmap loadCover(Resource... aresource) {
-        Resource resource = aresource[0];
+    protected Bitmap loadCover(Resource... resources) {
+        Resource resource = resources[0];
         return CoverLoader.loadCover(activity.appContext, resource);
     }
 
@@ -40,23 +40,23 @@ class CoverLoadTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    protected Object doInBackground(Object aobj[]) {
-        return loadCover((Resource) aobj[0]);
+    protected Object doInBackground(Object params[]) {
+        return loadCover((Resource) params[0]);
     }
 
-    protected void showCover(Bitmap bitmap3) {
-        super.onPostExecute(bitmap3);
-        if (bitmap3 != null) {
-            activity.notificationViews.setImageViewBitmap(R.id.artist_cover, bitmap3);
-            Notification notification2 = activity.notificationBuilder
+    protected void showCover(Bitmap cover) {
+        super.onPostExecute(cover);
+        if (cover != null) {
+            activity.notificationViews.setImageViewBitmap(R.id.artist_cover, cover);
+            Notification notification = activity.notificationBuilder
                     .build();
-            notification2.contentView = activity.notificationViews;
+            notification.contentView = activity.notificationViews;
             if (Build.VERSION.SDK_INT >= 19) {
-                notification2.bigContentView = activity.notificationViews;
+                notification.bigContentView = activity.notificationViews;
             }
-            notification2.flags = 2;
-            notification2.icon = R.drawable.cover_default;
-            activity.notificationManager.notify(314, notification2);
+            notification.flags = 2;
+            notification.icon = R.drawable.cover_default;
+            activity.notificationManager.notify(314, notification);
         }
     }
 }

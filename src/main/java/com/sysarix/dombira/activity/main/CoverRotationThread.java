@@ -14,8 +14,8 @@ import java.util.List;
 class CoverRotationThread extends Thread {
     final ScreenLockMusicActivity activity;
 
-    CoverRotationThread(ScreenLockMusicActivity screenlockmusicactivity) {
-        activity = screenlockmusicactivity;
+    CoverRotationThread(ScreenLockMusicActivity a) {
+        activity = a;
     }
 
     @Override
@@ -23,23 +23,23 @@ class CoverRotationThread extends Thread {
         while(activity.active)
             try{
                 List list = CoverList.getCoverList();
-                int i = list.size();
+                int count = list.size();
 
-                String muiscUrl = CurrentResource.getCurtrentMusic().getMp3();
+                String musicUrl = CurrentResource.getCurtrentMusic().getMp3();
                 // Only http: URLs rotate. Local tracks end the thread on the first pass.
-                if(muiscUrl.startsWith("http:")) {
+                if(musicUrl.startsWith("http:")) {
                     // With more than one cover, each is shown for 30 s, so active is only checked
                     // after a full pass; four covers take 120 s. Otherwise it polls again every 5
                     // s.
-                    if(i > 1) {
-                        for(int j = 0; j < i; j++){
-                            String s = (String)list.get(j);
+                    if(count > 1) {
+                        for(int j = 0; j < count; j++){
+                            String path = (String)list.get(j);
                             Message message = new Message();
                             // what 0 with a "path" extra tells playbackHandler which cover to
                             // show.
                             message.what = 0;
                             Bundle bundle = new Bundle();
-                            bundle.putString("path", s);
+                            bundle.putString("path", path);
                             message.setData(bundle);
                             activity.playbackHandler.sendMessageAtTime(message, 1000L);
                             /*
@@ -54,9 +54,9 @@ class CoverRotationThread extends Thread {
                     // 本地音乐不轮换封面
                     break;
                 }
-            }catch(InterruptedException interruptedexception) {
+            }catch(InterruptedException e) {
                 // An interrupt is logged and the loop goes on while active.
-                interruptedexception.printStackTrace();
+                e.printStackTrace();
             }
 
     }

@@ -14,8 +14,8 @@ import com.squareup.picasso.Target;
 class CoverTarget implements Target {
     final ScreenLockCoverRunnable owner;
 
-    CoverTarget(ScreenLockCoverRunnable coverloadrunnable2) {
-        owner = coverloadrunnable2;
+    CoverTarget(ScreenLockCoverRunnable runnable) {
+        owner = runnable;
     }
 
     /**
@@ -28,11 +28,11 @@ class CoverTarget implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedfrom) {
-        Bitmap bitmap1 = ImageUtil.blurBitmap(bitmap, 40);
+        Bitmap blurred = ImageUtil.blurBitmap(bitmap, 40);
 
-        BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap1);
+        BitmapDrawable background = new BitmapDrawable(blurred);
 
-        owner.activity.slidingLayout.setBackgroundDrawable(bitmapdrawable);
+        owner.activity.slidingLayout.setBackgroundDrawable(background);
     }
 
     /**
@@ -42,8 +42,8 @@ class CoverTarget implements Target {
     @Override
     public void onPrepareLoad(Drawable drawable) {
         Bitmap bitmap = ImageUtil.blurDrawable(drawable, 40);
-        BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
+        BitmapDrawable background = new BitmapDrawable(bitmap);
 
-        owner.activity.slidingLayout.setBackgroundDrawable(bitmapdrawable);
+        owner.activity.slidingLayout.setBackgroundDrawable(background);
     }
 }

@@ -9,30 +9,30 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 class FollowCallback extends RequestCallBack {
     final MoreMusicActivity activity;
-    private final String musicId;
+    private final String userId;
 
     public void onSuccess(ResponseInfo responseinfo) {
-        String s = (String) responseinfo.result;
+        String result = (String) responseinfo.result;
 
-        if ("1".equals(s)) {
-            FollowedSingerSyncTask followedsingersynctask = new FollowedSingerSyncTask(
+        if ("1".equals(result)) {
+            FollowedSingerSyncTask syncTask = new FollowedSingerSyncTask(
                     activity.context);
-            String as[] = new String[1];
-            as[0] = musicId;
-            followedsingersynctask.executeOnExecutor(activity.executor, as);
+            String userIds[] = new String[1];
+            userIds[0] = userId;
+            syncTask.executeOnExecutor(activity.executor, userIds);
             ToastUtils.showMessageRes(activity.context, R.string.success);
-        } else if ("2".equals(s)) {
+        } else if ("2".equals(result)) {
             ToastUtils.showMessageRes(activity.context, R.string.followed);
         }
     }
 
-    FollowCallback(MoreMusicActivity moremusicactivity,
-                   String s) {
+    FollowCallback(MoreMusicActivity a,
+                   String id) {
         super();
-        activity = moremusicactivity;
-        musicId = s;
+        activity = a;
+        userId = id;
     }
 
-    public void onFailure(HttpException httpexception, String s) {
+    public void onFailure(HttpException exp, String msg) {
     }
 }

@@ -754,12 +754,12 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 	 */
 	protected void sendPlayListControl(int which, int currentPosition,
 			int isTypeList) {
-		Intent intent1 = new Intent();
-		intent1.setAction("com.sysarix.dombira.main.PlayerService");
-		intent1.putExtra("control", which);
-		intent1.putExtra("index", currentPosition + 1);
-		intent1.putExtra("listType", isTypeList);
-		sendBroadcast(intent1);
+		Intent intent = new Intent();
+		intent.setAction("com.sysarix.dombira.main.PlayerService");
+		intent.putExtra("control", which);
+		intent.putExtra("index", currentPosition + 1);
+		intent.putExtra("listType", isTypeList);
+		sendBroadcast(intent);
 	}
 
 	@Override

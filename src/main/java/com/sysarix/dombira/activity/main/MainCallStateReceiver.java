@@ -17,8 +17,8 @@ class MainCallStateReceiver extends BroadcastReceiver {
     int callState;
     boolean wasPlaying;
 
-    public MainCallStateReceiver(MainActivity mainactivity) {
-        activity = mainactivity;
+    public MainCallStateReceiver(MainActivity a) {
+        activity = a;
         callState = 0;
         wasPlaying = PlayerService.playbackActive;
     }
@@ -28,16 +28,16 @@ class MainCallStateReceiver extends BroadcastReceiver {
         // Refreshed on every broadcast, so the idle branch uses playbackActive as it is at that
         // moment.
         wasPlaying = PlayerService.playbackActive;
-        String s = intent.getAction();
-        if(s.equals("android.intent.action.NEW_OUTGOING_CALL"))
+        String action = intent.getAction();
+        if(action.equals("android.intent.action.NEW_OUTGOING_CALL"))
         {
             //拨打
             callState=1;
             activity.sendPlayerControl(20);
             activity.playerStateButton.setImageResource(R.drawable.player_btn_radio_play_normal);
         }else {
-            TelephonyManager telephonymanager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            switch(telephonymanager.getCallState()) {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            switch(telephonyManager.getCallState()) {
                 case TelephonyManager.CALL_STATE_IDLE:// 空闲
                     if (wasPlaying) {
                         //运行

@@ -9,9 +9,9 @@ class PlaybackProgressReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
     public void onReceive(Context context, Intent intent) {
-        int i = intent.getIntExtra("control", -1);
+        int control = intent.getIntExtra("control", -1);
         activity.seekProgress = intent.getLongExtra("mProgress", 0L);
-        switch (i) {
+        switch (control) {
             default:
                 break;
             case 0:
@@ -22,8 +22,8 @@ class PlaybackProgressReceiver extends BroadcastReceiver {
         }
     }
 
-    public PlaybackProgressReceiver(MainActivity mainactivity) {
+    public PlaybackProgressReceiver(MainActivity a) {
         super();
-        activity = mainactivity;
+        activity = a;
     }
 }

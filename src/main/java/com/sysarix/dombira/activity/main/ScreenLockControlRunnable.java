@@ -9,9 +9,9 @@ class ScreenLockControlRunnable implements Runnable {
     final ScreenLockMusicActivity activity;
     private final int control;
 
-    ScreenLockControlRunnable(ScreenLockMusicActivity screenlockmusicactivity, int i) {
-        activity = screenlockmusicactivity;
-        control = i;
+    ScreenLockControlRunnable(ScreenLockMusicActivity a, int control) {
+        activity = a;
+        this.control = control;
     }
 
     @Override

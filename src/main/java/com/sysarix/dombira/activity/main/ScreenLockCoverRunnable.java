@@ -18,20 +18,20 @@ class ScreenLockCoverRunnable implements Runnable {
     /**
      * Leaves showInfo false, so run also writes the title and artist.
      */
-    ScreenLockCoverRunnable(ScreenLockMusicActivity screenlockmusicactivity, String s, String s1, String s2) {
-        activity = screenlockmusicactivity;
-        coverUrl = s;
-        title = s1;
-        artist = s2;
+    ScreenLockCoverRunnable(ScreenLockMusicActivity a, String url, String title, String artist) {
+        activity = a;
+        coverUrl = url;
+        this.title = title;
+        this.artist = artist;
         showInfo = false;
     }
 
     /**
      * Cover-only form. showInfo is true, so the title and singer text are left unchanged.
      */
-    ScreenLockCoverRunnable(ScreenLockMusicActivity screenlockmusicactivity, String s) {
-        activity = screenlockmusicactivity;
-        coverUrl = s;
+    ScreenLockCoverRunnable(ScreenLockMusicActivity a, String url) {
+        activity = a;
+        coverUrl = url;
         showInfo = true;
     }
 
@@ -39,11 +39,11 @@ class ScreenLockCoverRunnable implements Runnable {
     public void run() {
         // Clears the old cover so it does not show while the new one loads.
         activity.albumImage.setImageBitmap(null);
-        RequestCreator requestcreator = activity.picasso.load(coverUrl).resize(150, 150).placeholder(R.drawable.cover_default);
+        RequestCreator creator = activity.picasso.load(coverUrl).resize(150, 150).placeholder(R.drawable.cover_default);
         target = new CoverTarget(this);
         // The same request feeds both the cover view and the blurred background target.
-        requestcreator.into(activity.albumImage);
-        requestcreator.into(target);
+        creator.into(activity.albumImage);
+        creator.into(target);
         if(!showInfo) {
             activity.titleText.setText(title);
             activity.singerText.setText(artist);

@@ -17,9 +17,9 @@ class ScreenLockLoveCallback extends RequestCallBack {
     final ScreenLockMusicActivity activity;
     private final String songId;
 
-    ScreenLockLoveCallback(ScreenLockMusicActivity screenlockmusicactivity, String s) {
-        activity = screenlockmusicactivity;
-        songId = s;
+    ScreenLockLoveCallback(ScreenLockMusicActivity a, String id) {
+        activity = a;
+        songId = id;
     }
 
     /**
@@ -28,9 +28,9 @@ class ScreenLockLoveCallback extends RequestCallBack {
      */
     @Override
     public void onSuccess(ResponseInfo responseinfo) {
-        String s = (String) responseinfo.result;
-        if(!"1".equals(s)) {
-            if("2".equals(s))
+        String result = (String) responseinfo.result;
+        if(!"1".equals(result)) {
+            if("2".equals(result))
                 ToastUtils.showMessageRes(activity.context, R.string.loved);
             else
                 ToastUtils.showMessageRes(activity.context, R.string.love_fail);
@@ -48,7 +48,7 @@ class ScreenLockLoveCallback extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException httpexception, String s) {
+    public void onFailure(HttpException exp, String msg) {
         // Network failure gives the same message as an unrecognised result code.
         ToastUtils.showMessageRes(activity.context, R.string.love_fail);
     }

@@ -15,8 +15,8 @@ import com.sysarix.dombira.util.StringUtils;
 class ScreenLockSongHandler extends Handler {
     final ScreenLockMusicActivity activity;
 
-    ScreenLockSongHandler(ScreenLockMusicActivity screenlockmusicactivity) {
-        activity = screenlockmusicactivity;
+    ScreenLockSongHandler(ScreenLockMusicActivity a) {
+        activity = a;
     }
 
     @Override
@@ -28,12 +28,12 @@ class ScreenLockSongHandler extends Handler {
         } else {
             activity.playButton.setImageResource(R.drawable.lock_play);
         }
-        String s = resource.getDuration();
+        String duration = resource.getDuration();
         // An empty or null duration is shown as 0. A non-numeric one throws NumberFormatException
         // from parseLong.
-        String s1 = StringUtils.isEmptyOrNull(s) ? "0" : s;
-        s = AudioLoader.formatDuration(Long.parseLong(s1));
-        activity.durationText.setText(s);
+        String durationOrZero = StringUtils.isEmptyOrNull(duration) ? "0" : duration;
+        duration = AudioLoader.formatDuration(Long.parseLong(durationOrZero));
+        activity.durationText.setText(duration);
         activity.titleText.setText(resource.getTitle());
     }
 }

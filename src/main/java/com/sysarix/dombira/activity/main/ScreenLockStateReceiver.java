@@ -7,8 +7,8 @@ import android.content.Intent;
 class ScreenLockStateReceiver extends BroadcastReceiver {
     final ScreenLockMusicActivity activity;
 
-    ScreenLockStateReceiver(ScreenLockMusicActivity screenlockmusicactivity) {
-        activity = screenlockmusicactivity;
+    ScreenLockStateReceiver(ScreenLockMusicActivity a) {
+        activity = a;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.os.Message;
 */
 class ScreenLockTickThread extends Thread {
     final ScreenLockMusicActivity activity;
-    ScreenLockTickThread(ScreenLockMusicActivity screenlockmusicactivity) {
-        activity = screenlockmusicactivity;
+    ScreenLockTickThread(ScreenLockMusicActivity a) {
+        activity = a;
     }
 
     /**
@@ -25,9 +25,9 @@ class ScreenLockTickThread extends Thread {
                     休眠时间
                 */
                 Thread.sleep(1000L);
-            }catch(InterruptedException interruptedexception){
+            }catch(InterruptedException e){
                 // An interrupt is only logged. The loop keeps running.
-                interruptedexception.printStackTrace();
+                e.printStackTrace();
             }
         }
 

@@ -12,17 +12,17 @@ import com.sysarix.dombira.update.UpdateDialog;
 class UpdateReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
-    public UpdateReceiver(MainActivity mainactivity) {
+    public UpdateReceiver(MainActivity a) {
         super();
-        activity = mainactivity;
+        activity = a;
     }
 
     public void onReceive(Context context, Intent intent) {
-        int i = intent.getIntExtra("control", -1);
-        String s = intent.getStringExtra("title");
-        String s1 = intent.getStringExtra("content");
-        String s2 = intent.getStringExtra("apk_url");
-        switch (i) {
+        int control = intent.getIntExtra("control", -1);
+        String title = intent.getStringExtra("title");
+        String content = intent.getStringExtra("content");
+        String apkUrl = intent.getStringExtra("apk_url");
+        switch (control) {
             default:
                 break;
             case 2:
@@ -30,10 +30,10 @@ class UpdateReceiver extends BroadcastReceiver {
                         R.drawable.ico_new);
                 activity.updateText.setCompoundDrawablesWithIntrinsicBounds(
                         null, null, drawable, null);
-                (new UpdateChecker(context)).showUpdateNotification(s, s2);
+                (new UpdateChecker(context)).showUpdateNotification(title, apkUrl);
                 break;
             case 0:
-                new UpdateDialog(context, s, s1, s2);
+                new UpdateDialog(context, title, content, apkUrl);
                 break;
         }
     }
