@@ -34,7 +34,7 @@ class CoverLoadTask extends AsyncTask {
         if (Build.VERSION.SDK_INT >= 19) {
             notification.bigContentView = activity.notificationViews;
         }
-        notification.flags = 2;
+        notification.flags = Notification.FLAG_ONGOING_EVENT;
         notification.icon = R.drawable.cover_default;
         activity.notificationManager.notify(314, notification);
         super.onPreExecute();
@@ -54,7 +54,7 @@ class CoverLoadTask extends AsyncTask {
             if (Build.VERSION.SDK_INT >= 19) {
                 notification.bigContentView = activity.notificationViews;
             }
-            notification.flags = 2;
+            notification.flags = Notification.FLAG_ONGOING_EVENT;
             notification.icon = R.drawable.cover_default;
             activity.notificationManager.notify(314, notification);
         }
