@@ -56,7 +56,7 @@ public class TopTenMusicAdapter extends BaseAdapter {
 	Context context;
 	TopTenViewHolder holder = null;
 	@SuppressLint("HandlerLeak")
-	Handler imageHandler = new ResourceImageHandler(this);
+	Handler imageHandler = new TopTenImageHandler(this);
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {

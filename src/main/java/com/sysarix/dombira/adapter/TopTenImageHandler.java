@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import com.sysarix.dombira.R;
 import com.bumptech.glide.Glide;
 
-class ResourceImageHandler extends Handler {
+class TopTenImageHandler extends Handler {
 
     final TopTenMusicAdapter adapter;
 
-    ResourceImageHandler(TopTenMusicAdapter resourceadapter)
+    TopTenImageHandler(TopTenMusicAdapter resourceadapter)
     {
         super();
         adapter = resourceadapter;
