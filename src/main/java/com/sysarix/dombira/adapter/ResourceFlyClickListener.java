@@ -8,10 +8,10 @@ class ResourceFlyClickListener implements OnClickListener {
     final TopTenMusicAdapter adapter;
     private final int position;
 
-    ResourceFlyClickListener(TopTenMusicAdapter resourceadapter, int i)
+    ResourceFlyClickListener(TopTenMusicAdapter owner, int position)
     {
-        adapter = resourceadapter;
-        position = i;
+        adapter = owner;
+        this.position = position;
     }
 
     public void onClick(View view)

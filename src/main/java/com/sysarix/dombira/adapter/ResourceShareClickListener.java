@@ -10,10 +10,10 @@ class ResourceShareClickListener implements OnClickListener {
     final TopTenMusicAdapter adapter;
     private final Resource resource;
 
-    ResourceShareClickListener(TopTenMusicAdapter resourceadapter, Resource resource1)
+    ResourceShareClickListener(TopTenMusicAdapter owner, Resource resource)
     {
-        adapter = resourceadapter;
-        resource = resource1;
+        adapter = owner;
+        this.resource = resource;
     }
 
     public void onClick(View view)

@@ -11,10 +11,10 @@ import com.sysarix.dombira.tencent.ShareManager;
 	private Resource resource;
 	final TopTenMusicAdapter adapter;
 
-	public SharePopupClickListener(TopTenMusicAdapter resourceadapter,
+	public SharePopupClickListener(TopTenMusicAdapter owner,
 			Resource resource) {
 		super();
-		adapter = resourceadapter;
+		adapter = owner;
 		this.resource = resource;
 	}
 

@@ -7,9 +7,9 @@ class SingerDetailClickListener implements OnClickListener {
 	final SingerAdapter adapter;
 	private final int position;
 
-	SingerDetailClickListener(SingerAdapter singeradapter, int i) {
-		adapter = singeradapter;
-		position = i;
+	SingerDetailClickListener(SingerAdapter owner, int position) {
+		adapter = owner;
+		this.position = position;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class SingerUnfollowClickListener implements OnClickListener {
 	final SingerAdapter adapter;
 	private final SingerBase singer;
 
-	SingerUnfollowClickListener(SingerAdapter singeradapter, SingerBase singer) {
-		adapter = singeradapter;
+	SingerUnfollowClickListener(SingerAdapter owner, SingerBase singer) {
+		adapter = owner;
 		this.singer = singer;
 	}
 

@@ -8,10 +8,10 @@ class SpecialAlbumClickListener implements OnClickListener {
     final SpecialAlbumAdapter adapter;
     private final int position;
 
-    SpecialAlbumClickListener(SpecialAlbumAdapter specialalbumadapter, int i)
+    SpecialAlbumClickListener(SpecialAlbumAdapter owner, int position)
     {
-        adapter = specialalbumadapter;
-        position = i;
+        adapter = owner;
+        this.position = position;
     }
 
     public void onClick(View view)

@@ -8,22 +8,22 @@ class SpecialAlbumLoadTask extends AsyncTask {
     final SpecialAlbumAdapter adapter;
     String url;
 
-    SpecialAlbumLoadTask(SpecialAlbumAdapter specialalbumadapter)
+    SpecialAlbumLoadTask(SpecialAlbumAdapter owner)
     {
         super();
-        adapter = specialalbumadapter;
+        adapter = owner;
     }
 
     // Only keeps the holder; the cover is loaded on the main thread after this returns.
-    protected Void loadHolder(SpecialAlbumViewHolder aspecialalbumviewholder[])
+    protected Void loadHolder(SpecialAlbumViewHolder holders[])
     {
-        holder = aspecialalbumviewholder[0];
+        holder = holders[0];
         return null;
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return loadHolder((SpecialAlbumViewHolder[])aobj);
+        return loadHolder((SpecialAlbumViewHolder[])params);
     }
 
     protected void onPreExecute()
@@ -31,19 +31,19 @@ class SpecialAlbumLoadTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    protected void deliverResult(Void void1)
+    protected void deliverResult(Void result)
     {
-        super.onPostExecute(void1);
+        super.onPostExecute(result);
         adapter.sendImageMessage(holder, url);
     }
 
-    public void setUrl(String s)
+    public void setUrl(String url)
     {
-        url = s;
+        this.url = url;
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverResult((Void)obj);
+        deliverResult((Void)result);
     }
 }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import java.io.Serializable;
 
 public class SpecialAlbumViewHolder implements Serializable {
-		public SpecialAlbumViewHolder(SpecialAlbumAdapter specialalbumadapter)
+		public SpecialAlbumViewHolder(SpecialAlbumAdapter owner)
         {
 			super();
-			adapter = specialalbumadapter;
+			adapter = owner;
         }
 		FrameLayout coverContainer;
 		ImageView cover;

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import java.io.Serializable;
 
 public class TopTenViewHolder implements Serializable {
-		public TopTenViewHolder(TopTenMusicAdapter resourceadapter2)
+		public TopTenViewHolder(TopTenMusicAdapter owner)
         {
 			super();
-			adapter = resourceadapter2;
+			adapter = owner;
         }
 		LinearLayout itemLayout;
 		ImageView shareIcon;

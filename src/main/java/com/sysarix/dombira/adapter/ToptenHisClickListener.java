@@ -8,10 +8,10 @@ class ToptenHisClickListener implements OnClickListener {
     final ToptenHisAdapter adapter;
     private final int position;
 
-    ToptenHisClickListener(ToptenHisAdapter toptenhisadapter, int i)
+    ToptenHisClickListener(ToptenHisAdapter owner, int position)
     {
-        adapter = toptenhisadapter;
-        position = i;
+        adapter = owner;
+        this.position = position;
     }
 
     public void onClick(View view)

@@ -8,22 +8,22 @@ class ToptenHisLoadTask extends AsyncTask {
     final ToptenHisAdapter adapter;
     String url;
 
-    ToptenHisLoadTask(ToptenHisAdapter toptenhisadapter)
+    ToptenHisLoadTask(ToptenHisAdapter owner)
     {
         super();
-        adapter = toptenhisadapter;
+        adapter = owner;
     }
 
     // Only keeps the holder; the cover is loaded on the main thread after this returns.
-    protected Void loadHolder(ToptenHisViewHolder atoptenhisviewholder[])
+    protected Void loadHolder(ToptenHisViewHolder holders[])
     {
-        holder = atoptenhisviewholder[0];
+        holder = holders[0];
         return null;
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return loadHolder((ToptenHisViewHolder[])aobj);
+        return loadHolder((ToptenHisViewHolder[])params);
     }
 
     protected void onPreExecute()
@@ -31,19 +31,19 @@ class ToptenHisLoadTask extends AsyncTask {
         super.onPreExecute();
     }
 
-    protected void deliverResult(Void void1)
+    protected void deliverResult(Void result)
     {
-        super.onPostExecute(void1);
+        super.onPostExecute(result);
         adapter.sendImageMessage(holder, url);
     }
 
-    public void setUrl(String s)
+    public void setUrl(String url)
     {
-        url = s;
+        this.url = url;
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        deliverResult((Void)obj);
+        deliverResult((Void)result);
     }
 }

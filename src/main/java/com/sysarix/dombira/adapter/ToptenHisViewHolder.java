@@ -7,10 +7,10 @@ import android.widget.TextView;
 import java.io.Serializable;
 
 public class ToptenHisViewHolder implements Serializable {
-		public ToptenHisViewHolder(ToptenHisAdapter toptenhisadapter)
+		public ToptenHisViewHolder(ToptenHisAdapter owner)
         {
 			super();
-			adapter = toptenhisadapter;
+			adapter = owner;
         }
 		FrameLayout coverContainer;
 		ImageView cover;
