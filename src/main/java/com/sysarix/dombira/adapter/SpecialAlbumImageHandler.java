@@ -3,7 +3,6 @@ package com.sysarix.dombira.adapter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ImageView;
 
 import com.sysarix.dombira.R;
 import com.bumptech.glide.Glide;
@@ -12,21 +11,21 @@ class SpecialAlbumImageHandler extends Handler {
 
     final SpecialAlbumAdapter adapter;
 
-    SpecialAlbumImageHandler(SpecialAlbumAdapter specialalbumadapter)
+    SpecialAlbumImageHandler(SpecialAlbumAdapter owner)
     {
         super();
-        adapter = specialalbumadapter;
+        adapter = owner;
     }
 
     public void handleMessage(Message message)
     {
         super.handleMessage(message);
         Bundle bundle = message.getData();
-        String s = bundle.getString("url");
-        SpecialAlbumViewHolder specialalbumviewholder = (SpecialAlbumViewHolder)bundle.getSerializable("holder");
+        String url = bundle.getString("url");
+        SpecialAlbumViewHolder holder = (SpecialAlbumViewHolder)bundle.getSerializable("holder");
         switch (message.what) {
             case 0: 
-        Glide.with(adapter.context).load(s).override(100, 100).centerCrop().placeholder(R.drawable.cover_default).error(R.drawable.cover_default).into(((ImageView) (specialalbumviewholder.cover)));
+        Glide.with(adapter.context).load(url).override(100, 100).centerCrop().placeholder(R.drawable.cover_default).error(R.drawable.cover_default).into(holder.cover);
         break;
         }
     }

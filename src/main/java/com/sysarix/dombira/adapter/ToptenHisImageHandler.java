@@ -3,7 +3,6 @@ package com.sysarix.dombira.adapter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ImageView;
 
 import com.sysarix.dombira.R;
 import com.bumptech.glide.Glide;
@@ -12,21 +11,21 @@ class ToptenHisImageHandler extends Handler {
 
     final ToptenHisAdapter adapter;
 
-    ToptenHisImageHandler(ToptenHisAdapter toptenhisadapter)
+    ToptenHisImageHandler(ToptenHisAdapter owner)
     {
         super();
-        adapter = toptenhisadapter;
+        adapter = owner;
     }
 
     public void handleMessage(Message message)
     {
         super.handleMessage(message);
         Bundle bundle = message.getData();
-        String s = bundle.getString("url");
-        ToptenHisViewHolder toptenhisviewholder = (ToptenHisViewHolder)bundle.getSerializable("holder");
+        String url = bundle.getString("url");
+        ToptenHisViewHolder holder = (ToptenHisViewHolder)bundle.getSerializable("holder");
         switch (message.what) {
             case 0: 
-        Glide.with(adapter.context).load(s).override(100, 100).centerCrop().placeholder(R.drawable.cover_default).error(R.drawable.cover_default).into(((ImageView) (toptenhisviewholder.cover)));
+        Glide.with(adapter.context).load(url).override(100, 100).centerCrop().placeholder(R.drawable.cover_default).error(R.drawable.cover_default).into(holder.cover);
         break;
         }
     }
