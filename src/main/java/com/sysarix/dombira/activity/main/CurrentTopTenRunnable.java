@@ -20,14 +20,14 @@ class CurrentTopTenRunnable implements Runnable {
     @Override
     public void run() {
         ListView listview1 = (ListView) activity.toptenTabView.findViewById(R.id.curren_topten);
-        // The top-ten list is kept in singerList, and dataHelper now points to a listener over it.
-        activity.singerList = list;
-        TopTenMusicAdapter adapter2 = new TopTenMusicAdapter(activity.appContext, activity.singerList);
+        // The top-ten list is kept in topTenList, and resourceItemListener now points to a listener over it.
+        activity.topTenList = list;
+        TopTenMusicAdapter adapter2 = new TopTenMusicAdapter(activity.appContext, activity.topTenList);
         listview1.setAdapter(adapter2);
-        // dataHelper is also replaced by the new-music and recommend lists. The last one to run
+        // resourceItemListener is also replaced by the new-music and recommend lists. The last one to run
         // holds it, but each ListView keeps its own listener.
-        activity.dataHelper = new ResourceItemClickListener(activity, activity.singerList);
-        listview1.setOnItemClickListener(activity.dataHelper);
+        activity.resourceItemListener = new ResourceItemClickListener(activity, activity.topTenList);
+        listview1.setOnItemClickListener(activity.resourceItemListener);
         ListViewUtil.setListViewHeight(listview1);
     }
 }

@@ -20,14 +20,14 @@ class HistoryTopTenRunnable implements Runnable {
     @Override
     public void run() {
         ListView listview1 = (ListView) activity.toptenTabView.findViewById(R.id.his_topten);
-        // The history is read from the database each time this runs, replacing radioList.
+        // The history is read from the database each time this runs, replacing topTenHisList.
         ToptenHisDaoImpl daoimpl = new ToptenHisDaoImpl(activity.appContext);
-        activity.radioList = daoimpl.getAllTopTenHis(activity.appContext);
-        ToptenHisAdapter adapter1 = new ToptenHisAdapter(activity.appContext, activity.radioList);
+        activity.topTenHisList = daoimpl.getAllTopTenHis(activity.appContext);
+        ToptenHisAdapter adapter1 = new ToptenHisAdapter(activity.appContext, activity.topTenHisList);
         listview1.setAdapter(adapter1);
         // The listener is built over the same list the adapter shows, so click positions line up.
-        activity.countHelper = new PlaylistItemClickListener(activity, activity.radioList);
-        listview1.setOnItemClickListener(activity.countHelper);
+        activity.playlistItemListener = new PlaylistItemClickListener(activity, activity.topTenHisList);
+        listview1.setOnItemClickListener(activity.playlistItemListener);
         ListViewUtil.setListViewHeight(listview1);
     }
 }

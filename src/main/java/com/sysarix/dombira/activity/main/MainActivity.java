@@ -91,8 +91,8 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 	MainIntentReceiver mainReceiver;
 	NotificationCompat.Builder notificationBuilder;
 	RemoteViews notificationViews;
-	ResourceItemClickListener dataHelper;
-	PlaylistItemClickListener countHelper;
+	ResourceItemClickListener resourceItemListener;
+	PlaylistItemClickListener playlistItemListener;
 	private View homeTabView;
 	private View meTabView;
 	View toptenTabView;
@@ -137,8 +137,8 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 
 	List recommandList;
 	List newMusicList;
-	List singerList;
-	List radioList;
+	List topTenList;
+	List topTenHisList;
 	
 	int currentIndex = 0;
 	Map albumBitmapCache = new HashMap();

@@ -25,8 +25,8 @@ class NewMusicListRunnable implements Runnable {
         HomeMusicAdapter adapter = new HomeMusicAdapter(activity.appContext, activity.newMusicList);
         listview.setAdapter(adapter);
         // Clicks index into newMusicList, which has the same rows as the adapter.
-        activity.dataHelper = new ResourceItemClickListener(activity, activity.newMusicList);
-        listview.setOnItemClickListener(activity.dataHelper);
+        activity.resourceItemListener = new ResourceItemClickListener(activity, activity.newMusicList);
+        listview.setOnItemClickListener(activity.resourceItemListener);
         ListViewUtil.setListViewHeight(listview);
     }
 }

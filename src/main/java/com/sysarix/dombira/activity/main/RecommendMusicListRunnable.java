@@ -25,8 +25,8 @@ class RecommendMusicListRunnable implements Runnable {
         activity.recommandList = list;
         HomeMusicAdapter adapter = new HomeMusicAdapter(activity.appContext, activity.recommandList);
         listview.setAdapter(adapter);
-        activity.dataHelper = new ResourceItemClickListener(activity, activity.recommandList);
-        listview.setOnItemClickListener(activity.dataHelper);
+        activity.resourceItemListener = new ResourceItemClickListener(activity, activity.recommandList);
+        listview.setOnItemClickListener(activity.resourceItemListener);
         ListViewUtil.setListViewHeight(listview);
     }
 }
