@@ -16,18 +16,18 @@ class BlurTarget implements Target {
 
     public void onPrepareLoad(Drawable drawable) {
         Bitmap bitmap = ImageUtil.blurDrawable(drawable, 40);
-        BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap);
-        loader.activity.layoutContainer.setBackgroundDrawable(bitmapdrawable);
+        BitmapDrawable background = new BitmapDrawable(bitmap);
+        loader.activity.layoutContainer.setBackgroundDrawable(background);
     }
 
     public void onBitmapLoaded(Bitmap bitmap, LoadedFrom loadedfrom) {
-        Bitmap bitmap1 = ImageUtil.blurBitmap(bitmap, 40);
-        BitmapDrawable bitmapdrawable = new BitmapDrawable(bitmap1);
-        loader.activity.layoutContainer.setBackgroundDrawable(bitmapdrawable);
+        Bitmap blurred = ImageUtil.blurBitmap(bitmap, 40);
+        BitmapDrawable background = new BitmapDrawable(blurred);
+        loader.activity.layoutContainer.setBackgroundDrawable(background);
     }
 
-    BlurTarget(PosterLoadRunnable posterloadrunnable) {
+    BlurTarget(PosterLoadRunnable runnable) {
         super();
-        loader = posterloadrunnable;
+        loader = runnable;
     }
 }

@@ -12,22 +12,22 @@ class CurrentTopTenRunnable implements Runnable {
     final MainActivity activity;
     private final ArrayList list;
 
-    CurrentTopTenRunnable(MainActivity mainactivity, ArrayList arraylist) {
-        activity = mainactivity;
-        list = arraylist;
+    CurrentTopTenRunnable(MainActivity a, ArrayList list) {
+        activity = a;
+        this.list = list;
     }
 
     @Override
     public void run() {
-        ListView listview1 = (ListView) activity.toptenTabView.findViewById(R.id.curren_topten);
+        ListView listView = (ListView) activity.toptenTabView.findViewById(R.id.curren_topten);
         // The top-ten list is kept in topTenList, and resourceItemListener now points to a listener over it.
         activity.topTenList = list;
-        TopTenMusicAdapter adapter2 = new TopTenMusicAdapter(activity.appContext, activity.topTenList);
-        listview1.setAdapter(adapter2);
+        TopTenMusicAdapter adapter = new TopTenMusicAdapter(activity.appContext, activity.topTenList);
+        listView.setAdapter(adapter);
         // resourceItemListener is also replaced by the new-music and recommend lists. The last one to run
         // holds it, but each ListView keeps its own listener.
         activity.resourceItemListener = new ResourceItemClickListener(activity, activity.topTenList);
-        listview1.setOnItemClickListener(activity.resourceItemListener);
-        ListViewUtil.setListViewHeight(listview1);
+        listView.setOnItemClickListener(activity.resourceItemListener);
+        ListViewUtil.setListViewHeight(listView);
     }
 }

@@ -13,21 +13,21 @@ import com.sysarix.dombira.util.ListViewUtil;
 class HistoryTopTenRunnable implements Runnable {
     final MainActivity activity;
 
-    HistoryTopTenRunnable(MainActivity mainactivity) {
-        activity = mainactivity;
+    HistoryTopTenRunnable(MainActivity a) {
+        activity = a;
     }
 
     @Override
     public void run() {
-        ListView listview1 = (ListView) activity.toptenTabView.findViewById(R.id.his_topten);
+        ListView listView = (ListView) activity.toptenTabView.findViewById(R.id.his_topten);
         // The history is read from the database each time this runs, replacing topTenHisList.
         ToptenHisDaoImpl daoimpl = new ToptenHisDaoImpl(activity.appContext);
         activity.topTenHisList = daoimpl.getAllTopTenHis(activity.appContext);
-        ToptenHisAdapter adapter1 = new ToptenHisAdapter(activity.appContext, activity.topTenHisList);
-        listview1.setAdapter(adapter1);
+        ToptenHisAdapter adapter = new ToptenHisAdapter(activity.appContext, activity.topTenHisList);
+        listView.setAdapter(adapter);
         // The listener is built over the same list the adapter shows, so click positions line up.
         activity.playlistItemListener = new PlaylistItemClickListener(activity, activity.topTenHisList);
-        listview1.setOnItemClickListener(activity.playlistItemListener);
-        ListViewUtil.setListViewHeight(listview1);
+        listView.setOnItemClickListener(activity.playlistItemListener);
+        ListViewUtil.setListViewHeight(listView);
     }
 }

@@ -11,17 +11,17 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView adapterview, View view,
                             int position, long id) {
-        ExecutorService exeservice = Executors.newSingleThreadExecutor();
-        PlayAllTask playalltask = new PlayAllTask(activity);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        PlayAllTask task = new PlayAllTask(activity);
 
-        Integer ainteger[] = new Integer[1];
-        ainteger[0] = Integer.valueOf(position);
-        playalltask.executeOnExecutor(exeservice, ainteger);
-        exeservice.shutdown();
+        Integer positions[] = new Integer[1];
+        positions[0] = Integer.valueOf(position);
+        task.executeOnExecutor(executor, positions);
+        executor.shutdown();
     }
 
-    ListItemClickListener(MoreMusicActivity moremusicactivity) {
+    ListItemClickListener(MoreMusicActivity a) {
         super();
-        activity = moremusicactivity;
+        activity = a;
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 class MainAutoStopRunnable implements Runnable {
     final MainActivity activity;
 
-    MainAutoStopRunnable(MainActivity mainactivity) {
-        activity = mainactivity;
+    MainAutoStopRunnable(MainActivity a) {
+        activity = a;
     }
 
     /**

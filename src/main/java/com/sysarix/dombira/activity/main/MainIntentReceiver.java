@@ -7,8 +7,8 @@ import android.content.Intent;
 class MainIntentReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
-    MainIntentReceiver(MainActivity mainactivity) {
-        activity = mainactivity;
+    MainIntentReceiver(MainActivity a) {
+        activity = a;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 class MainPagerAdapter extends PagerAdapter {
     final MainActivity activity;
 
-    MainPagerAdapter(MainActivity mainactivity) {
-        activity = mainactivity;
+    MainPagerAdapter(MainActivity a) {
+        activity = a;
     }
 
     /**

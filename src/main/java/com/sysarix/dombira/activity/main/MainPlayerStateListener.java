@@ -8,8 +8,8 @@ import com.sysarix.dombira.service.PlayerService;
 class MainPlayerStateListener implements PlayerStateListener {
     final MainActivity activity;
 
-    MainPlayerStateListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    MainPlayerStateListener(MainActivity a) {
+        activity = a;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.content.Intent;
 class MainStateReceiver extends BroadcastReceiver {
     final MainActivity activity;//外部类引用
 
-    MainStateReceiver(MainActivity mainactivity) {
-        activity = mainactivity;
+    MainStateReceiver(MainActivity a) {
+        activity = a;
     }
 
     @Override

@@ -12,9 +12,9 @@ class NewMusicListRunnable implements Runnable {
     final MainActivity activity;
     private final ArrayList list;
 
-    NewMusicListRunnable(MainActivity mainactivity, ArrayList arraylist) {
-        activity = mainactivity;
-        list = arraylist;
+    NewMusicListRunnable(MainActivity a, ArrayList list) {
+        activity = a;
+        this.list = list;
     }
 
     @Override

@@ -14,9 +14,9 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
         activity.openTopTenHistory(items, position);
     }
 
-    public PlaylistItemClickListener(MainActivity mainactivity, List list) {
+    public PlaylistItemClickListener(MainActivity a, List list) {
         super();
-        activity = mainactivity;
+        activity = a;
         items = list;
     }
 }

@@ -12,9 +12,9 @@ class RadioGridRunnable implements Runnable {
     final MainActivity activity;
     private final ArrayList list;
 
-    RadioGridRunnable(MainActivity mainactivity, ArrayList arraylist) {
-        activity = mainactivity;
-        list = arraylist;
+    RadioGridRunnable(MainActivity a, ArrayList list) {
+        activity = a;
+        this.list = list;
     }
 
     @Override

@@ -12,10 +12,10 @@ class RecommendMusicListRunnable implements Runnable {
     final MainActivity activity;
     private final ArrayList list;
 
-    RecommendMusicListRunnable(MainActivity mainactivity, ArrayList arraylist) {
-        activity = mainactivity;
+    RecommendMusicListRunnable(MainActivity a, ArrayList list) {
+        activity = a;
 
-        list = arraylist;
+        this.list = list;
     }
 
     @Override

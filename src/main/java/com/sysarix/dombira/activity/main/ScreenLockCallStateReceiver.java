@@ -19,8 +19,8 @@ class ScreenLockCallStateReceiver extends BroadcastReceiver {
     int callState;
     boolean wasPlaying;
 
-    public ScreenLockCallStateReceiver(ScreenLockMusicActivity screenlockmusicactivity) {
-        activity = screenlockmusicactivity;
+    public ScreenLockCallStateReceiver(ScreenLockMusicActivity a) {
+        activity = a;
         callState = 0;
         wasPlaying = PlayerService.playbackActive;
     }

@@ -11,8 +11,8 @@ class ScreenLockFinishCallback implements CancelCallback {
      */
     final ScreenLockMusicActivity activity;
 
-    ScreenLockFinishCallback(ScreenLockMusicActivity screenlockmusicactivity) {
-        activity = screenlockmusicactivity;
+    ScreenLockFinishCallback(ScreenLockMusicActivity a) {
+        activity = a;
     }
 
     @Override

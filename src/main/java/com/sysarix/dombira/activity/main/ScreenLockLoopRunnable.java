@@ -2,8 +2,8 @@ package com.sysarix.dombira.activity.main;
 
 class ScreenLockLoopRunnable implements Runnable{
     final ScreenLockMusicActivity activity;
-    ScreenLockLoopRunnable(ScreenLockMusicActivity screenlockmusicactivity) {
-        activity = screenlockmusicactivity;
+    ScreenLockLoopRunnable(ScreenLockMusicActivity a) {
+        activity = a;
     }
 
     /**

@@ -11,8 +11,8 @@ import com.sysarix.dombira.util.AudioLoader;
 */
 class ScreenLockProgressHandler extends Handler {
     final ScreenLockMusicActivity activity;
-    ScreenLockProgressHandler(ScreenLockMusicActivity screenlockmusicactivity) {
-        activity = screenlockmusicactivity;
+    ScreenLockProgressHandler(ScreenLockMusicActivity a) {
+        activity = a;
     }
 
     /**

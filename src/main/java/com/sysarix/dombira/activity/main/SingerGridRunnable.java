@@ -12,9 +12,9 @@ class SingerGridRunnable implements Runnable {
     final MainActivity activity;
     private final ArrayList list;
 
-    SingerGridRunnable(MainActivity mainactivity, ArrayList arraylist) {
-        activity = mainactivity;
-        list = arraylist;
+    SingerGridRunnable(MainActivity a, ArrayList list) {
+        activity = a;
+        this.list = list;
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 class SpecialAlbumReceiver extends BroadcastReceiver {
     final SpecialAlbumActivity activity;
 
-    public SpecialAlbumReceiver(SpecialAlbumActivity specialalbumactivity) {
-        activity = specialalbumactivity;
+    public SpecialAlbumReceiver(SpecialAlbumActivity a) {
+        activity = a;
     }
 
     @Override
@@ -22,15 +22,15 @@ class SpecialAlbumReceiver extends BroadcastReceiver {
         // default -1, is ignored.
         switch(intent.getIntExtra("control", -1)){
             case 0:
-                ArrayList arraylist1 = (ArrayList)intent.getSerializableExtra("result");
-                activity.albumAdapter.addAlbums(arraylist1);
+                ArrayList moreAlbums = (ArrayList)intent.getSerializableExtra("result");
+                activity.albumAdapter.addAlbums(moreAlbums);
                 activity.albumAdapter.notifyDataSetChanged();
                 break;
 
             case 1:
-                ArrayList arraylist = (ArrayList)intent.getSerializableExtra("result");
+                ArrayList albums = (ArrayList)intent.getSerializableExtra("result");
                 // the adapter opens albums with startActivity, so it gets the activity itself
-                activity.albumAdapter = new SpecialAlbumAdapter(activity, arraylist);
+                activity.albumAdapter = new SpecialAlbumAdapter(activity, albums);
                 activity.setupGrid(activity.albumGrid, activity.albumAdapter);
                 activity.hideLoading(activity.loadingView);
                 // A pull-down reload ends here, so its spinner stops here too.

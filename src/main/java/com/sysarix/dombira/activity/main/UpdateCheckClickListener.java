@@ -7,8 +7,8 @@ import com.sysarix.dombira.update.UpdateChecker;
 class UpdateCheckClickListener implements android.view.View.OnClickListener {
     final MainActivity activity;
 
-    UpdateCheckClickListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    UpdateCheckClickListener(MainActivity a) {
+        activity = a;
     }
 
     @Override

@@ -209,8 +209,8 @@ public class MusicListActivity extends CommonActivity implements
 	public static class PushedMusicReceiver extends BroadcastReceiver {
 		final MusicListActivity activity;
 
-		public PushedMusicReceiver(MusicListActivity adsListActivity) {
-			activity = adsListActivity;
+		public PushedMusicReceiver(MusicListActivity a) {
+			activity = a;
 		}
 
 		@Override
