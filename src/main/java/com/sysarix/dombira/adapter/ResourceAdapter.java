@@ -99,7 +99,7 @@ public class ResourceAdapter extends BaseAdapter {
         exec.shutdown();
 
         // Rows are numbered from 1, so position 0 shows "1".
-        holder.orderView.setText(new StringBuilder(String.valueOf(position + 1)).toString());
+        holder.orderView.setText(String.valueOf(position + 1));
         holder.titleView.setText(musicTitle);
         holder.artistView.setText(artist);
         holder.shareIcon.setOnClickListener(new ShareButtonListener(this, resource));

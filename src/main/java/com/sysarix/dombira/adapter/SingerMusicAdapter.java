@@ -70,7 +70,7 @@ public class SingerMusicAdapter extends BaseAdapter {
         String musicTitle = resource.getTitle();
 
         // Rows are numbered from 1, so position 0 shows "1".
-        order.setText(new StringBuilder(String.valueOf(position + 1)).toString());
+        order.setText(String.valueOf(position + 1));
         title.setText(musicTitle);
 
         // The listener captures this row's resource, not its position.

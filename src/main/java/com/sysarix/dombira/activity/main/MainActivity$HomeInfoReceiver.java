@@ -78,12 +78,12 @@ public class MainActivity$HomeInfoReceiver extends BroadcastReceiver {
 			activity.hideNoInternet();
 			int localMusicSum = intent.getIntExtra("sum", 0);
 		
-			activity.localMusicSumText.setText(new StringBuilder(String.valueOf(localMusicSum)).toString());
+			activity.localMusicSumText.setText(String.valueOf(localMusicSum));
 			break;
 			//主界面本地已下载音乐
 		case 4:
 			int downludedMusicSum = intent.getIntExtra("sum", 0);
-			activity.downloadedSumText.setText(new StringBuilder(String.valueOf(downludedMusicSum)).toString());
+			activity.downloadedSumText.setText(String.valueOf(downludedMusicSum));
 			break;
 			//主界面歌手数据
 		case 5:
