@@ -288,14 +288,14 @@ public class GameView extends SurfaceView {
 
 	private void removeDead() {
 		for (int i = 0; i < enemies.size(); i++) {
-			if (((Obstacle) enemies.get(i)).isOutOfRange()) {
+			if (enemies.get(i).isOutOfRange()) {
 				enemies.remove(i);
 				// Step back so the element shifted into slot i is not skipped.
 				i--;
 			}
 		}
 		for (int i = 0; i < items.size(); i++) {
-			if (((Collectible) items.get(i)).isOutOfRange()) {
+			if (items.get(i).isOutOfRange()) {
 				items.remove(i);
 				i--;
 			}
@@ -310,8 +310,8 @@ public class GameView extends SurfaceView {
 			}
 		}
 		for (int i = 0; i < items.size(); i++) {
-			if (((Collectible) items.get(i)).isColliding(player)) {
-				((Collectible) items.get(i)).onCollision();
+			if (items.get(i).isColliding(player)) {
+				items.get(i).onCollision();
 				items.remove(i);
 				i--;
 			}

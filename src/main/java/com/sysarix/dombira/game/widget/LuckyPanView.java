@@ -213,7 +213,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
      */
     public void logSectorAt(float startAngle) {
         // The bounds are exclusive, so an angle exactly on a boundary logs nothing.
-        float pointAngle = (float) ((90 + startAngle) % 360);
+        float pointAngle = (90 + startAngle) % 360;
         for (int i = 0; i < sectorCount; i++) {
             float start = 360 - (i + 1) * (360 / sectorCount);
             float end = start + 360 - (360 / sectorCount) * i;
