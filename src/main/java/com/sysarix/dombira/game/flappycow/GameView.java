@@ -54,7 +54,7 @@ public class GameView extends SurfaceView {
 	private Ground ground;
 
 	// Game State
-	private volatile boolean running = true;
+	private volatile boolean paused = true;
 	boolean waiting = true;
 
 	public GameView(Context context) {
@@ -131,11 +131,11 @@ public class GameView extends SurfaceView {
 				resume();
 				player.onTap();
 			} else {
-				if (running) {
+				if (paused) {
 					resume();
 				} else {
 					if (overlay.isTouching((int) event.getX(), (int) event.getY())
-							&& !running) {
+							&& !paused) {
 						pause();
 					}else{
 						player.onTap();
@@ -183,7 +183,7 @@ public class GameView extends SurfaceView {
 
 	public void pause() {
 		stopTimer();
-		running = true;
+		paused = true;
 	}
 
 	public void startLoop() {
@@ -192,7 +192,7 @@ public class GameView extends SurfaceView {
 	}
 
 	public void resume() {
-		running = false;
+		paused = false;
 		startTimer();
 	}
 
