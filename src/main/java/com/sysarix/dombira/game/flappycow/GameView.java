@@ -259,13 +259,13 @@ public class GameView extends SurfaceView {
 			if (enemy.isPassed()) {
 				if (!enemy.counted) {
 					enemy.onPass();
-					spawnEnemy();
+					spawnItem();
 				}
 			}
 		}
 	}
 
-	private void spawnEnemy() {
+	private void spawnItem() {
 		// At exactly 42 points an upgrade item always spawns; above 42 the chance is 33%, until
 		// upgraded.
 		if (game.stats.points >= 42 && !(player instanceof UpgradedPlayer)) {
