@@ -383,7 +383,7 @@ public class GameView extends SurfaceView {
 	/**
 	 * Revives are counted here; the intro runs on its own thread because it sleeps.
 	 */
-	public void addCoin() {
+	public void revive() {
 		game.reviveCount++;
 		Runnable r = new IntroTask(this);
 		new Thread(r).start();

@@ -13,10 +13,10 @@ class ReviveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		dialog.dismiss();
-		// Cost is 5 times reviveCount, charged before addCoin raises the count; count 2 costs 10.
+		// Cost is 5 times reviveCount, charged before revive raises the count; count 2 costs 10.
 		dialog.game.coins = dialog.game.coins - (5 * dialog.game.reviveCount);
 		dialog.release();
-		dialog.game.gameView.addCoin();
+		dialog.game.gameView.revive();
 	}
 	
 }
