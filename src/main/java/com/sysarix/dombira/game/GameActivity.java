@@ -147,7 +147,7 @@ public class GameActivity extends CommonActivity implements View.OnClickListener
 			finish();
 			break;
 		case R.id.moreBtn:
-			hasNavigationBar();
+			openMoreGames();
 			break;
 		default:
 			break;
@@ -157,7 +157,7 @@ public class GameActivity extends CommonActivity implements View.OnClickListener
 	/**
 	 * Opens the "more games" page in a web view.
 	 */
-	private void hasNavigationBar() {
+	private void openMoreGames() {
 		Intent intent = new Intent(activityContext, MessageActivity.class);
 		intent.putExtra("url", "http://music.example/index.php?c=game&a=moregame");
 		intent.putExtra("title", "ويىن");
