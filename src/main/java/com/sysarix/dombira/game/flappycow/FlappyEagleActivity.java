@@ -28,7 +28,7 @@ public class FlappyEagleActivity extends CommonActivity {
     /**
      * Flips between 0 and 0.3 and sets the speaker icon to match.
      */
-    public  void hasNavigationBar() {
+    public  void toggleSound() {
 
 
         if (volume != 0f) {

@@ -89,7 +89,7 @@ public class MainMenuView extends View {
 			if (playButton.contains(x, y)) {
 				activity.startActivity(new Intent(activity, Game.class));
 			} else if (speakerButton.contains(x, y)) {
-				activity.hasNavigationBar();
+				activity.toggleSound();
 			}
 		}
 		return true;
