@@ -24,7 +24,7 @@ class AnimationHandler extends Handler {
     public void handleMessage(Message msg) {
         // Only message 1 is handled; showPage posts it 1 second after page 3 is selected.
         if (msg.what == 1) {
-            // Icons are made visible before their animations start, since hasNavigationBar leaves
+            // Icons are made visible before their animations start, since stopPage3Animations leaves
             // them hidden.
             activity.page3Icon2.setVisibility(ImageView.VISIBLE);
             activity.page3Icon3.setVisibility(ImageView.VISIBLE);

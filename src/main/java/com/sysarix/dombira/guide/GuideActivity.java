@@ -171,7 +171,7 @@ public class GuideActivity extends CommonActivity implements PageChangeListener 
                 if (currentPage > position) {
                     // Coming back from page 3 stops its animations; moving forward from page 1
                     // stops page 1's animations.
-                    hasNavigationBar();
+                    stopPage3Animations();
                 } else {
                     page1Animation.stop();
                     page1Icon2.getAnimation().cancel();
@@ -242,7 +242,7 @@ public class GuideActivity extends CommonActivity implements PageChangeListener 
                 break;
             case 3:
                 // Relies on case 2 having already set page3Animation.
-                hasNavigationBar();
+                stopPage3Animations();
                 // Swings 3 times between 0 and 10 degrees around a pivot near the top center,
                 // after 500 ms. repeatCount 1 plays it twice.
                 CycleInterpolator interpolator = new CycleInterpolator(3);
@@ -265,7 +265,7 @@ public class GuideActivity extends CommonActivity implements PageChangeListener 
     /**
      * Stops and hides everything AnimationHandler started on page 3.
      */
-    private void hasNavigationBar() {
+    private void stopPage3Animations() {
         // A page left within its first second must not start its icons later.
         if (animationHandler != null) {
             animationHandler.removeMessages(1);
