@@ -49,7 +49,7 @@ public class FlappyEagleActivity extends CommonActivity {
 
         // Defaults to 0 when nothing has been saved yet.
         int valeur = sauvegarde.getInt("medaille_key", 0);
-        menuView.setSocket(valeur);
+        menuView.setMedal(valeur);
 
 
         menuView.invalidate();

@@ -39,7 +39,7 @@ public class MainMenuView extends View {
 		this.speaker = speaker;
 	}
 
-	public void setSocket(int medal) {
+	public void setMedal(int medal) {
 		this.medal = medal;
 	}
 
