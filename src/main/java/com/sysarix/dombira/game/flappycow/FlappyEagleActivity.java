@@ -45,11 +45,11 @@ public class FlappyEagleActivity extends CommonActivity {
 
     private void loadProgress() {
 
-        SharedPreferences sauvegarde = getSharedPreferences("medaille_save", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("medaille_save", MODE_PRIVATE);
 
         // Defaults to 0 when nothing has been saved yet.
-        int valeur = sauvegarde.getInt("medaille_key", 0);
-        menuView.setMedal(valeur);
+        int medal = prefs.getInt("medaille_key", 0);
+        menuView.setMedal(medal);
 
 
         menuView.invalidate();
