@@ -59,7 +59,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
     /**
      * Speed in degrees per frame, not a remaining distance.
      */
-    private double spinRemaining;//剩余度数
+    private double spinSpeed;//剩余度数
     private boolean spinning;
 
     public LuckyPanView(Context context) {
@@ -169,11 +169,11 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
                 // The wheel also turns while not spinning: after setTargetSector it turns at a
                 // constant speed until startSpin begins slowing it down.
                 synchronized (this) {
-                    startAngle += spinRemaining;
+                    startAngle += spinSpeed;
                 }
                 if (spinning) {
-                    spinRemaining -= 1;
-                    if (spinRemaining <= 0) {
+                    spinSpeed -= 1;
+                    if (spinSpeed <= 0) {
                         // Sent only once per spin, because spinning is cleared in the same frame.
                         // The result is posted 1 second after the wheel stops.
                         Message message = new Message();
@@ -181,8 +181,8 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
                         LotteryActivity.resultHandler.sendMessageDelayed(message, 1000);
                     }
                 }
-                if (spinRemaining <= 0) {
-                    spinRemaining = 0;
+                if (spinSpeed <= 0) {
+                    spinSpeed = 0;
                     spinning = false;
                 }
                 logSectorAt(startAngle);
@@ -265,7 +265,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
         float finaRotateEnd = finaRotateStart + sweepAngle;
         float end = (float) (Math.sqrt(8 * finaRotateEnd + 1) - 1) / 2;
         // A random speed inside that range spreads the stop across the target sector's width.
-        spinRemaining = (float) (start + Math.random() * (end - start));
+        spinSpeed = (float) (start + Math.random() * (end - start));
         spinning = false;
     }
 
@@ -278,7 +278,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 
     public boolean hasRemainingSpin() {
         // This is also true during the constant-speed turning that setTargetSector starts.
-        return spinRemaining != 0;
+        return spinSpeed != 0;
     }
 
     public boolean isSpinning() {
