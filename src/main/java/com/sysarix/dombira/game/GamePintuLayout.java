@@ -174,7 +174,7 @@ public class GamePintuLayout extends RelativeLayout implements View.OnClickListe
 			tiles[i] = iv;
 			// Ids start at 1 because a RelativeLayout rule with anchor 0 means no rule.
 			iv.setId(i + 1);
-			// The tag is "slot_pieceIndex"; "4_7" means slot 4 shows piece 7. parseRow reads the
+			// The tag is "slot_pieceIndex"; "4_7" means slot 4 shows piece 7. parseSlot reads the
 			// first part and parseColumn the second.
 			iv.setTag(i + "_" + ((ImagePiece) tileBitmaps.get(i)).getIndex());
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(tileSize, tileSize);
@@ -287,7 +287,7 @@ public class GamePintuLayout extends RelativeLayout implements View.OnClickListe
 
 		ImageView iv0 = new ImageView(getContext());
 		// The bitmap is looked up by the slot part of the tag.
-		int index0 = parseRow((String) firstTile.getTag());
+		int index0 = parseSlot((String) firstTile.getTag());
 		final Bitmap bitmap0 = ((ImagePiece) tileBitmaps.get(index0)).getBitmap();
 		iv0.setImageBitmap(bitmap0);
 		RelativeLayout.LayoutParams lp0 = new RelativeLayout.LayoutParams(tileSize, tileSize);
@@ -299,7 +299,7 @@ public class GamePintuLayout extends RelativeLayout implements View.OnClickListe
 		swapLayer.addView(iv0);
 
 		ImageView iv1 = new ImageView(getContext());
-		int index1 = parseRow((String) secondTile.getTag());
+		int index1 = parseSlot((String) secondTile.getTag());
 		final Bitmap bitmap1 = ((ImagePiece) tileBitmaps.get(index1)).getBitmap();
 		iv1.setImageBitmap(bitmap1);
 		RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(tileSize, tileSize);
@@ -348,7 +348,7 @@ public class GamePintuLayout extends RelativeLayout implements View.OnClickListe
 		}
 	}
 
-	public int parseRow(String tag) {
+	public int parseSlot(String tag) {
 		return Integer.parseInt(tag.split("_")[0]);
 	}
 
