@@ -175,7 +175,7 @@ public class GamePintuLayout extends RelativeLayout implements View.OnClickListe
 			// Ids start at 1 because a RelativeLayout rule with anchor 0 means no rule.
 			iv.setId(i + 1);
 			// The tag is "slot_pieceIndex"; "4_7" means slot 4 shows piece 7. parseSlot reads the
-			// first part and parseColumn the second.
+			// first part and parsePiece the second.
 			iv.setTag(i + "_" + ((ImagePiece) tileBitmaps.get(i)).getIndex());
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(tileSize, tileSize);
 			// No right gap after the last tile in a row. Each tile sits right of its left
@@ -335,7 +335,7 @@ public class GamePintuLayout extends RelativeLayout implements View.OnClickListe
 	final void checkWin() {
 		boolean levelWon = true;
 		for (int i = 0; i < tiles.length; i++) {
-			int column = parseColumn((String) tiles[i].getTag());
+			int column = parsePiece((String) tiles[i].getTag());
 			if (column != i) {
 				levelWon = false;
 			}
@@ -352,7 +352,7 @@ public class GamePintuLayout extends RelativeLayout implements View.OnClickListe
 		return Integer.parseInt(tag.split("_")[0]);
 	}
 
-	public int parseColumn(String tag) {
+	public int parsePiece(String tag) {
 		return Integer.parseInt(tag.split("_")[1]);
 	}
 

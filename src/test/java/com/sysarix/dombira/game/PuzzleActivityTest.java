@@ -57,19 +57,19 @@ public class PuzzleActivityTest {
 
 		for (int target = 0; target < 9; target++) {
 			ImageView here = slot(board, target);
-			if (board.parseColumn((String) here.getTag()) == target) {
+			if (board.parsePiece((String) here.getTag()) == target) {
 				continue;
 			}
 			for (int other = target + 1; other < 9; other++) {
 				ImageView there = slot(board, other);
-				if (board.parseColumn((String) there.getTag()) == target) {
+				if (board.parsePiece((String) there.getTag()) == target) {
 					here.performClick();
 					there.performClick();
 					finishSwap(board);
 					break;
 				}
 			}
-			assertEquals(target, board.parseColumn((String) slot(board, target).getTag()));
+			assertEquals(target, board.parsePiece((String) slot(board, target).getTag()));
 		}
 		assertTrue(board.levelComplete);
 		idle(100);
