@@ -335,8 +335,8 @@ public class GamePintuLayout extends RelativeLayout implements View.OnClickListe
 	final void checkWin() {
 		boolean levelWon = true;
 		for (int i = 0; i < tiles.length; i++) {
-			int column = parsePiece((String) tiles[i].getTag());
-			if (column != i) {
+			int piece = parsePiece((String) tiles[i].getTag());
+			if (piece != i) {
 				levelWon = false;
 			}
 		}
