@@ -10,13 +10,13 @@ import android.view.animation.Animation;
  */
 class TileSwapAnimationListener implements Animation.AnimationListener {
   final GamePintuLayout pintuLayout;
-  private final Bitmap leftBitmap;
-  private final Bitmap rightBitmap;
+  private final Bitmap firstBitmap;
+  private final Bitmap secondBitmap;
 
   TileSwapAnimationListener(GamePintuLayout layout, Bitmap firstBitmap, Bitmap secondBitmap) {
     this.pintuLayout = layout;
-    this.leftBitmap = firstBitmap;
-    this.rightBitmap = secondBitmap;
+    this.firstBitmap = firstBitmap;
+    this.secondBitmap = secondBitmap;
   }
 
   @Override
@@ -37,8 +37,8 @@ class TileSwapAnimationListener implements Animation.AnimationListener {
     // follow the images.
     String firstTag = (String) pintuLayout.firstTile.getTag();
     String secondTag = (String) pintuLayout.secondTile.getTag();
-    pintuLayout.firstTile.setImageBitmap(leftBitmap);
-    pintuLayout.secondTile.setImageBitmap(rightBitmap);
+    pintuLayout.firstTile.setImageBitmap(firstBitmap);
+    pintuLayout.secondTile.setImageBitmap(secondBitmap);
     pintuLayout.firstTile.setTag(secondTag);
     pintuLayout.secondTile.setTag(firstTag);
     pintuLayout.firstTile.setVisibility(View.VISIBLE);
