@@ -23,7 +23,7 @@ class LotteryResultHandler implements Handler.Callback {
   @Override
   public boolean handleMessage(Message msg) {
 
-    String message = LotteryActivity.urls[msg.what];
+    String url = LotteryActivity.urls[msg.what];
     String title = LotteryActivity.labels[msg.what];
 
     // Re-enables the button that LotteryClickListener disabled on stop.
@@ -42,33 +42,33 @@ class LotteryResultHandler implements Handler.Callback {
     case 1:
       intent = new Intent(activity.context, MoreMusicActivity.class);
       intent.putExtra("from", "game");
-      intent.putExtra("url", message);
+      intent.putExtra("url", url);
       intent.putExtra("title", title);
       intent.putExtra("img", "");
       activity.startActivity(intent);
       break;
     case 2:
       intent = new Intent(activity.context, MessageActivity.class);
-      intent.putExtra("url", message);
+      intent.putExtra("url", url);
       intent.putExtra("title", title);
       activity.startActivity(intent);
       break;
     case 3:
       intent = new Intent(activity.context, MessageActivity.class);
-      intent.putExtra("url", message);
+      intent.putExtra("url", url);
       intent.putExtra("title", title);
 
       activity.startActivity(intent);
       break;
     case 4:
       intent = new Intent(activity.context, MessageActivity.class);
-      intent.putExtra("url", message);
+      intent.putExtra("url", url);
       intent.putExtra("title", title);
       activity.startActivity(intent);
       break;
     case 5:
       intent = new Intent(activity.context, MessageActivity.class);
-      intent.putExtra("url", message);
+      intent.putExtra("url", url);
       intent.putExtra("title", title);
       activity.startActivity(intent);
       break;
