@@ -18,10 +18,10 @@ class LotteryMessageHandler implements Handler.Callback {
   public boolean handleMessage(Message msg) {
       switch (msg.what) {
 			case 0:
-					Message message2 = new Message();
-					message2.what = activity.lastIndex;
+					Message resultMessage = new Message();
+					resultMessage.what = activity.lastIndex;
 					// An uptime of 10 ms is long past, so the message is delivered at once.
-					activity.handler.sendMessageAtTime(message2,10);
+					activity.handler.sendMessageAtTime(resultMessage,10);
 					break;
 		}
     return false;
