@@ -18,7 +18,7 @@ class PuzzleDismissListener implements DialogInterface.OnDismissListener {
 	}
 	
 	@Override
-	public void onDismiss(DialogInterface dimdialog) {
+	public void onDismiss(DialogInterface dialogInterface) {
         PuzzleActivity.puzzleLayout.downgradeAndRebuild();
         dialog.cancel();
 	}
