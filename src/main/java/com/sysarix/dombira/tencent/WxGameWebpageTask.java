@@ -14,10 +14,10 @@ class WxGameWebpageTask implements Runnable {
 	private final GameShareVo vo;
 	private final int flag;
 
-	WxGameWebpageTask(ShareManager shareManagerclass, GameShareVo gameShareVO2,
+	WxGameWebpageTask(ShareManager shareManager, GameShareVo gameShareVo,
 			int scene) {
-		owner = shareManagerclass;
-		vo = gameShareVO2;
+		owner = shareManager;
+		vo = gameShareVo;
 		flag = scene;
 	}
 
