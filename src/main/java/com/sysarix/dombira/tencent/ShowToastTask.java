@@ -20,8 +20,7 @@ class ShowToastTask implements Runnable {
 			TencentUtil.toast.cancel();
 			TencentUtil.toast = null;
 		}
-		// 0 is Toast.LENGTH_SHORT.
-		TencentUtil.toast = Toast.makeText(activity, text, 0);
+		TencentUtil.toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
 		TencentUtil.toast.show();
 	}
 }
