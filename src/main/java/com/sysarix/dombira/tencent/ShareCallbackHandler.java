@@ -28,9 +28,9 @@ class ShareCallbackHandler extends Handler {
 			break;
 		case 1:
 			UiError e = (UiError) msg.obj;
-			String str = "errorMsg:" + e.errorMessage + "errorDetail:"
+			String message = "errorMsg:" + e.errorMessage + "errorDetail:"
 					+ e.errorDetail;
-			TencentUtil.showResultDialog(owner.context, str, "onError");
+			TencentUtil.showResultDialog(owner.context, message, "onError");
 			TencentUtil.dismissDialog();
 			break;
 		case 2:

@@ -8,9 +8,9 @@ class ShowToastTask implements Runnable {
 	private final Activity activity;
 	private final String text;
 
-	ShowToastTask(Activity activity, String str) {
+	ShowToastTask(Activity activity, String text) {
 		this.activity = activity;
-		this.text = str;
+		this.text = text;
 	}
 
 	public void run() {
