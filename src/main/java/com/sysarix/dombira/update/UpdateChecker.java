@@ -64,7 +64,7 @@ public class UpdateChecker {
 	}
 
 	protected String fetchJson(String url) {
-		String resXml=null;
+		String json=null;
 		InputStream is = null;
 		BufferedReader br=null;
 		
@@ -96,7 +96,7 @@ public class UpdateChecker {
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
 			}
-			resXml = sb.toString();
+			json = sb.toString();
 		} catch (Exception e) {
 			Log.e("UpdateChecker", "http post error", e);
 		} finally {
@@ -119,7 +119,7 @@ public class UpdateChecker {
 			}
 		}
 	
-		return resXml;
+		return json;
 	}
 
 
