@@ -70,8 +70,7 @@ public class UpdateChecker {
 		
 		HttpURLConnection httpUrlConnection = null;
 		try {
-			URL url1 = new URL(url);
-			httpUrlConnection = (HttpURLConnection) url1.openConnection();
+			httpUrlConnection = (HttpURLConnection) new URL(url).openConnection();
 			httpUrlConnection.setDoInput(true);
 			httpUrlConnection.setDoOutput(true);
 			httpUrlConnection.setRequestMethod("POST");
