@@ -18,7 +18,7 @@ class ScreenActionReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-			helper.listener.onStarted();
+			helper.listener.onScreenOff();
 		} else if (Intent.ACTION_SCREEN_ON.equals(action)) {
 			helper.listener.onPrepared();
 		} else if (Intent.ACTION_USER_PRESENT.equals(action)) {

@@ -1,7 +1,7 @@
 package com.sysarix.dombira.listener;
 
 /**
- * Told by helper.ActionHelper of the screen state: onStarted when the screen goes off, onPrepared when it comes
+ * Told by helper.ActionHelper of the screen state: onScreenOff when the screen goes off, onPrepared when it comes
  * on again, onCompleted when the user has unlocked the device.
  */
 public interface PlayerStateListener {
@@ -10,5 +10,5 @@ public interface PlayerStateListener {
 
 	void onPrepared();
 
-	void onStarted();
+	void onScreenOff();
 }
