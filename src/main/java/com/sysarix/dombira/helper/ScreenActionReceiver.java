@@ -20,7 +20,7 @@ class ScreenActionReceiver extends BroadcastReceiver {
 		if (Intent.ACTION_SCREEN_OFF.equals(action)) {
 			helper.listener.onScreenOff();
 		} else if (Intent.ACTION_SCREEN_ON.equals(action)) {
-			helper.listener.onPrepared();
+			helper.listener.onScreenOn();
 		} else if (Intent.ACTION_USER_PRESENT.equals(action)) {
 			helper.listener.onCompleted();
 			helper.hideScreen();

@@ -17,7 +17,7 @@ class MainPlayerStateListener implements PlayerStateListener {
     }
 
     @Override
-    public void onPrepared() {
+    public void onScreenOn() {
     }
 
     @Override
