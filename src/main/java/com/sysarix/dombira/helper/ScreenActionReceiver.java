@@ -22,7 +22,7 @@ class ScreenActionReceiver extends BroadcastReceiver {
 		} else if (Intent.ACTION_SCREEN_ON.equals(action)) {
 			helper.listener.onScreenOn();
 		} else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-			helper.listener.onCompleted();
+			helper.listener.onUserPresent();
 			helper.hideScreen();
 		}
 	}

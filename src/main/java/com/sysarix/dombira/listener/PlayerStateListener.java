@@ -2,11 +2,11 @@ package com.sysarix.dombira.listener;
 
 /**
  * Told by helper.ActionHelper of the screen state: onScreenOff when the screen goes off, onScreenOn when it comes
- * on again, onCompleted when the user has unlocked the device.
+ * on again, onUserPresent when the user has unlocked the device.
  */
 public interface PlayerStateListener {
 
-	void onCompleted();
+	void onUserPresent();
 
 	void onScreenOn();
 

@@ -13,7 +13,7 @@ class MainPlayerStateListener implements PlayerStateListener {
     }
 
     @Override
-    public void onCompleted() {
+    public void onUserPresent() {
     }
 
     @Override
