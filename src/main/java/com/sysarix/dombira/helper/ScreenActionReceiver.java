@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Screen off starts the listener, screen on prepares it, and the unlock completes it and hides the lock screen.
+ * Hands screen off, screen on and the unlock on to the listener; the unlock also hides the lock screen.
  */
 class ScreenActionReceiver extends BroadcastReceiver {
 	final ActionHelper helper;
