@@ -62,13 +62,13 @@ public class MainActivity$HomeInfoReceiver extends BroadcastReceiver {
 			if(activity.banner!=null){
 				activity.banner.setVisibility(View.VISIBLE);
 				BannerImageLoader bannerImageLoader = new BannerImageLoader(context);
-				activity.banner.setData(bannerImageLoader.getImageLoader()).startScroll();
+				activity.banner.setData(bannerImageLoader.getItems()).startScroll();
 			}else{
 				
 				activity.banner = (SimpleImageBanner) activity.findViewById(R.id.sib_id);
 				activity.banner.setVisibility(View.VISIBLE);
 				BannerImageLoader bannerImageLoader = new BannerImageLoader(context);
-				activity.banner.setData(bannerImageLoader.getImageLoader()).startScroll();
+				activity.banner.setData(bannerImageLoader.getItems()).startScroll();
 			}
 			activity.hideNoInternet();
 			activity.hideLoading(activity.homeLoading);

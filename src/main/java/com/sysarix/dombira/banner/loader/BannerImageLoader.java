@@ -16,7 +16,7 @@ public class BannerImageLoader {
 		this.context = context;
 	}
 
-	public List getImageLoader() {
+	public List getItems() {
 		return new BannerItemDaoImpl(context).getAll();
 	}
 }
