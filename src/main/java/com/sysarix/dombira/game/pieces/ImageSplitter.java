@@ -12,11 +12,11 @@ public class ImageSplitter {
       int width  = bitmap.getWidth();
       int height = bitmap.getHeight();
       // Only the top-left square of side min(width, height) is cut; the rest is ignored.
-      int X = Math.min(width, height);
+      int side = Math.min(width, height);
 
       // piece must be positive (0 throws ArithmeticException); remainders drop, e.g. side 500,
       // piece 3 gives 166-pixel tiles.
-      int pieceWidth = X / piece;    // side length of every square piece
+      int pieceWidth = side / piece;    // side length of every square piece
 
       for (int i = 0; i < piece; i++) {
         for (int j = 0; j < piece; j++) {
