@@ -349,12 +349,12 @@ public class GameView extends SurfaceView {
 	public void upgradePlayer() {
 		game.stats.upgraded = true;
 		// Position and velocity are copied so the swap to the upgraded sprite is seamless.
-		PlayerSprite temp = player;
+		PlayerSprite oldPlayer = player;
 		player = new UpgradedPlayer(this, game);
-		player.setX(temp.getX());
-		player.setY(temp.getY());
-		player.setSpeedX(temp.getSpeedX());
-		player.setSpeedY(temp.getSpeedY());
+		player.setX(oldPlayer.getX());
+		player.setY(oldPlayer.getY());
+		player.setSpeedX(oldPlayer.getSpeedX());
+		player.setSpeedY(oldPlayer.getSpeedY());
 		game.upgradeMusicPlaying = true;
 		Game.upgradeMusic.start();
 	}
@@ -364,10 +364,10 @@ public class GameView extends SurfaceView {
 	 * + 18 = 42, cap 48.
 	 */
 	public int getSpeedX() {
-		int temp = getWidth() / 45;
+		int baseSpeed = getWidth() / 45;
 		return Math
-				.min((int) ((getWidth() / 600f) * (game.stats.points / 4)) + temp,
-						temp * 2);
+				.min((int) ((getWidth() / 600f) * (game.stats.points / 4)) + baseSpeed,
+						baseSpeed * 2);
 	}
 
 	/**
