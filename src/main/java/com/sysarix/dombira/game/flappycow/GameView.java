@@ -187,8 +187,7 @@ public class GameView extends SurfaceView {
 	}
 
 	public void startLoop() {
-		Runnable r = new RenderTask(this);
-		new Thread(r).start();
+		new Thread(new RenderTask(this)).start();
 	}
 
 	public void resume() {
@@ -385,8 +384,7 @@ public class GameView extends SurfaceView {
 	 */
 	public void revive() {
 		game.reviveCount++;
-		Runnable r = new IntroTask(this);
-		new Thread(r).start();
+		new Thread(new IntroTask(this)).start();
 	}
 
 	/**
