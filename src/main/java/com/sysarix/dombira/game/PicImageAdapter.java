@@ -69,11 +69,11 @@ public class PicImageAdapter extends BaseAdapter {
     }
 
     // set data
-    Map dataTemp = (Map) picActivity.starList.get(validPosition);
+    Map item = (Map) picActivity.starList.get(validPosition);
     // The keys and types must match buildStarList: "starPic" is an Integer drawable id and "name"
     // must not be null.
-    Integer starPic = (Integer) dataTemp.get("starPic");
-    String name = dataTemp.get("name").toString();
+    Integer starPic = (Integer) item.get("starPic");
+    String name = item.get("name").toString();
     viewHolder.starPic.setImageResource(starPic);
     // Only the picture button selects. A new listener is bound on every call, so a reused row
     // always carries its current picture.
