@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Screen off starts the listener, screen on prepares it, and the unlock completes it and hides the lock screen.
+ * Hands screen off, screen on and the unlock on to the listener; the unlock also hides the lock screen.
  */
 class ScreenActionReceiver extends BroadcastReceiver {
 	final ActionHelper helper;
@@ -18,11 +18,11 @@ class ScreenActionReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-			helper.listener.onStarted();
+			helper.listener.onScreenOff();
 		} else if (Intent.ACTION_SCREEN_ON.equals(action)) {
-			helper.listener.onPrepared();
+			helper.listener.onScreenOn();
 		} else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-			helper.listener.onCompleted();
+			helper.listener.onUserPresent();
 			helper.hideScreen();
 		}
 	}

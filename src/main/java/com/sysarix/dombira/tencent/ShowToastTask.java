@@ -8,9 +8,9 @@ class ShowToastTask implements Runnable {
 	private final Activity activity;
 	private final String text;
 
-	ShowToastTask(Activity activity, String str) {
+	ShowToastTask(Activity activity, String text) {
 		this.activity = activity;
-		this.text = str;
+		this.text = text;
 	}
 
 	public void run() {
@@ -20,8 +20,7 @@ class ShowToastTask implements Runnable {
 			TencentUtil.toast.cancel();
 			TencentUtil.toast = null;
 		}
-		// 0 is Toast.LENGTH_SHORT.
-		TencentUtil.toast = Toast.makeText(activity, text, 0);
+		TencentUtil.toast = Toast.makeText(activity, text, Toast.LENGTH_SHORT);
 		TencentUtil.toast.show();
 	}
 }

@@ -64,14 +64,13 @@ public class UpdateChecker {
 	}
 
 	protected String fetchJson(String url) {
-		String resXml=null;
+		String json=null;
 		InputStream is = null;
 		BufferedReader br=null;
 		
 		HttpURLConnection httpUrlConnection = null;
 		try {
-			URL url1 = new URL(url);
-			httpUrlConnection = (HttpURLConnection) url1.openConnection();
+			httpUrlConnection = (HttpURLConnection) new URL(url).openConnection();
 			httpUrlConnection.setDoInput(true);
 			httpUrlConnection.setDoOutput(true);
 			httpUrlConnection.setRequestMethod("POST");
@@ -96,7 +95,7 @@ public class UpdateChecker {
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
 			}
-			resXml = sb.toString();
+			json = sb.toString();
 		} catch (Exception e) {
 			Log.e("UpdateChecker", "http post error", e);
 		} finally {
@@ -119,7 +118,7 @@ public class UpdateChecker {
 			}
 		}
 	
-		return resXml;
+		return json;
 	}
 
 

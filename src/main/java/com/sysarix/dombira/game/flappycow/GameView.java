@@ -54,7 +54,7 @@ public class GameView extends SurfaceView {
 	private Ground ground;
 
 	// Game State
-	private volatile boolean running = true;
+	private volatile boolean paused = true;
 	boolean waiting = true;
 
 	public GameView(Context context) {
@@ -131,11 +131,11 @@ public class GameView extends SurfaceView {
 				resume();
 				player.onTap();
 			} else {
-				if (running) {
+				if (paused) {
 					resume();
 				} else {
 					if (overlay.isTouching((int) event.getX(), (int) event.getY())
-							&& !running) {
+							&& !paused) {
 						pause();
 					}else{
 						player.onTap();
@@ -183,16 +183,15 @@ public class GameView extends SurfaceView {
 
 	public void pause() {
 		stopTimer();
-		running = true;
+		paused = true;
 	}
 
 	public void startLoop() {
-		Runnable r = new RenderTask(this);
-		new Thread(r).start();
+		new Thread(new RenderTask(this)).start();
 	}
 
 	public void resume() {
-		running = false;
+		paused = false;
 		startTimer();
 	}
 
@@ -259,13 +258,13 @@ public class GameView extends SurfaceView {
 			if (enemy.isPassed()) {
 				if (!enemy.counted) {
 					enemy.onPass();
-					spawnEnemy();
+					spawnItem();
 				}
 			}
 		}
 	}
 
-	private void spawnEnemy() {
+	private void spawnItem() {
 		// At exactly 42 points an upgrade item always spawns; above 42 the chance is 33%, until
 		// upgraded.
 		if (game.stats.points >= 42 && !(player instanceof UpgradedPlayer)) {
@@ -288,14 +287,14 @@ public class GameView extends SurfaceView {
 
 	private void removeDead() {
 		for (int i = 0; i < enemies.size(); i++) {
-			if (((Obstacle) enemies.get(i)).isOutOfRange()) {
+			if (enemies.get(i).isOutOfRange()) {
 				enemies.remove(i);
 				// Step back so the element shifted into slot i is not skipped.
 				i--;
 			}
 		}
 		for (int i = 0; i < items.size(); i++) {
-			if (((Collectible) items.get(i)).isOutOfRange()) {
+			if (items.get(i).isOutOfRange()) {
 				items.remove(i);
 				i--;
 			}
@@ -310,8 +309,8 @@ public class GameView extends SurfaceView {
 			}
 		}
 		for (int i = 0; i < items.size(); i++) {
-			if (((Collectible) items.get(i)).isColliding(player)) {
-				((Collectible) items.get(i)).onCollision();
+			if (items.get(i).isColliding(player)) {
+				items.get(i).onCollision();
 				items.remove(i);
 				i--;
 			}
@@ -349,12 +348,12 @@ public class GameView extends SurfaceView {
 	public void upgradePlayer() {
 		game.stats.upgraded = true;
 		// Position and velocity are copied so the swap to the upgraded sprite is seamless.
-		PlayerSprite temp = player;
+		PlayerSprite oldPlayer = player;
 		player = new UpgradedPlayer(this, game);
-		player.setX(temp.getX());
-		player.setY(temp.getY());
-		player.setSpeedX(temp.getSpeedX());
-		player.setSpeedY(temp.getSpeedY());
+		player.setX(oldPlayer.getX());
+		player.setY(oldPlayer.getY());
+		player.setSpeedX(oldPlayer.getSpeedX());
+		player.setSpeedY(oldPlayer.getSpeedY());
 		game.upgradeMusicPlaying = true;
 		Game.upgradeMusic.start();
 	}
@@ -364,10 +363,10 @@ public class GameView extends SurfaceView {
 	 * + 18 = 42, cap 48.
 	 */
 	public int getSpeedX() {
-		int temp = getWidth() / 45;
+		int baseSpeed = getWidth() / 45;
 		return Math
-				.min((int) ((getWidth() / 600f) * (game.stats.points / 4)) + temp,
-						temp * 2);
+				.min((int) ((getWidth() / 600f) * (game.stats.points / 4)) + baseSpeed,
+						baseSpeed * 2);
 	}
 
 	/**
@@ -383,10 +382,9 @@ public class GameView extends SurfaceView {
 	/**
 	 * Revives are counted here; the intro runs on its own thread because it sleeps.
 	 */
-	public void addCoin() {
+	public void revive() {
 		game.reviveCount++;
-		Runnable r = new IntroTask(this);
-		new Thread(r).start();
+		new Thread(new IntroTask(this)).start();
 	}
 
 	/**

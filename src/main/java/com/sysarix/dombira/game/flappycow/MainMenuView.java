@@ -39,7 +39,7 @@ public class MainMenuView extends View {
 		this.speaker = speaker;
 	}
 
-	public void setSocket(int medal) {
+	public void setMedal(int medal) {
 		this.medal = medal;
 	}
 
@@ -89,7 +89,7 @@ public class MainMenuView extends View {
 			if (playButton.contains(x, y)) {
 				activity.startActivity(new Intent(activity, Game.class));
 			} else if (speakerButton.contains(x, y)) {
-				activity.hasNavigationBar();
+				activity.toggleSound();
 			}
 		}
 		return true;
