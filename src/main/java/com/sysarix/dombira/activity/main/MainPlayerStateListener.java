@@ -22,7 +22,7 @@ class MainPlayerStateListener implements PlayerStateListener {
 
     @Override
     public void onScreenOff() {
-        // Opens the lock screen only when playback starts while wasPaused is false and the service
+        // Opens the lock screen when the screen goes off while wasPaused is false and the service
         // state is non-zero. Each call starts another activity.
         if(!activity.wasPaused && PlayerService.state != 0) {
             /**
