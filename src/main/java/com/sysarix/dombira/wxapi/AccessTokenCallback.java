@@ -2,7 +2,7 @@ package com.sysarix.dombira.wxapi;
 
 import android.content.Intent;
 
-import com.sysarix.dombira.activity.task.LoginTask2;
+import com.sysarix.dombira.activity.task.WeixinUserInfoTask;
 import com.sysarix.dombira.util.AppConstants;
 import com.sysarix.dombira.widget.ToastUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the token response and starts LoginTask2 with access_token and openid appended to the
+ * Parses the token response and starts WeixinUserInfoTask with access_token and openid appended to the
  * user-info URL.
  */
 class AccessTokenCallback extends RequestCallBack<String> {
@@ -25,7 +25,7 @@ class AccessTokenCallback extends RequestCallBack<String> {
 	}
 	
 	/**
-	 * Control 2 closes the waiting screen, as LoginTask2 does when its request fails, and the error
+	 * Control 2 closes the waiting screen, as WeixinUserInfoTask does when its request fails, and the error
 	 * toast tells the user.
 	 */
 	@Override
@@ -51,7 +51,7 @@ class AccessTokenCallback extends RequestCallBack<String> {
 			openid = json_response.getString("openid");
 			// For example, token abc and openid xyz give access_token=abc&openid=xyz.
 			task.authParams = new String("access_token=" + access_token + "&openid=" + openid);
-        	new LoginTask2(task.context).execute(AppConstants.weixinUserInfoUrl+task.authParams);
+        	new WeixinUserInfoTask(task.context).execute(AppConstants.weixinUserInfoUrl+task.authParams);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			onFailure(null, e.getMessage());

@@ -8,9 +8,9 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 class LoginCallback2 extends RequestCallBack{
-	final LoginTask2 owner;
+	final WeixinUserInfoTask owner;
 	
-	LoginCallback2(LoginTask2 o){
+	LoginCallback2(WeixinUserInfoTask o){
 		this.owner = o;
 	}
 	

@@ -75,7 +75,7 @@ public class AccountTasksTest {
 		new UserLoginTask(context).execute(form("rename", "WeChat 1", "email", "", "usericon", "", "unionid", "u1",
 				"url", "http://music.example:81/index.php?c=appuser&a=weixinlogin"));
 		waitFor("the failed WeChat login's error", () -> ShadowToast.shownToastCount() == 2);
-		new LoginTask2(context).execute("http://music.example:81/sns/userinfo");
+		new WeixinUserInfoTask(context).execute("http://music.example:81/sns/userinfo");
 		waitFor("the failed WeChat user's error", () -> ShadowToast.shownToastCount() == 3);
 	}
 

@@ -7,12 +7,12 @@ import com.sysarix.dombira.util.http.HttpRequester;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-public class LoginTask2 extends AsyncTask{
+public class WeixinUserInfoTask extends AsyncTask{
 	Context         context;
 	String          result     = "";
 	RequestCallBack callback   = new LoginCallback2(this);
 	
-	public LoginTask2(Context context ) {
+	public WeixinUserInfoTask(Context context ) {
 		this.context = context;
 	}
 	
