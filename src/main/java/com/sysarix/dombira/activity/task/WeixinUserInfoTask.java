@@ -10,7 +10,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 public class WeixinUserInfoTask extends AsyncTask{
 	Context         context;
 	String          result     = "";
-	RequestCallBack callback   = new LoginCallback2(this);
+	RequestCallBack callback   = new WeixinUserInfoCallback(this);
 	
 	public WeixinUserInfoTask(Context context ) {
 		this.context = context;

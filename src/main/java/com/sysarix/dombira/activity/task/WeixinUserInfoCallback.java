@@ -7,10 +7,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class LoginCallback2 extends RequestCallBack{
+class WeixinUserInfoCallback extends RequestCallBack{
 	final WeixinUserInfoTask owner;
 	
-	LoginCallback2(WeixinUserInfoTask o){
+	WeixinUserInfoCallback(WeixinUserInfoTask o){
 		this.owner = o;
 	}
 	
