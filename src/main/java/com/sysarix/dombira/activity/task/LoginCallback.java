@@ -19,12 +19,12 @@ class LoginCallback extends RequestCallBack
 	public void onSuccess(ResponseInfo entry) 
 	{
 		loginTask.result = (String) entry.result;
-		Intent musics = new Intent();
-		musics.setAction("com.sysarix.dombira.activity.me.LoginActivity$LoginResultReceiver");
-		musics.setPackage(loginTask.context.getPackageName());
-		musics.putExtra("control", 0);
-		musics.putExtra("result", loginTask.result);
-		loginTask.context.sendBroadcast(musics);
+		Intent intent = new Intent();
+		intent.setAction("com.sysarix.dombira.activity.me.LoginActivity$LoginResultReceiver");
+		intent.setPackage(loginTask.context.getPackageName());
+		intent.putExtra("control", 0);
+		intent.putExtra("result", loginTask.result);
+		loginTask.context.sendBroadcast(intent);
 	}
 	
 	/**
@@ -33,11 +33,11 @@ class LoginCallback extends RequestCallBack
 	@Override
 	public void onFailure(HttpException error, String msg) 
 	{
-		Intent musics = new Intent();
-		musics.setAction("com.sysarix.dombira.activity.me.LoginActivity$LoginResultReceiver");
-		musics.setPackage(loginTask.context.getPackageName());
-		musics.putExtra("control", 0);
-		musics.putExtra("result", "");
-		loginTask.context.sendBroadcast(musics);
+		Intent intent = new Intent();
+		intent.setAction("com.sysarix.dombira.activity.me.LoginActivity$LoginResultReceiver");
+		intent.setPackage(loginTask.context.getPackageName());
+		intent.putExtra("control", 0);
+		intent.putExtra("result", "");
+		loginTask.context.sendBroadcast(intent);
 	}
 }

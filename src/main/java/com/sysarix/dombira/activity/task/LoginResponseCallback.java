@@ -20,9 +20,9 @@ import org.json.JSONObject;
  class LoginResponseCallback extends RequestCallBack
 {
 	final UserLoginTask task;
-	LoginResponseCallback(UserLoginTask paramsManualLoginTask)
+	LoginResponseCallback(UserLoginTask task)
 	{
-		task = paramsManualLoginTask;
+		this.task = task;
 	}
 	@Override
 	public void onFailure(HttpException error, String msg)

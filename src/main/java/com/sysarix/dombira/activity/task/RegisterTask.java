@@ -44,11 +44,11 @@ public class RegisterTask extends AsyncTask<Map, Void, String> {
 		RequestParams parameters = new RequestParams("UTF-8");
 		String name = (String) params[0].get("rename");
 		String emailOrPhone = (String) params[0].get("email");
-		String Pass = (String) params[0].get("ucpass");
+		String pass = (String) params[0].get("ucpass");
 		String url = (String) params[0].get("url");
 		parameters.addBodyParameter("rename", name);
 		parameters.addBodyParameter("email", emailOrPhone);
-		parameters.addBodyParameter("ucpass", Pass);
+		parameters.addBodyParameter("ucpass", pass);
 		parameters.addBodyParameter("imei", DeviceUtil.getImei(context));
 
 		HttpRequester httpRequester = new HttpRequester();

@@ -32,10 +32,10 @@ public class WeixinUserInfoTask extends AsyncTask{
 	}
 	
 	protected String requestLogin(String... params){
-		RequestParams prams = new RequestParams("UTF-8");
+		RequestParams requestParams = new RequestParams("UTF-8");
 		String usrUrl = params[0];
 		HttpRequester httpRequester = new HttpRequester();
-		httpRequester.request(usrUrl, prams, callback);		
+		httpRequester.request(usrUrl, requestParams, callback);		
 		return result;
 	}
 	
