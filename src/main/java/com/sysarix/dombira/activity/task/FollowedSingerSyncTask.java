@@ -51,12 +51,12 @@ public class FollowedSingerSyncTask extends AsyncTask<String, Void, Void> {
 		List<ContentValues> cvs = new ArrayList<ContentValues>();
 		try {
 			String apiurl = "http://music.example/index.php?c=appuser&a=usergzyrlis&userid=" + userid;
-			UrlFetchCallable abc = new UrlFetchCallable(apiurl);
-			FutureTask<String> future1 = new FutureTask<String>(abc);
-			ExecutorService executorService1 = Executors.newFixedThreadPool(1);
-			executorService1.submit(future1, "");
-			executorService1.shutdown();
-			String desc = future1.get();
+			UrlFetchCallable fetchCallable = new UrlFetchCallable(apiurl);
+			FutureTask<String> futureTask = new FutureTask<String>(fetchCallable);
+			ExecutorService executorService = Executors.newFixedThreadPool(1);
+			executorService.submit(futureTask, "");
+			executorService.shutdown();
+			String desc = futureTask.get();
 			String jsonStr = desc;
 			if (StringUtils.isEmptyOrNull(jsonStr)) {
 				SingerFollowedDaoImpl dao = new SingerFollowedDaoImpl(context);

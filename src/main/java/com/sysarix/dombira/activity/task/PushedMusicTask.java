@@ -36,12 +36,12 @@ public class PushedMusicTask extends AsyncTask<Void, Void, ResultInfo> {
 		ArrayList<Resource> musicList = new ArrayList<Resource>();
 		ResultInfo result = new ResultInfo();
 		try {
-			UrlFetchCallable abc = new UrlFetchCallable(url);
-			FutureTask<String> future1 = new FutureTask<String>(abc);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable(url);
+			FutureTask<String> futureTask = new FutureTask<String>(fetchCallable);
 			ExecutorService executorService = Executors.newFixedThreadPool(1);
-			executorService.submit(future1, "");
+			executorService.submit(futureTask, "");
 			executorService.shutdown();
-			String desc = future1.get();
+			String desc = futureTask.get();
 			String jsonStr = DesCipher
 					.decryptBase64String("YOUR_KEY", desc);
 			if (!StringUtils.isEmptyOrNull(jsonStr)) {

@@ -51,12 +51,12 @@ public class SingerMusicTask extends AsyncTask<String, Void, List> {
 
 		try {
 			String apiurl = params[0];
-			UrlFetchCallable abc = new UrlFetchCallable(apiurl);
-			FutureTask<String> future1 = new FutureTask<String>(abc);
-			ExecutorService executorService1 = Executors.newFixedThreadPool(1);
-			executorService1.submit(future1, "");
-			executorService1.shutdown();
-			String desc = future1.get();
+			UrlFetchCallable fetchCallable = new UrlFetchCallable(apiurl);
+			FutureTask<String> futureTask = new FutureTask<String>(fetchCallable);
+			ExecutorService executorService = Executors.newFixedThreadPool(1);
+			executorService.submit(futureTask, "");
+			executorService.shutdown();
+			String desc = futureTask.get();
 			String jsonStr = DesCipher.decryptBase64String("YOUR_KEY",
 					desc);
 			if (StringUtils.isEmptyOrNull(jsonStr)) {
