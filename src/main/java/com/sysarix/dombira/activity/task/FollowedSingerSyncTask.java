@@ -56,8 +56,7 @@ public class FollowedSingerSyncTask extends AsyncTask<String, Void, Void> {
 			ExecutorService executorService = Executors.newFixedThreadPool(1);
 			executorService.submit(futureTask, "");
 			executorService.shutdown();
-			String desc = futureTask.get();
-			String jsonStr = desc;
+			String jsonStr = futureTask.get();
 			if (StringUtils.isEmptyOrNull(jsonStr)) {
 				SingerFollowedDaoImpl dao = new SingerFollowedDaoImpl(context);
 				dao.deleteAll();

@@ -63,9 +63,7 @@ public class SpecialAlbumListTask extends AsyncTask{
 				return list;
 			}
 			
-			String _jsonstr = decodestr;
-			_jsonstr = _jsonstr.replace("lis1", "lis").replace("lis2", "lis");
-			JSONArray jsonArr = new JSONArray(_jsonstr);
+			JSONArray jsonArr = new JSONArray(decodestr.replace("lis1", "lis").replace("lis2", "lis"));
 			
 			int len = jsonArr.length();
 			JSONObject image;
