@@ -51,12 +51,12 @@ public class SearchTask extends AsyncTask<Void, Void, ResultInfo>
 			keyword = URLEncoder.encode(keyword, "UTF-8");
 			String urlpath = "http://www.musicsite.example/index.php?c=appsousuo&a=index&key="+keyword;
 			UrlFetchCallable ufc = new UrlFetchCallable(urlpath);
-			FutureTask task = new FutureTask<String>(ufc);
+			FutureTask<String> task = new FutureTask<String>(ufc);
 			ExecutorService threadPool = Executors.newFixedThreadPool(1);
 			threadPool.submit(task,"");
 		    threadPool.shutdown();
 		    
-			String tempResponse = (String)task.get();
+			String tempResponse = task.get();
 			String decodeRes = DesCipher.decryptBase64String("CHANGEME",tempResponse);
 			if(!StringUtils.isEmptyOrNull(decodeRes)){
 				JSONArray jArray = new JSONArray(decodeRes);
