@@ -44,19 +44,19 @@ public class SearchTask extends AsyncTask<Void, Void, ResultInfo>
 	}
 	
 	public ResultInfo search(Context con){
-		ArrayList<Resource> rescource = new ArrayList<Resource>();
+		ArrayList<Resource> resources = new ArrayList<Resource>();
 		ArrayList<SingerBase> singers = new ArrayList<SingerBase>();
 		ResultInfo ri = new ResultInfo();
 		try{
 			keyword = URLEncoder.encode(keyword, "UTF-8");
 			String urlpath = "http://www.musicsite.example/index.php?c=appsousuo&a=index&key="+keyword;
-			UrlFetchCallable ufc = new UrlFetchCallable(urlpath);
-			FutureTask<String> task = new FutureTask<String>(ufc);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable(urlpath);
+			FutureTask<String> futureTask = new FutureTask<String>(fetchCallable);
 			ExecutorService threadPool = Executors.newFixedThreadPool(1);
-			threadPool.submit(task,"");
+			threadPool.submit(futureTask,"");
 		    threadPool.shutdown();
 		    
-			String tempResponse = task.get();
+			String tempResponse = futureTask.get();
 			String decodeRes = DesCipher.decryptBase64String("CHANGEME",tempResponse);
 			if(!StringUtils.isEmptyOrNull(decodeRes)){
 				JSONArray jArray = new JSONArray(decodeRes);
@@ -69,12 +69,12 @@ public class SearchTask extends AsyncTask<Void, Void, ResultInfo>
 					 artists = "" + jobj.get("anxejg");
 				}
 				if(!StringUtils.isEmptyOrNull(musics)){
-					rescource = parseMusic(musics);
+					resources = parseMusic(musics);
 				}
 				if(!StringUtils.isEmptyOrNull(artists)){
 					singers = parseSingers(artists);
 				}
-				ri = new ResultInfo(singers, rescource);
+				ri = new ResultInfo(singers, resources);
 			}
 			
 		}catch(Exception e){
