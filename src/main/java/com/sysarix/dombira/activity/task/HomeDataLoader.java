@@ -109,7 +109,7 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 	private void loadBanners()
 	{
 		//banner
-		List<ContentValues> newus = new ArrayList<ContentValues>();
+		List<ContentValues> banners = new ArrayList<ContentValues>();
 		try 
 		{
 			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appinfo&a=banner");
@@ -143,17 +143,17 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 				value.put("pageUrl", pageUrl);
 				value.put("imgUrl",imgUrl);
 				value.put("type",type);
-				newus.add(value);
+				banners.add(value);
 			}
 		}
 		catch (Exception e) 
 		{		
 			e.printStackTrace();
 		}
-		if(newus.size() > 0)
+		if(banners.size() > 0)
 		{
-			BannerItemDaoImpl newAllDao = new BannerItemDaoImpl(context);
-			newAllDao.clearAndAddAll(newus);
+			BannerItemDaoImpl bannerDao = new BannerItemDaoImpl(context);
+			bannerDao.clearAndAddAll(banners);
 			
 			Intent in = new Intent();
 			in.setAction("com.sysarix.dombira.activity.main.MainActivity$HomeInfoReceiver");
@@ -401,15 +401,15 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 			LisDaoImpl lisDao = new LisDaoImpl(context);
 			lisDao.clearAndAddAll(lisStreams);
 			
-			ToptenHisDaoImpl newAllDao = new ToptenHisDaoImpl(context);
-			newAllDao.clearAndAddAll(toptenHis);
+			ToptenHisDaoImpl toptenHisDao = new ToptenHisDaoImpl(context);
+			toptenHisDao.clearAndAddAll(toptenHis);
 			
 			sendControl(9);
 		}
 	}
 	private void loadNewAllSongs()
 	{
-		List<ContentValues> newus = new ArrayList<ContentValues>();	        	
+		List<ContentValues> songs = new ArrayList<ContentValues>();	        	
 		try 
 		{
 			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexnewall");
@@ -461,22 +461,22 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 				value.put("playhits", playhits);
 				value.put("adv_url", adv_url);
 				
-				newus.add(value);
+				songs.add(value);
 			}
 		}
 		catch (Exception e) 
 		{		
 			e.printStackTrace();
 		}
-		if(newus.size() > 0)
+		if(songs.size() > 0)
 		{
 			ResourceNewAllDaoImpl newAllDao = new ResourceNewAllDaoImpl(context);
-			newAllDao.clearAndAddAll(newus);
+			newAllDao.clearAndAddAll(songs);
 		}
 	}
 	private void loadRecommendAllSongs()
 	{
-		List<ContentValues> newus = new ArrayList<ContentValues>();	        	
+		List<ContentValues> songs = new ArrayList<ContentValues>();	        	
 		try 
 		{
 			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexmusictjall");
@@ -528,17 +528,17 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 				value.put("playhits", playhits);
 				value.put("adv_url", adv_url);
 				
-				newus.add(value);
+				songs.add(value);
 			}
 		}
 		catch (Exception e) 
 		{		
 			e.printStackTrace();
 		}
-		if(newus.size() > 0)
+		if(songs.size() > 0)
 		{
-			ResourceRecommandAllDaoImpl newAllDao = new ResourceRecommandAllDaoImpl(context);
-			newAllDao.clearAndAddAll(newus);
+			ResourceRecommandAllDaoImpl recommendAllDao = new ResourceRecommandAllDaoImpl(context);
+			recommendAllDao.clearAndAddAll(songs);
 		}
 	}
 	private void loadAllSingers()
@@ -586,7 +586,7 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 	}
 	private void loadAllRadios()
 	{
-		List<ContentValues> newus = new ArrayList<ContentValues>();	        	
+		List<ContentValues> radios = new ArrayList<ContentValues>();	        	
 		try 
 		{
 			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexfmall");
@@ -613,17 +613,17 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 				fm.put("id", id);
 				fm.put("title", title);
 				fm.put("sysimg", img);				
-				newus.add(fm);
+				radios.add(fm);
 			}
 		}
 		catch (Exception e) 
 		{		
 			e.printStackTrace();
 		}
-		if(newus.size() > 0)
+		if(radios.size() > 0)
 		{
 			RadioAllDaoImpl radioAllDaoImpl = new RadioAllDaoImpl(context);
-			radioAllDaoImpl.clearAndAddAll(newus);
+			radioAllDaoImpl.clearAndAddAll(radios);
 		}
 	}
 	protected void sendCount(int control, int sum)
