@@ -85,8 +85,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 	{
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appinfo&a=pengmian");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appinfo&a=pengmian");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -112,8 +112,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		List<ContentValues> banners = new ArrayList<ContentValues>();
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appinfo&a=banner");
-			FutureTask<String> future = new FutureTask<String>(response);	        	        
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appinfo&a=banner");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);	        	        
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -178,8 +178,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		ArrayList<Resource> resources = new ArrayList<Resource>();
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexnew");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexnew");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -206,8 +206,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		ArrayList<Resource> resources = new ArrayList<Resource>();
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexmusictj");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexmusictj");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -234,8 +234,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		ArrayList<SingerBase> singers = new ArrayList<SingerBase>();
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexanxetj");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexanxetj");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -274,8 +274,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		ArrayList<RadioBase> fms = new ArrayList<RadioBase>();	        	
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexfm");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexfm");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -314,8 +314,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		ArrayList<Resource> resources = new ArrayList<Resource>();
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=musichitlis");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=musichitlis");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -344,8 +344,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		List<ContentValues> lisStreams = new ArrayList<ContentValues>();
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=musiclastlist");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=musiclastlist");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -412,8 +412,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		List<ContentValues> songs = new ArrayList<ContentValues>();	        	
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexnewall");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexnewall");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -479,8 +479,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		List<ContentValues> songs = new ArrayList<ContentValues>();	        	
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexmusictjall");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexmusictjall");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -546,8 +546,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		List<ContentValues> singers = new ArrayList<ContentValues>();	        	
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=anxeall");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=anxeall");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -589,8 +589,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		List<ContentValues> radios = new ArrayList<ContentValues>();	        	
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexfmall");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexfmall");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
