@@ -96,23 +96,23 @@ public class HomeInfoTask extends AsyncTask<String, Void, List> {
 				String collect = jsonObj.optString("collect") + "";
 				String playhits = jsonObj.optString("playhits", "") + "";
 				String adv_url = jsonObj.optString("adv_url", "") + "";
-				Resource hm = new Resource();
-				hm.setTitle(title);
-				hm.setMp3(mp3);
-				hm.setArtist(artist);
-				hm.setPoster(poster);
-				hm.setId(id);
-				hm.setDuration(duration);
-				hm.setM_index(Integer.parseInt(m_index));
-				hm.setDownloadable(downloadable);
-				hm.setLikeRate(likeRate);
+				Resource resource = new Resource();
+				resource.setTitle(title);
+				resource.setMp3(mp3);
+				resource.setArtist(artist);
+				resource.setPoster(poster);
+				resource.setId(id);
+				resource.setDuration(duration);
+				resource.setM_index(Integer.parseInt(m_index));
+				resource.setDownloadable(downloadable);
+				resource.setLikeRate(likeRate);
 
-				hm.setAlbum_id(album_id);
-				hm.setLyric_url(lyric_url);
-				hm.setCollect(collect);
-				hm.setPlayhits(playhits);
-				hm.setAdv_url(adv_url);
-				listData.add(hm);
+				resource.setAlbum_id(album_id);
+				resource.setLyric_url(lyric_url);
+				resource.setCollect(collect);
+				resource.setPlayhits(playhits);
+				resource.setAdv_url(adv_url);
+				listData.add(resource);
 
 			}
 		} catch (Exception e) {
