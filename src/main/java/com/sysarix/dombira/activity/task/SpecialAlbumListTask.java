@@ -66,10 +66,10 @@ public class SpecialAlbumListTask extends AsyncTask{
 			JSONArray jsonArr = new JSONArray(decodestr.replace("lis1", "lis").replace("lis2", "lis"));
 			
 			int len = jsonArr.length();
-			JSONObject image;
+			JSONObject albumJson;
 			for (int i = 0; i < len; i++) {
-				image = jsonArr.getJSONObject(i);
-				list  = parseAlbum(list, image);
+				albumJson = jsonArr.getJSONObject(i);
+				list  = parseAlbum(list, albumJson);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -97,10 +97,10 @@ public class SpecialAlbumListTask extends AsyncTask{
 				
 				JSONArray jsonArr = new JSONArray(decodestr.replace("lis1", "lis").replace("lis2", "lis"));
 				int len = jsonArr.length();
-				JSONObject image;
+				JSONObject albumJson;
 				for (int i = 0; i < len; i++) {
-					image = jsonArr.getJSONObject(i);
-					list = parseAlbum(list, image);
+					albumJson = jsonArr.getJSONObject(i);
+					list = parseAlbum(list, albumJson);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -120,15 +120,15 @@ public class SpecialAlbumListTask extends AsyncTask{
 		return list;
 	}
 	
-	private ArrayList parseAlbum(ArrayList list, JSONObject image) {
+	private ArrayList parseAlbum(ArrayList list, JSONObject albumJson) {
 		ArrayList listObj = new ArrayList();
 		try {
-            String _id = ""+image.get("id");
-            String _listTitle = ""+image.get("listtitle");
-            String _listPic   = ""+image.get("listpic");
+            String _id = ""+albumJson.get("id");
+            String _listTitle = ""+albumJson.get("listtitle");
+            String _listPic   = ""+albumJson.get("listpic");
             String _lisId     = "";
             String _lisTitle  = "";
-            JSONArray tempConArr = image.getJSONArray("lis");
+            JSONArray tempConArr = albumJson.getJSONArray("lis");
             int lensub = tempConArr.length();
             JSONObject tempCon;
             for (int j = 0; j < lensub; j++) {

@@ -63,26 +63,26 @@ public class TopTenTask extends AsyncTask{
 			}
 		    JSONArray jsonArr = new JSONArray(decodestr);
 		    int len = jsonArr.length();
-		    JSONObject image;
+		    JSONObject song;
 		    String title, mp3, artist, poster, id, duration, mindex, 
 		    	   downloadable, likerate, albumid, lyricurl,
 		    	   collect, playhits, adv_url;
 		    for (int i = 0; i < len; i++) {
-		    	image = jsonArr.getJSONObject(i);
-		    	title  = ""+image.get("title");
-		    	mp3    = ""+image.get("mp3"); 
-		    	artist = ""+image.get("artist"); 
-		    	poster = ""+image.get("poster");
-		    	id     = ""+image.get("id");
-		    	duration = ""+image.optString("duration");
-		    	mindex   = ""+image.optString("m_index"); 
-		    	downloadable = ""+image.get("downloadable"); 
-		    	likerate     = ""+image.optString("dianzannum", "0");
-		    	albumid      = ""+image.optString("album_id");
-		    	lyricurl   = ""+image.optString("lyric_url");
-		    	collect    = ""+image.optString("collect");
-		    	playhits   = ""+image.optString("playhits", "");
-		    	adv_url    = ""+image.optString("adv_url", "");
+		    	song = jsonArr.getJSONObject(i);
+		    	title  = ""+song.get("title");
+		    	mp3    = ""+song.get("mp3"); 
+		    	artist = ""+song.get("artist"); 
+		    	poster = ""+song.get("poster");
+		    	id     = ""+song.get("id");
+		    	duration = ""+song.optString("duration");
+		    	mindex   = ""+song.optString("m_index"); 
+		    	downloadable = ""+song.get("downloadable"); 
+		    	likerate     = ""+song.optString("dianzannum", "0");
+		    	albumid      = ""+song.optString("album_id");
+		    	lyricurl   = ""+song.optString("lyric_url");
+		    	collect    = ""+song.optString("collect");
+		    	playhits   = ""+song.optString("playhits", "");
+		    	adv_url    = ""+song.optString("adv_url", "");
 		    	ContentValues content = new ContentValues();
 				content.put("title", title);
 				content.put("mp3", mp3);
