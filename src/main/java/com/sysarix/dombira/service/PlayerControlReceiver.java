@@ -26,7 +26,7 @@ class PlayerControlReceiver extends BroadcastReceiver {
 		service.online = NetworkUtil.isNetworkAvailable(context);
 		int listType = intent.getIntExtra("listType", 0);
 		// Previous and next only act when online or for list type 0.
-		boolean numAuthority = service.online || listType == 0;
+		boolean canSkip = service.online || listType == 0;
 		int control = intent.getIntExtra("control", -1);
 		// An incoming index is 1-based and is stored 0-based; for example, index 3 selects entry
 		// 2.
@@ -69,7 +69,7 @@ class PlayerControlReceiver extends BroadcastReceiver {
 			service.broadcastState(PlayerService.state);
 			break;
 		case 4:
-			if (numAuthority) {
+			if (canSkip) {
 				// playIndex wraps -1 to the last entry and past-the-end to 0, correcting
 				// PlayerService.index too.
 				current = --PlayerService.index;
@@ -80,7 +80,7 @@ class PlayerControlReceiver extends BroadcastReceiver {
 			service.broadcastState(PlayerService.state);
 			break;
 		case 5:
-			if (numAuthority) {
+			if (canSkip) {
 				current = ++PlayerService.index;
 				service.playIndex(PlayerService.index);
 				PlayerService.state = 1;

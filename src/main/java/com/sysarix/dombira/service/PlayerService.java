@@ -275,9 +275,9 @@ public class PlayerService extends Service implements
 	/**
 	 * Sends the same state to each screen's pause receiver, one broadcast per action.
 	 */
-	final void broadcastState(int statex) {
+	final void broadcastState(int playState) {
 		Intent sendIntent = new Intent();
-		sendIntent.putExtra("state", statex);
+		sendIntent.putExtra("state", playState);
 		sendIntent.setAction("com.sysarix.dombira.activity.main.MainActivity$PlayerPauseReceiver");
 		sendBroadcast(sendIntent);
 		sendIntent.setAction("com.sysarix.dombira.activity.main.MusicActivity$PlayerPauseReceiver");
