@@ -24,9 +24,9 @@ public class Myapp extends Application{
 
 
     private void startPlayerService() {
-        Intent player = new Intent();
-        player.setClass(getApplicationContext(), PlayerService.class);
-        getApplicationContext().startService(player);
+        Intent intent = new Intent();
+        intent.setClass(getApplicationContext(), PlayerService.class);
+        getApplicationContext().startService(intent);
     }
 
     public static Myapp getInstance()
