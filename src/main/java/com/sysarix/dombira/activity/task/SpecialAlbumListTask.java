@@ -3,7 +3,6 @@ package com.sysarix.dombira.activity.task;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.widget.GridView;
 
 import com.sysarix.dombira.data.SpecialAlbum;
 import com.sysarix.dombira.data.SpecialAlbumBase;
@@ -79,7 +78,7 @@ public class SpecialAlbumListTask extends AsyncTask{
 	
 	public ArrayList loadMoreAlbums() {
 		ArrayList list = new ArrayList();
-		int cnt = ((GridView) gridView.getRefreshableView()).getCount();
+		int cnt = gridView.getRefreshableView().getCount();
 		if(cnt < 0) {
 			list = loadDefaultAlbums(context);
 		}else if(cnt != 0) {
