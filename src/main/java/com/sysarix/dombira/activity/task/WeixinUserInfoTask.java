@@ -18,7 +18,7 @@ public class WeixinUserInfoTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return requestLogin((String) params[0]);
+		return requestUserInfo((String) params[0]);
 	}
 	
 	@Override
@@ -31,7 +31,7 @@ public class WeixinUserInfoTask extends AsyncTask{
 		super.onPreExecute();
 	}
 	
-	protected String requestLogin(String... params){
+	protected String requestUserInfo(String... params){
 		RequestParams requestParams = new RequestParams("UTF-8");
 		String usrUrl = params[0];
 		HttpRequester httpRequester = new HttpRequester();
