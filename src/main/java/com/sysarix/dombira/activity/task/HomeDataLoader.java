@@ -85,8 +85,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 	{
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appinfo&a=pengmian");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appinfo&a=pengmian");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -109,11 +109,11 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 	private void loadBanners()
 	{
 		//banner
-		List<ContentValues> newus = new ArrayList<ContentValues>();
+		List<ContentValues> banners = new ArrayList<ContentValues>();
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appinfo&a=banner");
-			FutureTask<String> future = new FutureTask<String>(response);	        	        
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appinfo&a=banner");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);	        	        
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -143,17 +143,17 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 				value.put("pageUrl", pageUrl);
 				value.put("imgUrl",imgUrl);
 				value.put("type",type);
-				newus.add(value);
+				banners.add(value);
 			}
 		}
 		catch (Exception e) 
 		{		
 			e.printStackTrace();
 		}
-		if(newus.size() > 0)
+		if(banners.size() > 0)
 		{
-			BannerItemDaoImpl newAllDao = new BannerItemDaoImpl(context);
-			newAllDao.clearAndAddAll(newus);
+			BannerItemDaoImpl bannerDao = new BannerItemDaoImpl(context);
+			bannerDao.clearAndAddAll(banners);
 			
 			Intent in = new Intent();
 			in.setAction("com.sysarix.dombira.activity.main.MainActivity$HomeInfoReceiver");
@@ -178,8 +178,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		ArrayList<Resource> resources = new ArrayList<Resource>();
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexnew");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexnew");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -206,8 +206,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		ArrayList<Resource> resources = new ArrayList<Resource>();
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexmusictj");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexmusictj");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -234,8 +234,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		ArrayList<SingerBase> singers = new ArrayList<SingerBase>();
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexanxetj");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexanxetj");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -274,8 +274,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		ArrayList<RadioBase> fms = new ArrayList<RadioBase>();	        	
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexfm");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexfm");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -314,8 +314,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		ArrayList<Resource> resources = new ArrayList<Resource>();
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=musichitlis");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=musichitlis");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -344,8 +344,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		List<ContentValues> lisStreams = new ArrayList<ContentValues>();
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=musiclastlist");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=musiclastlist");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -401,19 +401,19 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 			LisDaoImpl lisDao = new LisDaoImpl(context);
 			lisDao.clearAndAddAll(lisStreams);
 			
-			ToptenHisDaoImpl newAllDao = new ToptenHisDaoImpl(context);
-			newAllDao.clearAndAddAll(toptenHis);
+			ToptenHisDaoImpl toptenHisDao = new ToptenHisDaoImpl(context);
+			toptenHisDao.clearAndAddAll(toptenHis);
 			
 			sendControl(9);
 		}
 	}
 	private void loadNewAllSongs()
 	{
-		List<ContentValues> newus = new ArrayList<ContentValues>();	        	
+		List<ContentValues> songs = new ArrayList<ContentValues>();	        	
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexnewall");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexnewall");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -461,26 +461,26 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 				value.put("playhits", playhits);
 				value.put("adv_url", adv_url);
 				
-				newus.add(value);
+				songs.add(value);
 			}
 		}
 		catch (Exception e) 
 		{		
 			e.printStackTrace();
 		}
-		if(newus.size() > 0)
+		if(songs.size() > 0)
 		{
 			ResourceNewAllDaoImpl newAllDao = new ResourceNewAllDaoImpl(context);
-			newAllDao.clearAndAddAll(newus);
+			newAllDao.clearAndAddAll(songs);
 		}
 	}
 	private void loadRecommendAllSongs()
 	{
-		List<ContentValues> newus = new ArrayList<ContentValues>();	        	
+		List<ContentValues> songs = new ArrayList<ContentValues>();	        	
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexmusictjall");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexmusictjall");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -528,17 +528,17 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 				value.put("playhits", playhits);
 				value.put("adv_url", adv_url);
 				
-				newus.add(value);
+				songs.add(value);
 			}
 		}
 		catch (Exception e) 
 		{		
 			e.printStackTrace();
 		}
-		if(newus.size() > 0)
+		if(songs.size() > 0)
 		{
-			ResourceRecommandAllDaoImpl newAllDao = new ResourceRecommandAllDaoImpl(context);
-			newAllDao.clearAndAddAll(newus);
+			ResourceRecommandAllDaoImpl recommendAllDao = new ResourceRecommandAllDaoImpl(context);
+			recommendAllDao.clearAndAddAll(songs);
 		}
 	}
 	private void loadAllSingers()
@@ -546,8 +546,8 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 		List<ContentValues> singers = new ArrayList<ContentValues>();	        	
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=anxeall");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=anxeall");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -586,11 +586,11 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 	}
 	private void loadAllRadios()
 	{
-		List<ContentValues> newus = new ArrayList<ContentValues>();	        	
+		List<ContentValues> radios = new ArrayList<ContentValues>();	        	
 		try 
 		{
-			UrlFetchCallable response = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexfmall");
-			FutureTask<String> future = new FutureTask<String>(response);
+			UrlFetchCallable fetchCallable = new UrlFetchCallable("http://music.example/index.php?c=appmusic&a=indexfmall");
+			FutureTask<String> future = new FutureTask<String>(fetchCallable);
 			ExecutorService executor = Executors.newFixedThreadPool(1);
 			executor.submit(future, "");
 			executor.shutdown();
@@ -613,17 +613,17 @@ public class HomeDataLoader extends AsyncTask<Void, Integer, Void>
 				fm.put("id", id);
 				fm.put("title", title);
 				fm.put("sysimg", img);				
-				newus.add(fm);
+				radios.add(fm);
 			}
 		}
 		catch (Exception e) 
 		{		
 			e.printStackTrace();
 		}
-		if(newus.size() > 0)
+		if(radios.size() > 0)
 		{
 			RadioAllDaoImpl radioAllDaoImpl = new RadioAllDaoImpl(context);
-			radioAllDaoImpl.clearAndAddAll(newus);
+			radioAllDaoImpl.clearAndAddAll(radios);
 		}
 	}
 	protected void sendCount(int control, int sum)

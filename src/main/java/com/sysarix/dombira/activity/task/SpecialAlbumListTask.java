@@ -3,7 +3,6 @@ package com.sysarix.dombira.activity.task;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.widget.GridView;
 
 import com.sysarix.dombira.data.SpecialAlbum;
 import com.sysarix.dombira.data.SpecialAlbumBase;
@@ -63,15 +62,13 @@ public class SpecialAlbumListTask extends AsyncTask{
 				return list;
 			}
 			
-			String _jsonstr = decodestr;
-			_jsonstr = _jsonstr.replace("lis1", "lis").replace("lis2", "lis");
-			JSONArray jsonArr = new JSONArray(_jsonstr);
+			JSONArray jsonArr = new JSONArray(decodestr.replace("lis1", "lis").replace("lis2", "lis"));
 			
 			int len = jsonArr.length();
-			JSONObject image;
+			JSONObject albumJson;
 			for (int i = 0; i < len; i++) {
-				image = jsonArr.getJSONObject(i);
-				list  = parseAlbum(list, image);
+				albumJson = jsonArr.getJSONObject(i);
+				list  = parseAlbum(list, albumJson);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -81,7 +78,7 @@ public class SpecialAlbumListTask extends AsyncTask{
 	
 	public ArrayList loadMoreAlbums() {
 		ArrayList list = new ArrayList();
-		int cnt = ((GridView) gridView.getRefreshableView()).getCount();
+		int cnt = gridView.getRefreshableView().getCount();
 		if(cnt < 0) {
 			list = loadDefaultAlbums(context);
 		}else if(cnt != 0) {
@@ -99,10 +96,10 @@ public class SpecialAlbumListTask extends AsyncTask{
 				
 				JSONArray jsonArr = new JSONArray(decodestr.replace("lis1", "lis").replace("lis2", "lis"));
 				int len = jsonArr.length();
-				JSONObject image;
+				JSONObject albumJson;
 				for (int i = 0; i < len; i++) {
-					image = jsonArr.getJSONObject(i);
-					list = parseAlbum(list, image);
+					albumJson = jsonArr.getJSONObject(i);
+					list = parseAlbum(list, albumJson);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -122,15 +119,15 @@ public class SpecialAlbumListTask extends AsyncTask{
 		return list;
 	}
 	
-	private ArrayList parseAlbum(ArrayList list, JSONObject image) {
+	private ArrayList parseAlbum(ArrayList list, JSONObject albumJson) {
 		ArrayList listObj = new ArrayList();
 		try {
-            String _id = ""+image.get("id");
-            String _listTitle = ""+image.get("listtitle");
-            String _listPic   = ""+image.get("listpic");
+            String _id = ""+albumJson.get("id");
+            String _listTitle = ""+albumJson.get("listtitle");
+            String _listPic   = ""+albumJson.get("listpic");
             String _lisId     = "";
             String _lisTitle  = "";
-            JSONArray tempConArr = image.getJSONArray("lis");
+            JSONArray tempConArr = albumJson.getJSONArray("lis");
             int lensub = tempConArr.length();
             JSONObject tempCon;
             for (int j = 0; j < lensub; j++) {

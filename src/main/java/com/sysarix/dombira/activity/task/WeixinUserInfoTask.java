@@ -7,18 +7,18 @@ import com.sysarix.dombira.util.http.HttpRequester;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-public class LoginTask2 extends AsyncTask{
+public class WeixinUserInfoTask extends AsyncTask{
 	Context         context;
 	String          result     = "";
-	RequestCallBack callback   = new LoginCallback2(this);
+	RequestCallBack callback   = new WeixinUserInfoCallback(this);
 	
-	public LoginTask2(Context context ) {
+	public WeixinUserInfoTask(Context context ) {
 		this.context = context;
 	}
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return requestLogin((String) params[0]);
+		return requestUserInfo((String) params[0]);
 	}
 	
 	@Override
@@ -31,11 +31,11 @@ public class LoginTask2 extends AsyncTask{
 		super.onPreExecute();
 	}
 	
-	protected String requestLogin(String... params){
-		RequestParams prams = new RequestParams("UTF-8");
+	protected String requestUserInfo(String... params){
+		RequestParams requestParams = new RequestParams("UTF-8");
 		String usrUrl = params[0];
 		HttpRequester httpRequester = new HttpRequester();
-		httpRequester.request(usrUrl, prams, callback);		
+		httpRequester.request(usrUrl, requestParams, callback);		
 		return result;
 	}
 	
