@@ -107,30 +107,30 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
         webView.loadUrl(homeUrl);
 
         // 显示apk下载提示框
-        webView.registerHandler("downloadApk", new WebViewShowToastHandler(this));
+        webView.registerHandler("downloadApk", new WebViewDownloadApkHandler(this));
 
         //打开音乐列表(专辑列表)
-        webView.registerHandler("musicList", new WebViewOpenUrlHandler(this));
+        webView.registerHandler("musicList", new WebViewMusicListHandler(this));
 
         //分享音乐
         webView.registerHandler("shareMusic", new WebViewShareHandler(this));
 
         // 分享网站
-        webView.registerHandler("shareWeb", new WebViewCopyHandler(this));
+        webView.registerHandler("shareWeb", new WebViewShareWebHandler(this));
         // 打开窗口(换页)
-        webView.registerHandler("openWindow", new WebViewLoadHandler(this));
+        webView.registerHandler("openWindow", new WebViewOpenWindowHandler(this));
         // webview打开键盘
-        webView.registerHandler("openIme", new WebViewRefreshHandler(this));
+        webView.registerHandler("openIme", new WebViewOpenImeHandler(this));
         // webview关闭键盘
-        webView.registerHandler("hideIme", new WebViewReloadHandler(this));
+        webView.registerHandler("hideIme", new WebViewHideImeHandler(this));
         // webview加载页面显示
-        webView.registerHandler("showLoading", new WebViewGoBackHandler(this));
+        webView.registerHandler("showLoading", new WebViewShowLoadingHandler(this));
         // webview加载页面取消
-        webView.registerHandler("hideLoading", new WebViewGoForwardHandler(this));
+        webView.registerHandler("hideLoading", new WebViewHideLoadingHandler(this));
         // 获取imei号
-        webView.registerHandler("getImei", new WebViewStopHandler(this));
+        webView.registerHandler("getImei", new WebViewGetImeiHandler(this));
         // 播放音乐
-        webView.registerHandler("playMusic", new WebViewSetTitleHandler(this));
+        webView.registerHandler("playMusic", new WebViewPlayMusicHandler(this));
 
         //长按图片保存到本地
         webView.setOnLongClickListener(this);

@@ -3,15 +3,15 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class WebViewRefreshHandler implements JsHandler {
-    final WebViewWindowActivity activity;
-    WebViewRefreshHandler(WebViewWindowActivity activity)
-    {
-    	this.activity = activity;
-    }
+class WebViewMusicListHandler implements JsHandler {
+	final WebViewWindowActivity activity;
+	WebViewMusicListHandler(WebViewWindowActivity activity)
+	{
+		this.activity = activity;
+	}
     @Override
     public void handle(String data, JsBridgeResponse response)
     {
-        this.activity.toggleSharePanel();
+        this.activity.openMusicList(data);
     }
 }

@@ -3,15 +3,15 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class WebViewCopyHandler implements JsHandler {
+class WebViewDownloadApkHandler implements JsHandler {
     final WebViewWindowActivity activity;
-    WebViewCopyHandler(WebViewWindowActivity activity)
+    WebViewDownloadApkHandler(WebViewWindowActivity activity)
     {
     	this.activity = activity;
     }
     @Override
-    public void handle(String data, JsBridgeResponse response)
+    public void handle(String s, JsBridgeResponse jsBridgeResponse)
     {
-        this.activity.shareWeb(data);
+		this.activity.downloadApk(s);
     }
 }

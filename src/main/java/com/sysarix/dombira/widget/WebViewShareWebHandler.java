@@ -3,15 +3,15 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class WebViewShowToastHandler implements JsHandler {
+class WebViewShareWebHandler implements JsHandler {
     final WebViewWindowActivity activity;
-    WebViewShowToastHandler(WebViewWindowActivity activity)
+    WebViewShareWebHandler(WebViewWindowActivity activity)
     {
     	this.activity = activity;
     }
     @Override
-    public void handle(String s, JsBridgeResponse jsBridgeResponse)
+    public void handle(String data, JsBridgeResponse response)
     {
-		this.activity.downloadApk(s);
+        this.activity.shareWeb(data);
     }
 }

@@ -3,17 +3,17 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class WebViewStopHandler implements JsHandler {
+class WebViewHideLoadingHandler implements JsHandler {
 
         final WebViewWindowActivity activity;
 
-        WebViewStopHandler(WebViewWindowActivity activity)
+        WebViewHideLoadingHandler(WebViewWindowActivity activity)
         {
             this.activity = activity;
         }
         @Override
         public void handle(String data, JsBridgeResponse response)
         {
-            activity.hasNavigationBar();
+            activity.dismissLoading();
         }
 }

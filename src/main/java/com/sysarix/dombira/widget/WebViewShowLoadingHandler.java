@@ -3,11 +3,11 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class WebViewGoBackHandler implements JsHandler {
+class WebViewShowLoadingHandler implements JsHandler {
 
         final WebViewWindowActivity activity;
 
-        WebViewGoBackHandler(WebViewWindowActivity activity)
+        WebViewShowLoadingHandler(WebViewWindowActivity activity)
         {
             this.activity = activity;
         }

@@ -3,17 +3,17 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class WebViewSetTitleHandler implements JsHandler {
+class WebViewGetImeiHandler implements JsHandler {
 
         final WebViewWindowActivity activity;
 
-        WebViewSetTitleHandler(WebViewWindowActivity activity)
+        WebViewGetImeiHandler(WebViewWindowActivity activity)
         {
             this.activity = activity;
         }
         @Override
         public void handle(String data, JsBridgeResponse response)
         {
-            activity.openPlayOnline(data);
+            activity.hasNavigationBar();
         }
 }

@@ -3,10 +3,10 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class WebViewLoadHandler implements JsHandler {
+class WebViewOpenWindowHandler implements JsHandler {
 	final WebViewWindowActivity activity;
 	
-	WebViewLoadHandler(WebViewWindowActivity activity)
+	WebViewOpenWindowHandler(WebViewWindowActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,15 +3,15 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class WebViewOpenUrlHandler implements JsHandler {
-	final WebViewWindowActivity activity;
-	WebViewOpenUrlHandler(WebViewWindowActivity activity)
-	{
-		this.activity = activity;
-	}
+class WebViewOpenImeHandler implements JsHandler {
+    final WebViewWindowActivity activity;
+    WebViewOpenImeHandler(WebViewWindowActivity activity)
+    {
+    	this.activity = activity;
+    }
     @Override
     public void handle(String data, JsBridgeResponse response)
     {
-        this.activity.openMusicList(data);
+        this.activity.toggleSharePanel();
     }
 }

@@ -3,17 +3,17 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class WebViewGoForwardHandler implements JsHandler {
+class WebViewPlayMusicHandler implements JsHandler {
 
         final WebViewWindowActivity activity;
 
-        WebViewGoForwardHandler(WebViewWindowActivity activity)
+        WebViewPlayMusicHandler(WebViewWindowActivity activity)
         {
             this.activity = activity;
         }
         @Override
         public void handle(String data, JsBridgeResponse response)
         {
-            activity.dismissLoading();
+            activity.openPlayOnline(data);
         }
 }

@@ -3,11 +3,11 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class WebViewReloadHandler implements JsHandler {
+class WebViewHideImeHandler implements JsHandler {
 
         final WebViewWindowActivity activity;
 
-        WebViewReloadHandler(WebViewWindowActivity activity)
+        WebViewHideImeHandler(WebViewWindowActivity activity)
         {
             this.activity = activity;
         }
