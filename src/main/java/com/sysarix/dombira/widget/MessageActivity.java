@@ -94,11 +94,11 @@ public class MessageActivity extends CommonActivity implements
         webView.registerHandler("shareMusic", new MusicShareHandler(this));
         webView.registerHandler("shareWeb", new WebShareHandler(this));
         webView.registerHandler("openWindow", new WebViewWindowHandler(this));
-        webView.registerHandler("openIme", new ShareDialogHandler(this));
-        webView.registerHandler("hideIme", new MessageJsHandler(this));
+        webView.registerHandler("openIme", new OpenImeHandler(this));
+        webView.registerHandler("hideIme", new HideImeHandler(this));
         webView.registerHandler("showLoading", new ShowLoadingHandler(this));
         webView.registerHandler("hideLoading", new HideLoadingHandler(this));
-        webView.registerHandler("getImei", new NavigationBarHandler(this));
+        webView.registerHandler("getImei", new GetImeiHandler(this));
         webView.registerHandler("playMusic", new PlayOnlineHandler(this));
         webView.setOnLongClickListener(this);
         BannerAdHelper.showBanner(this);

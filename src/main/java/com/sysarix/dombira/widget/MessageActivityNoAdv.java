@@ -96,8 +96,8 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 		webView.registerHandler("shareMusic", new ShareMusicBridge(this));
 		webView.registerHandler("shareWeb", new ShareWebBridge(this));
 		webView.registerHandler("openWindow", new OpenWindowBridge(this));
-		webView.registerHandler("openIme", new ToggleSharePanelBridge(this));
-		webView.registerHandler("hideIme", new NoAdvStopPlayerHandler(this));
+		webView.registerHandler("openIme", new OpenImeBridge(this));
+		webView.registerHandler("hideIme", new HideImeBridge(this));
 		webView.registerHandler("showLoading", new NoAdvShowLoadingHandler(this));
 		webView.registerHandler("hideLoading", new NoAdvHideLoadingHandler(this));
 		webView.registerHandler("getImei", new ImeiRequestHandler(this));

@@ -3,9 +3,9 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class MessageJsHandler implements JsHandler {
+class HideImeHandler implements JsHandler {
     final MessageActivity activity;
-    MessageJsHandler(MessageActivity activity)
+    HideImeHandler(MessageActivity activity)
     {
     	this.activity = activity;
     }

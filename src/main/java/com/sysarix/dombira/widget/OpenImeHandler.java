@@ -3,10 +3,10 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class ShareDialogHandler implements JsHandler {
+class OpenImeHandler implements JsHandler {
     final MessageActivity activity;
 
-    ShareDialogHandler(MessageActivity messageactivity) {
+    OpenImeHandler(MessageActivity messageactivity) {
         activity = messageactivity;
     }
 

@@ -3,10 +3,10 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class ToggleSharePanelBridge implements JsHandler {
+class OpenImeBridge implements JsHandler {
     final MessageActivityNoAdv activity;
 
-    ToggleSharePanelBridge(MessageActivityNoAdv activity) {
+    OpenImeBridge(MessageActivityNoAdv activity) {
         this.activity = activity;
     }
 

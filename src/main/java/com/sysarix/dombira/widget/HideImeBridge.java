@@ -3,15 +3,18 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class NavigationBarHandler implements JsHandler {
-    final MessageActivity activity;
+/**
+ * JsBridge Handler
+ */
+class HideImeBridge implements JsHandler {
+    final MessageActivityNoAdv activity;
 
-    NavigationBarHandler(MessageActivity messageactivity) {
-        activity = messageactivity;
+    HideImeBridge(MessageActivityNoAdv messageactivitynoadv) {
+        activity = messageactivitynoadv;
     }
 
     @Override
     public void handle(String s, JsBridgeResponse jsbridgeresponse) {
-        activity.hasNavigationBar();
+        activity.stopPlayer();
     }
 }
