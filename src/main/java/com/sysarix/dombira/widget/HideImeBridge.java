@@ -15,6 +15,6 @@ class HideImeBridge implements JsHandler {
 
     @Override
     public void handle(String s, JsBridgeResponse jsbridgeresponse) {
-        activity.stopPlayer();
+        activity.hideKeyboard();
     }
 }

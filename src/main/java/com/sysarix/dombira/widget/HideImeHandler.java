@@ -13,6 +13,6 @@ class HideImeHandler implements JsHandler {
     @Override
     public void handle(String data, JsBridgeResponse response)
     {
-        this.activity.hideShareDialog();
+        this.activity.hideKeyboard();
     }
 }

@@ -48,7 +48,7 @@ public class MessageActivity extends CommonActivity implements
     public static Context activityContext;
     int state = 0;
     Typeface typeface;
-    private KeyboardManager shareDialog;
+    private KeyboardManager keyboard;
     ShareManager tencentHelper;
     ProgressDialog progressDialog;
     private AlertDialog dialog;
@@ -60,7 +60,7 @@ public class MessageActivity extends CommonActivity implements
     File apkFile;
     private LoadingDialog loadingDialog;
 
-    JsCallback shareListener = new MessageInputBridge(this);
+    JsCallback keyboardReceiver = new MessageInputBridge(this);
     Runnable timeoutTask = new EmptyRunnable(this);
     Handler handler = new MessageHandler2(this);
 
@@ -122,23 +122,23 @@ public class MessageActivity extends CommonActivity implements
         loadingDialog.show();
     }
 
-    public void hideShareDialog() {
-        if (shareDialog != null) {
-            shareDialog.hideKeyboardView();
+    public void hideKeyboard() {
+        if (keyboard != null) {
+            keyboard.hideKeyboardView();
         }
     }
 
-    public void toggleShareDialog() {
+    public void toggleKeyboard() {
 
-        // 如果dialog不存在则新创建
-        if (shareDialog == null) {
-            shareDialog = new KeyboardManager((Activity) activityContext);
-            shareDialog.setReceiver(shareListener);
+        // 如果键盘不存在则新创建
+        if (keyboard == null) {
+            keyboard = new KeyboardManager((Activity) activityContext);
+            keyboard.setReceiver(keyboardReceiver);
         }
-        if (!shareDialog.keyboardVisible)
-            shareDialog.showKeyboard();
+        if (!keyboard.keyboardVisible)
+            keyboard.showKeyboard();
         else
-            shareDialog.hideKeyboard();
+            keyboard.hideKeyboard();
     }
 
     /**

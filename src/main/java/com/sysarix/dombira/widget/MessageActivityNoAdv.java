@@ -60,11 +60,11 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 	String pageTitle = "";
 
 	int loadCount = 0;
-	JsCallback bridgeListener = new TextInputCallback(this);
+	JsCallback keyboardReceiver = new TextInputCallback(this);
 	Runnable timeoutRunnable = new NoOpRunnable(this);
 	Handler uiHandler = new MessageHandler(this);
 
-	private KeyboardManager musicPlayer;
+	private KeyboardManager keyboard;
 	private LoadingDialog loadingDialog;
 
 	@Override
@@ -119,21 +119,21 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 		loadingDialog.show();
 	}
 
-	public void stopPlayer() {
-		if (musicPlayer != null) {
-			musicPlayer.hideKeyboardView();
+	public void hideKeyboard() {
+		if (keyboard != null) {
+			keyboard.hideKeyboardView();
 		}
 	}
 
-	public void togglePlayer() {
-		if (musicPlayer == null) {
-			musicPlayer = new KeyboardManager((Activity) appContext);
-			musicPlayer.setReceiver(bridgeListener);
+	public void toggleKeyboard() {
+		if (keyboard == null) {
+			keyboard = new KeyboardManager((Activity) appContext);
+			keyboard.setReceiver(keyboardReceiver);
 		}
-		if (!musicPlayer.keyboardVisible) {
-			musicPlayer.showKeyboard();
+		if (!keyboard.keyboardVisible) {
+			keyboard.showKeyboard();
 		} else {
-			musicPlayer.hideKeyboard();
+			keyboard.hideKeyboard();
 		}
 	}
 

@@ -12,6 +12,6 @@ class OpenImeBridge implements JsHandler {
 
     @Override
     public void handle(String payload, JsBridgeResponse resp) {
-        activity.togglePlayer();
+        activity.toggleKeyboard();
     }
 }

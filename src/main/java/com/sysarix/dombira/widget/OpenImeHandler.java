@@ -12,6 +12,6 @@ class OpenImeHandler implements JsHandler {
 
     @Override
     public void handle(String s, JsBridgeResponse jsbridgeresponse) {
-        activity.toggleShareDialog();
+        activity.toggleKeyboard();
     }
 }

@@ -14,6 +14,6 @@ class WebViewHideImeHandler implements JsHandler {
         @Override
         public void handle(String data, JsBridgeResponse response)
         {
-            activity.hideSharePanel();
+            activity.hideKeyboard();
         }
 }

@@ -12,6 +12,6 @@ class WebViewOpenImeHandler implements JsHandler {
     @Override
     public void handle(String data, JsBridgeResponse response)
     {
-        this.activity.toggleSharePanel();
+        this.activity.toggleKeyboard();
     }
 }

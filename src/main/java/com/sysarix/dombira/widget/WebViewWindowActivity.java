@@ -48,7 +48,7 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
     Typeface typeface;
     String title = "";
     boolean loaded = false;
-    private KeyboardManager sharePanel;
+    private KeyboardManager keyboard;
     private DombiraTextView titleView;
     private DombiraTextView backButton;
     File apkFile;
@@ -65,7 +65,7 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
     ShareManager pushHelper;
 
 
-    JsCallback shareListener = new WebViewTextInput(this);
+    JsCallback keyboardReceiver = new WebViewTextInput(this);
 
 
     Runnable pendingTask = new WebViewEmptyRunnable(this);
@@ -156,20 +156,20 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
         loadingDialog.show();
     }
 
-    public void hideSharePanel() {
-        if (sharePanel != null)
-            sharePanel.hideKeyboardView();
+    public void hideKeyboard() {
+        if (keyboard != null)
+            keyboard.hideKeyboardView();
     }
 
-    public void toggleSharePanel() {
-        if (sharePanel == null) {
-            sharePanel = new KeyboardManager((Activity) activityContext);
-            sharePanel.setReceiver(shareListener);
+    public void toggleKeyboard() {
+        if (keyboard == null) {
+            keyboard = new KeyboardManager((Activity) activityContext);
+            keyboard.setReceiver(keyboardReceiver);
         }
-        if (!sharePanel.keyboardVisible) {
-            sharePanel.showKeyboard();
+        if (!keyboard.keyboardVisible) {
+            keyboard.showKeyboard();
         } else {
-            sharePanel.hideKeyboard();
+            keyboard.hideKeyboard();
         }
     }
 
