@@ -12,6 +12,6 @@ class GetImeiHandler implements JsHandler {
 
     @Override
     public void handle(String s, JsBridgeResponse jsbridgeresponse) {
-        activity.hasNavigationBar();
+        activity.sendImei();
     }
 }

@@ -12,6 +12,6 @@ class ImeiRequestHandler implements JsHandler {
 
     @Override
     public void handle(String payload, JsBridgeResponse resp) {
-        activity.hasNavigationBar();
+        activity.sendImei();
     }
 }

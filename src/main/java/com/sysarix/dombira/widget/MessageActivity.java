@@ -104,7 +104,7 @@ public class MessageActivity extends CommonActivity implements
         BannerAdHelper.showBanner(this);
     }
 
-    public void hasNavigationBar() {
+    public void sendImei() {
         String imei = DeviceUtil.getImei(activityContext);
         webView.callHandler("getImei", imei, null);
     }

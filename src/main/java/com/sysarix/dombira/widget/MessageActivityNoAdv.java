@@ -105,7 +105,7 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 		webView.setOnLongClickListener(this);
 	}
 
-	public void hasNavigationBar() {
+	public void sendImei() {
 		String imei = DeviceUtil.getImei(appContext);
 		webView.callHandler("getImei", imei, null);
 	}

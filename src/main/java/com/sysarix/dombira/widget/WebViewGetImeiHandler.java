@@ -14,6 +14,6 @@ class WebViewGetImeiHandler implements JsHandler {
         @Override
         public void handle(String data, JsBridgeResponse response)
         {
-            activity.hasNavigationBar();
+            activity.sendImei();
         }
 }

@@ -141,7 +141,7 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
     /**
      * 获取唯一的imei号
      */
-    public void hasNavigationBar() {
+    public void sendImei() {
         String imei = DeviceUtil.getImei(activityContext);
         webView.callHandler("getImei", imei, null);
     }
