@@ -7,25 +7,25 @@ import com.sysarix.dombira.tencent.ShareManager;
 
 class ShareClickListener implements View.OnClickListener{
 
-	private String content;
+	private String wapUrl;
 
-	private String imageUrl;
+	private String picPath;
 
-	private String siteName;
-
-	private String targetUrl;
+	private String description;
 
 	private String title;
 
+	private String mp3Path;
+
 	final MessageActivityNoAdv activity;
 
-	public ShareClickListener(MessageActivityNoAdv activity, String title, String content, String targetUrl, String imageUrl, String siteName){
+	public ShareClickListener(MessageActivityNoAdv activity, String mp3Path, String wapUrl, String title, String picPath, String description){
 		this.activity = activity;
+		this.mp3Path = mp3Path;
+		this.wapUrl = wapUrl;
 		this.title = title;
-		this.content = content;
-		this.targetUrl = targetUrl;
-		this.imageUrl = imageUrl;
-		this.siteName = siteName;
+		this.picPath = picPath;
+		this.description = description;
 	}
 
 	@Override
@@ -42,19 +42,19 @@ class ShareClickListener implements View.OnClickListener{
 		{
 		case R.id.share_to_wechat_circle:
 			// 设置分享内容
-			activity.pushManager.shareMusicToWx(title, content, targetUrl, imageUrl, siteName, 1);
+			activity.pushManager.shareMusicToWx(mp3Path, wapUrl, title, picPath, description, 1);
 			break;
 		case R.id.share_to_wechat:
 			// 设置分享内容
-			activity.pushManager.shareMusicToWx(title, content, targetUrl, imageUrl, siteName, 0);
+			activity.pushManager.shareMusicToWx(mp3Path, wapUrl, title, picPath, description, 0);
 			break;
 		case R.id.share_to_qq:
 			// 设置分享内容
-			activity.pushManager.shareMusicToQQ(title, content, targetUrl, imageUrl, siteName);
+			activity.pushManager.shareMusicToQQ(mp3Path, wapUrl, title, picPath, description);
 			break;
 		case R.id.share_to_qzone:
 			// 设置分享内容
-			activity.pushManager.shareMusicToQzone(title, content, targetUrl, imageUrl, siteName);
+			activity.pushManager.shareMusicToQzone(mp3Path, wapUrl, title, picPath, description);
 			break;
 		}
 	}

@@ -7,18 +7,18 @@ import com.sysarix.dombira.tencent.ShareManager;
 
 class ShareClickListenerNoImage implements View.OnClickListener {
     final MessageActivity activity;
+    private String wapUrl;
     private String title;
-    private String content;
-    private String imageUrl;
-    private String linkUrl;
+    private String picPath;
+    private String description;
 
-    public ShareClickListenerNoImage(MessageActivity activity, String title, String content, String imageUrl,
-                                     String linkUrl) {
+    public ShareClickListenerNoImage(MessageActivity activity, String wapUrl, String title, String picPath,
+                                     String description) {
         this.activity = activity;
+        this.wapUrl = wapUrl;
         this.title = title;
-        this.content = content;
-        this.imageUrl = imageUrl;
-        this.linkUrl = linkUrl;
+        this.picPath = picPath;
+        this.description = description;
     }
 
     @Override
@@ -31,16 +31,16 @@ class ShareClickListenerNoImage implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.share_to_qq:
-                activity.tencentHelper.shareUrlToQQ(title, content, imageUrl, linkUrl);
+                activity.tencentHelper.shareUrlToQQ(wapUrl, title, picPath, description);
                 break;
             case R.id.share_to_qzone:
-                activity.tencentHelper.shareUrlToQzone(title, content, imageUrl, linkUrl);
+                activity.tencentHelper.shareUrlToQzone(wapUrl, title, picPath, description);
                 break;
             case R.id.share_to_wechat_circle:
-                activity.tencentHelper.shareUrlToWx(title, content, imageUrl, linkUrl, 1);// 朋友圈
+                activity.tencentHelper.shareUrlToWx(wapUrl, title, picPath, description, 1);// 朋友圈
                 break;
             case R.id.share_to_wechat:
-                activity.tencentHelper.shareUrlToWx(title, content, imageUrl, linkUrl, 0);// 会话
+                activity.tencentHelper.shareUrlToWx(wapUrl, title, picPath, description, 0);// 会话
                 break;
             default:
                 break;

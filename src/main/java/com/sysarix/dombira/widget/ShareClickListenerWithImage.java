@@ -7,20 +7,20 @@ import com.sysarix.dombira.tencent.ShareManager;
 
 class ShareClickListenerWithImage implements View.OnClickListener {
     final MessageActivity activity;
+    private String mp3Path;
+    private String wapUrl;
     private String title;
-    private String content;
-    private String imageUrl;
-    private String linkUrl;
-    private String imagePath;
+    private String picPath;
+    private String description;
 
-    public ShareClickListenerWithImage(MessageActivity activity, String title, String content, String imageUrl,
-                                       String linkUrl, String imagePath) {
+    public ShareClickListenerWithImage(MessageActivity activity, String mp3Path, String wapUrl, String title,
+                                       String picPath, String description) {
         this.activity = activity;
+        this.mp3Path = mp3Path;
+        this.wapUrl = wapUrl;
         this.title = title;
-        this.content = content;
-        this.imageUrl = imageUrl;
-        this.linkUrl = linkUrl;
-        this.imagePath = imagePath;
+        this.picPath = picPath;
+        this.description = description;
     }
 
     @Override
@@ -33,16 +33,16 @@ class ShareClickListenerWithImage implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.share_to_qq:
-                activity.tencentHelper.shareMusicToQQ(title, content, imageUrl, linkUrl, imagePath);
+                activity.tencentHelper.shareMusicToQQ(mp3Path, wapUrl, title, picPath, description);
                 break;
             case R.id.share_to_qzone:
-                activity.tencentHelper.shareMusicToQzone(title, content, imageUrl, linkUrl, imagePath);
+                activity.tencentHelper.shareMusicToQzone(mp3Path, wapUrl, title, picPath, description);
                 break;
             case R.id.share_to_wechat_circle:
-                activity.tencentHelper.shareMusicToWx(title, content, imageUrl, linkUrl, imagePath, 1);// 朋友圈
+                activity.tencentHelper.shareMusicToWx(mp3Path, wapUrl, title, picPath, description, 1);// 朋友圈
                 break;
             case R.id.share_to_wechat:
-                activity.tencentHelper.shareMusicToWx(title, content, imageUrl, linkUrl, imagePath, 0);// 会话
+                activity.tencentHelper.shareMusicToWx(mp3Path, wapUrl, title, picPath, description, 0);// 会话
                 break;
             default:
                 break;

@@ -7,22 +7,22 @@ import com.sysarix.dombira.tencent.ShareManager;
 
 class ShareNoImageClickListener implements View.OnClickListener{
 
-	private String content;
-
-	private String siteName;
-
-	private String targetUrl;
-
 	private String title;
+
+	private String description;
+
+	private String picPath;
+
+	private String wapUrl;
 
 	final MessageActivityNoAdv activity;
 	
-	public ShareNoImageClickListener(MessageActivityNoAdv activity, String title, String content, String targetUrl, String siteName){
+	public ShareNoImageClickListener(MessageActivityNoAdv activity, String wapUrl, String title, String picPath, String description){
 		this.activity = activity;
+		this.wapUrl = wapUrl;
 		this.title = title;
-		this.content = content;
-		this.targetUrl = targetUrl;
-		this.siteName = siteName;
+		this.picPath = picPath;
+		this.description = description;
 	}
 
 	@Override
@@ -39,19 +39,19 @@ class ShareNoImageClickListener implements View.OnClickListener{
 		{
 		case R.id.share_to_wechat_circle:
 			// 设置分享内容
-			activity.pushManager.shareUrlToWx(title, content, targetUrl, siteName, 1);
+			activity.pushManager.shareUrlToWx(wapUrl, title, picPath, description, 1);
 			break;
 		case R.id.share_to_wechat:
 			// 设置分享内容
-			activity.pushManager.shareUrlToWx(title, content, targetUrl, siteName, 0);
+			activity.pushManager.shareUrlToWx(wapUrl, title, picPath, description, 0);
 			break;
 		case R.id.share_to_qq:
 			// 设置分享内容
-			activity.pushManager.shareUrlToQQ(title, content, targetUrl, siteName);
+			activity.pushManager.shareUrlToQQ(wapUrl, title, picPath, description);
 			break;
 		case R.id.share_to_qzone:
 			// 设置分享内容
-			activity.pushManager.shareUrlToQzone(title, content, targetUrl, siteName);
+			activity.pushManager.shareUrlToQzone(wapUrl, title, picPath, description);
 			break;
 		}
 	}

@@ -7,35 +7,30 @@ import com.sysarix.dombira.tencent.ShareManager;
 
 class WebViewShareClickListener implements View.OnClickListener {
 
-    private String content;
+    private String wapUrl;
 
-    private String imageUrl;
+    private String picPath;
 
-    private String siteName;
-
-    private String targetUrl;
+    private String description;
 
     private String title;
 
+    private String mp3Path;
+
     final WebViewWindowActivity activity;
 
-    public WebViewShareClickListener(WebViewWindowActivity activity, String title, String content, String targetUrl, String imageUrl, String siteName){
+    public WebViewShareClickListener(WebViewWindowActivity activity, String mp3Path, String wapUrl, String title, String picPath, String description){
         this.activity = activity;
+        this.mp3Path = mp3Path;
+        this.wapUrl = wapUrl;
         this.title = title;
-        this.content = content;
-        this.targetUrl = targetUrl;
-        this.imageUrl = imageUrl;
-        this.siteName = siteName;
+        this.picPath = picPath;
+        this.description = description;
     }
 
     @Override
     public void onClick(View v){
 
-        String title = this.title;
-        String content = this.content;
-        String targetUrl = this.targetUrl;
-        String imageUrl = this.imageUrl;
-        String siteName = this.siteName;
         activity.sharePopup.dismiss();
 
         // 初始化ShareManager
@@ -47,19 +42,19 @@ class WebViewShareClickListener implements View.OnClickListener {
         {
             case R.id.share_to_wechat_circle:
                 // 设置分享内容
-                activity.pushHelper.shareMusicToWx(title, content, targetUrl, imageUrl, siteName, 1);
+                activity.pushHelper.shareMusicToWx(mp3Path, wapUrl, title, picPath, description, 1);
                 break;
             case R.id.share_to_wechat:
                 // 设置分享内容
-                activity.pushHelper.shareMusicToWx(title, content, targetUrl, imageUrl, siteName, 0);
+                activity.pushHelper.shareMusicToWx(mp3Path, wapUrl, title, picPath, description, 0);
                 break;
             case R.id.share_to_qq:
                 // 设置分享内容
-                activity.pushHelper.shareMusicToQQ(title, content, targetUrl, imageUrl, siteName);
+                activity.pushHelper.shareMusicToQQ(mp3Path, wapUrl, title, picPath, description);
                 break;
             case R.id.share_to_qzone:
                 // 设置分享内容
-                activity.pushHelper.shareMusicToQzone(title, content, targetUrl, imageUrl, siteName);
+                activity.pushHelper.shareMusicToQzone(mp3Path, wapUrl, title, picPath, description);
                 break;
         }
     }

@@ -7,31 +7,27 @@ import com.sysarix.dombira.tencent.ShareManager;
 
 class WebViewShareNoImageClickListener implements View.OnClickListener {
 
-    private String content;
-
-    private String siteName;
-
-    private String targetUrl;
-
     private String title;
+
+    private String description;
+
+    private String picPath;
+
+    private String wapUrl;
 
     final WebViewWindowActivity activity;
 
-    public WebViewShareNoImageClickListener(WebViewWindowActivity activity, String title, String content, String targetUrl, String siteName){
+    public WebViewShareNoImageClickListener(WebViewWindowActivity activity, String wapUrl, String title, String picPath, String description){
         this.activity = activity;
+        this.wapUrl = wapUrl;
         this.title = title;
-        this.content = content;
-        this.targetUrl = targetUrl;
-        this.siteName = siteName;
+        this.picPath = picPath;
+        this.description = description;
     }
 
     @Override
     public void onClick(View v){
 
-        String title = this.title;
-        String content = this.content;
-        String targetUrl = this.targetUrl;
-        String siteName = this.siteName;
         activity.sharePopup.dismiss();
 
         // 初始化ShareManager
@@ -43,19 +39,19 @@ class WebViewShareNoImageClickListener implements View.OnClickListener {
         {
             case R.id.share_to_wechat_circle:
                 // 设置分享内容
-                activity.pushHelper.shareUrlToWx(title, content, targetUrl, siteName, 1);
+                activity.pushHelper.shareUrlToWx(wapUrl, title, picPath, description, 1);
                 break;
             case R.id.share_to_wechat:
                 // 设置分享内容
-                activity.pushHelper.shareUrlToWx(title, content, targetUrl, siteName, 0);
+                activity.pushHelper.shareUrlToWx(wapUrl, title, picPath, description, 0);
                 break;
             case R.id.share_to_qq:
                 // 设置分享内容
-                activity.pushHelper.shareUrlToQQ(title, content, targetUrl, siteName);
+                activity.pushHelper.shareUrlToQQ(wapUrl, title, picPath, description);
                 break;
             case R.id.share_to_qzone:
                 // 设置分享内容
-                activity.pushHelper.shareUrlToQzone(title, content, targetUrl, siteName);
+                activity.pushHelper.shareUrlToQzone(wapUrl, title, picPath, description);
                 break;
         }
     }

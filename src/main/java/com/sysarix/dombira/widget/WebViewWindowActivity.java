@@ -200,9 +200,9 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
             String musicUrl = json.getString("mp3Path");
             String musicTitle = json.getString("title");
             String imgUrl = json.getString("picPath");
-            String suffix = json.getString("description");
+            String description = json.getString("description");
             WebViewShareClickListener l = new WebViewShareClickListener(this, musicUrl, shareUrl, musicTitle, imgUrl,
-                    suffix);
+                    description);
             sharePopup = new SharePopupWindow((Activity) activityContext, l);
             sharePopup.showAtLocation((View) ((Activity) activityContext).findViewById(R.id.content), Gravity.BOTTOM
                     | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -220,9 +220,9 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
             String shareUrl = json.getString("wapURL");
             String title = json.getString("title");
             String imgUrl = json.getString("picPath");
-            String suffix = json.getString("description");
+            String description = json.getString("description");
             WebViewShareNoImageClickListener l = new WebViewShareNoImageClickListener(this, shareUrl, title, imgUrl,
-                    suffix);
+                    description);
             sharePopup = new SharePopupWindow((Activity) activityContext, l);
             sharePopup.showAtLocation((View) ((Activity) activityContext).findViewById(R.id.content), Gravity.BOTTOM
                     | Gravity.CENTER_HORIZONTAL, 0, 0);
