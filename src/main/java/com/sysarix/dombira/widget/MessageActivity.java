@@ -49,7 +49,7 @@ public class MessageActivity extends CommonActivity implements
     int state = 0;
     Typeface typeface;
     private KeyboardManager keyboard;
-    ShareManager tencentHelper;
+    ShareManager shareManager;
     ProgressDialog progressDialog;
     private AlertDialog dialog;
     private DombiraTextView okButton;

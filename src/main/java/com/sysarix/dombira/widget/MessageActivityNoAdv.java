@@ -46,7 +46,7 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 	public static Context appContext;
 	Typeface typeface;
 	ProgressDialog downloadDialog;
-	ShareManager pushManager;
+	ShareManager shareManager;
 	SharePopupWindow sharePopup;
 	private String imageUrl;
 	File apkFile;

@@ -34,27 +34,27 @@ class ShareClickListener implements View.OnClickListener{
 		activity.sharePopup.dismiss();
 
 		// 初始化ShareManager
-		if(activity.pushManager == null){
-			activity.pushManager = new ShareManager(MessageActivityNoAdv.appContext);
+		if(activity.shareManager == null){
+			activity.shareManager = new ShareManager(MessageActivityNoAdv.appContext);
 		}
 
 		switch(v.getId())
 		{
 		case R.id.share_to_wechat_circle:
 			// 设置分享内容
-			activity.pushManager.shareMusicToWx(mp3Path, wapUrl, title, picPath, description, 1);
+			activity.shareManager.shareMusicToWx(mp3Path, wapUrl, title, picPath, description, 1);
 			break;
 		case R.id.share_to_wechat:
 			// 设置分享内容
-			activity.pushManager.shareMusicToWx(mp3Path, wapUrl, title, picPath, description, 0);
+			activity.shareManager.shareMusicToWx(mp3Path, wapUrl, title, picPath, description, 0);
 			break;
 		case R.id.share_to_qq:
 			// 设置分享内容
-			activity.pushManager.shareMusicToQQ(mp3Path, wapUrl, title, picPath, description);
+			activity.shareManager.shareMusicToQQ(mp3Path, wapUrl, title, picPath, description);
 			break;
 		case R.id.share_to_qzone:
 			// 设置分享内容
-			activity.pushManager.shareMusicToQzone(mp3Path, wapUrl, title, picPath, description);
+			activity.shareManager.shareMusicToQzone(mp3Path, wapUrl, title, picPath, description);
 			break;
 		}
 	}

@@ -25,22 +25,22 @@ class ShareClickListenerNoImage implements View.OnClickListener {
     public void onClick(View v) {
         activity.popupWindow.dismiss();
 
-        if (activity.tencentHelper == null) {
-            activity.tencentHelper = new ShareManager(MessageActivity.activityContext);
+        if (activity.shareManager == null) {
+            activity.shareManager = new ShareManager(MessageActivity.activityContext);
         }
 
         switch (v.getId()) {
             case R.id.share_to_qq:
-                activity.tencentHelper.shareUrlToQQ(wapUrl, title, picPath, description);
+                activity.shareManager.shareUrlToQQ(wapUrl, title, picPath, description);
                 break;
             case R.id.share_to_qzone:
-                activity.tencentHelper.shareUrlToQzone(wapUrl, title, picPath, description);
+                activity.shareManager.shareUrlToQzone(wapUrl, title, picPath, description);
                 break;
             case R.id.share_to_wechat_circle:
-                activity.tencentHelper.shareUrlToWx(wapUrl, title, picPath, description, 1);// 朋友圈
+                activity.shareManager.shareUrlToWx(wapUrl, title, picPath, description, 1);// 朋友圈
                 break;
             case R.id.share_to_wechat:
-                activity.tencentHelper.shareUrlToWx(wapUrl, title, picPath, description, 0);// 会话
+                activity.shareManager.shareUrlToWx(wapUrl, title, picPath, description, 0);// 会话
                 break;
             default:
                 break;

@@ -27,22 +27,22 @@ class ShareClickListenerWithImage implements View.OnClickListener {
     public void onClick(View v) {
         activity.popupWindow.dismiss();
 
-        if (activity.tencentHelper == null) {
-            activity.tencentHelper = new ShareManager(MessageActivity.activityContext);
+        if (activity.shareManager == null) {
+            activity.shareManager = new ShareManager(MessageActivity.activityContext);
         }
 
         switch (v.getId()) {
             case R.id.share_to_qq:
-                activity.tencentHelper.shareMusicToQQ(mp3Path, wapUrl, title, picPath, description);
+                activity.shareManager.shareMusicToQQ(mp3Path, wapUrl, title, picPath, description);
                 break;
             case R.id.share_to_qzone:
-                activity.tencentHelper.shareMusicToQzone(mp3Path, wapUrl, title, picPath, description);
+                activity.shareManager.shareMusicToQzone(mp3Path, wapUrl, title, picPath, description);
                 break;
             case R.id.share_to_wechat_circle:
-                activity.tencentHelper.shareMusicToWx(mp3Path, wapUrl, title, picPath, description, 1);// 朋友圈
+                activity.shareManager.shareMusicToWx(mp3Path, wapUrl, title, picPath, description, 1);// 朋友圈
                 break;
             case R.id.share_to_wechat:
-                activity.tencentHelper.shareMusicToWx(mp3Path, wapUrl, title, picPath, description, 0);// 会话
+                activity.shareManager.shareMusicToWx(mp3Path, wapUrl, title, picPath, description, 0);// 会话
                 break;
             default:
                 break;

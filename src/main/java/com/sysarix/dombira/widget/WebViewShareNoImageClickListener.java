@@ -31,27 +31,27 @@ class WebViewShareNoImageClickListener implements View.OnClickListener {
         activity.sharePopup.dismiss();
 
         // 初始化ShareManager
-        if(activity.pushHelper == null){
-            activity.pushHelper = new ShareManager(WebViewWindowActivity.activityContext);
+        if(activity.shareManager == null){
+            activity.shareManager = new ShareManager(WebViewWindowActivity.activityContext);
         }
 
         switch(v.getId())
         {
             case R.id.share_to_wechat_circle:
                 // 设置分享内容
-                activity.pushHelper.shareUrlToWx(wapUrl, title, picPath, description, 1);
+                activity.shareManager.shareUrlToWx(wapUrl, title, picPath, description, 1);
                 break;
             case R.id.share_to_wechat:
                 // 设置分享内容
-                activity.pushHelper.shareUrlToWx(wapUrl, title, picPath, description, 0);
+                activity.shareManager.shareUrlToWx(wapUrl, title, picPath, description, 0);
                 break;
             case R.id.share_to_qq:
                 // 设置分享内容
-                activity.pushHelper.shareUrlToQQ(wapUrl, title, picPath, description);
+                activity.shareManager.shareUrlToQQ(wapUrl, title, picPath, description);
                 break;
             case R.id.share_to_qzone:
                 // 设置分享内容
-                activity.pushHelper.shareUrlToQzone(wapUrl, title, picPath, description);
+                activity.shareManager.shareUrlToQzone(wapUrl, title, picPath, description);
                 break;
         }
     }

@@ -62,7 +62,7 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
     boolean networkAvailable = false;
     int state = 0;
     SharePopupWindow sharePopup;
-    ShareManager pushHelper;
+    ShareManager shareManager;
 
 
     JsCallback keyboardReceiver = new WebViewTextInput(this);
