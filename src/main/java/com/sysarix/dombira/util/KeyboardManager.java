@@ -35,7 +35,7 @@ public class KeyboardManager {
 	 * Kept in a field so that every layout swap in the handler reattaches this same listener
 	 * instance.
 	 */
-	KeyboardView.OnKeyboardActionListener keyListener = new KeyboardActionHandler2(this);
+	KeyboardView.OnKeyboardActionListener keyListener = new KeyboardManagerActionHandler(this);
 	
 	public KeyboardManager(Activity activity) {
 		this.activity = activity;

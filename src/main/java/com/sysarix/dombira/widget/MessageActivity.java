@@ -62,7 +62,7 @@ public class MessageActivity extends CommonActivity implements
 
     JsCallback keyboardReceiver = new MessageInputBridge(this);
     Runnable timeoutTask = new EmptyRunnable(this);
-    Handler handler = new MessageHandler2(this);
+    Handler handler = new MessageUiHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -360,7 +360,7 @@ public class MessageActivity extends CommonActivity implements
     }
 
     public void runDownloadTask() {
-        new DownloadTask2(this).execute(downloadUrl);
+        new MessageDownloadTask(this).execute(downloadUrl);
     }
 
     private void showConfirmDialog(String messageString) {

@@ -10,11 +10,11 @@ import com.sysarix.dombira.R;
  * Handles key events for KeyboardManager. It reads and replaces the owner's package-private
  * keyboard fields directly.
  */
-class KeyboardActionHandler2 implements KeyboardView.OnKeyboardActionListener {
+class KeyboardManagerActionHandler implements KeyboardView.OnKeyboardActionListener {
 	
 	final KeyboardManager owner;
 	
-	KeyboardActionHandler2(KeyboardManager owner) {
+	KeyboardManagerActionHandler(KeyboardManager owner) {
 		this.owner = owner;
 	}
 	

@@ -14,10 +14,10 @@ import java.util.Date;
 /**
  * {@link MessageActivity} 专属下载任务
  */
-class DownloadTask2 extends AsyncTask<String, Void, String> {
+class MessageDownloadTask extends AsyncTask<String, Void, String> {
     final MessageActivity activity;
 
-    DownloadTask2(MessageActivity activity) {
+    MessageDownloadTask(MessageActivity activity) {
         this.activity = activity;
     }
 

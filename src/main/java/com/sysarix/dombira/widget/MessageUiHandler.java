@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * {@link MessageActivity} 内部 Handler
  */
-class MessageHandler2 extends Handler {
+class MessageUiHandler extends Handler {
     final MessageActivity activity;
 
-    MessageHandler2(MessageActivity activity) {
+    MessageUiHandler(MessageActivity activity) {
         this.activity = activity;
     }
 
