@@ -45,7 +45,7 @@ public class MishopLinearLayout extends LinearLayout {
 			int childHeight = childView.getMeasuredHeight();
 			currentWidth += childWidth;
 
-			TouchState ts = new TouchState(this);
+			ChildBounds bounds = new ChildBounds(this);
 			currentLeft = computeLineOffset(i - currentLine, i);
 			currentRight = currentLeft + childView.getMeasuredWidth();
 			// start a new row when the child no longer fits
@@ -59,12 +59,12 @@ public class MishopLinearLayout extends LinearLayout {
 			currentBottom = currentTop + childView.getMeasuredHeight();
 			lastBottom = Math.max(lastBottom, currentBottom);
 
-			ts.downX = currentLeft;
-			ts.downY = currentTop+3;
-			ts.lastX = currentRight;
-			ts.lastY = currentBottom;
+			bounds.left = currentLeft;
+			bounds.top = currentTop+3;
+			bounds.right = currentRight;
+			bounds.bottom = currentBottom;
 
-			childBounds.put(childView, ts);
+			childBounds.put(childView, bounds);
 		}
 		setMeasuredDimension(maxWidth, lastBottom);
 	}
@@ -79,9 +79,9 @@ public class MishopLinearLayout extends LinearLayout {
 		int count = getChildCount();
 		for (int i = 0; i < count; i++) {
 			View childView = this.getChildAt(i);
-			TouchState ts2 = (TouchState) childBounds.get(childView);
-			if (ts2 != null)
-				childView.layout(ts2.downX, ts2.downY, ts2.lastX, ts2.lastY);
+			ChildBounds bounds = (ChildBounds) childBounds.get(childView);
+			if (bounds != null)
+				childView.layout(bounds.left, bounds.top, bounds.right, bounds.bottom);
 		}
 	}
 

@@ -1,10 +1,10 @@
 package com.sysarix.dombira.widget;
 
-class TouchState {
-    int downX, downY, lastX, lastY;
+class ChildBounds {
+    int left, top, right, bottom;
     final MishopLinearLayout layout;
 
-    TouchState(MishopLinearLayout layout) {
+    ChildBounds(MishopLinearLayout layout) {
         this.layout = layout;
     }
     
