@@ -55,8 +55,8 @@ public class ImageAdapter extends BaseListAdapter {
         imageView.setOnClickListener(new ImageClickListener(this, item, selectView, imageView));
 
         if (selectedPaths.contains(dirPath + "/" + item)) {
-            ((ImageView) selectView).setImageResource(R.drawable.pictures_selected);
-            ((ImageView) imageView).setColorFilter(Color.parseColor("#77000000"));
+            selectView.setImageResource(R.drawable.pictures_selected);
+            imageView.setColorFilter(Color.parseColor("#77000000"));
         }
     }
 }
