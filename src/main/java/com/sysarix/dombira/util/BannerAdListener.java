@@ -5,7 +5,7 @@ import com.qq.e.ads.banner.AbstractBannerADListener;
 class BannerAdListener extends AbstractBannerADListener {
 
 	@Override
-	public void onNoAD(int arg0) {
+	public void onNoAD(int errorCode) {
 
 	}
 

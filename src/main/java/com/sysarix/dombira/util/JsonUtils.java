@@ -13,8 +13,8 @@ public class JsonUtils {
 	public static boolean isValidJson(String json) {
 		boolean result = false;
 		try {
-			JSONObject obj = new JSONObject(json);
-			if (obj != null) {
+			JSONObject jsonObject = new JSONObject(json);
+			if (jsonObject != null) {
 				result = true;
 			}
 		} catch (JSONException e) {

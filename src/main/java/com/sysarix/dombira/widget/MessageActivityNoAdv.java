@@ -253,14 +253,14 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 			customContent = click.getCustomContent();
 			if (customContent != null && customContent.length() != 0) {
 				try {
-					JSONObject obj = new JSONObject(customContent);
-					if (!obj.isNull("title") && !obj.isNull("url")) {
-						String title = obj.getString("title");
-						String url = obj.getString("url");
+					JSONObject json = new JSONObject(customContent);
+					if (!json.isNull("title") && !json.isNull("url")) {
+						String title = json.getString("title");
+						String url = json.getString("url");
 						titleView.setText(title);
 						webView.loadUrl(url);
-					} else if (!obj.isNull("url")) {
-						String url = obj.getString("url");
+					} else if (!json.isNull("url")) {
+						String url = json.getString("url");
 						webView.loadUrl(url);
 					}
 				} catch (JSONException e) {

@@ -9,9 +9,9 @@ class PopupOutsideTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent e) {
-		int i = popup.contentView.findViewById(R.id.pop_layout).getTop();
-		int j = (int) e.getY();
-		if ((MotionEvent.ACTION_UP == e.getAction()) && (j < i)) {
+		int top = popup.contentView.findViewById(R.id.pop_layout).getTop();
+		int y = (int) e.getY();
+		if ((MotionEvent.ACTION_UP == e.getAction()) && (y < top)) {
 			popup.dismiss();
 		}
 		return true;

@@ -201,9 +201,9 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
             String musicTitle = json.getString("title");
             String imgUrl = json.getString("picPath");
             String description = json.getString("description");
-            WebViewShareClickListener l = new WebViewShareClickListener(this, musicUrl, shareUrl, musicTitle, imgUrl,
+            WebViewShareClickListener listener = new WebViewShareClickListener(this, musicUrl, shareUrl, musicTitle, imgUrl,
                     description);
-            sharePopup = new SharePopupWindow((Activity) activityContext, l);
+            sharePopup = new SharePopupWindow((Activity) activityContext, listener);
             sharePopup.showAtLocation((View) ((Activity) activityContext).findViewById(R.id.content), Gravity.BOTTOM
                     | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (JSONException e) {
@@ -221,9 +221,9 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
             String title = json.getString("title");
             String imgUrl = json.getString("picPath");
             String description = json.getString("description");
-            WebViewShareNoImageClickListener l = new WebViewShareNoImageClickListener(this, shareUrl, title, imgUrl,
+            WebViewShareNoImageClickListener listener = new WebViewShareNoImageClickListener(this, shareUrl, title, imgUrl,
                     description);
-            sharePopup = new SharePopupWindow((Activity) activityContext, l);
+            sharePopup = new SharePopupWindow((Activity) activityContext, listener);
             sharePopup.showAtLocation((View) ((Activity) activityContext).findViewById(R.id.content), Gravity.BOTTOM
                     | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (JSONException e) {
@@ -298,10 +298,10 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
         super.onStart();
         XGPushClickedResult clickedResult = XGPushManager.onActivityStarted(this);
         if (clickedResult != null) {
-            String cc = clickedResult.getCustomContent();
-            if (cc != null && cc.length() != 0) {
+            String customContent = clickedResult.getCustomContent();
+            if (customContent != null && customContent.length() != 0) {
                 try {
-                    JSONObject customJson = new JSONObject(cc);
+                    JSONObject customJson = new JSONObject(customContent);
                     if (customJson.isNull("title") || customJson.isNull("url")){
                         if (!customJson.isNull("url")){
                             String url = customJson.getString("url");
@@ -372,9 +372,9 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
             if (resultCode == 8344) {
-                int prog = resultData.getInt("progress");// 下载进度
-                activity.progressDialog.setProgress(prog);
-                if (prog == 100) {
+                int progress = resultData.getInt("progress");// 下载进度
+                activity.progressDialog.setProgress(progress);
+                if (progress == 100) {
                     activity.progressDialog.dismiss();
                     String[] cmdFileApk = {"chmod", "644", activity.apkFile.toString()};
                     try {
@@ -397,9 +397,9 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
      */
     @Override
     public boolean onLongClick(View v) {
-        WebView.HitTestResult htr = webView.getHitTestResult();
-        if (htr.getType() == WebView.HitTestResult.IMAGE_TYPE) {
-            hitUrl = htr.getExtra();
+        WebView.HitTestResult result = webView.getHitTestResult();
+        if (result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
+            hitUrl = result.getExtra();
             showConfirmDialog("\u0633\u06cb\u0631\u06d5\u062a \u062a\u06c7\u0633\u0649\u0631\u06d5\u0633\u0649\u0632 \u0628\u06d5");
         }
         return true;
