@@ -12,7 +12,7 @@ class ScrollResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        viewPager.setScrollState(0);
+        viewPager.setScrollState(ViewPager.SCROLL_STATE_IDLE);
         viewPager.resetScroll();
     }
 }

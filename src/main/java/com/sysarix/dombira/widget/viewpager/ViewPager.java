@@ -22,7 +22,7 @@ import java.util.Collections;
  * settles on a whole page. It keeps the current page and its neighbours attached.
  */
 public class ViewPager extends ViewGroup {
-	private static final int SCROLL_STATE_IDLE = 0;
+	static final int SCROLL_STATE_IDLE = 0;
 	private static final int SCROLL_STATE_DRAGGING = 1;
 	private static final int SCROLL_STATE_SETTLING = 2;
 	private static final int MAX_SETTLE_DURATION = 600;
