@@ -143,9 +143,9 @@ class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListener {
 			helper.toggleCase();
 			helper.keyboardView.setKeyboard(helper.keyboard);
 		} else {
-			String tag = Character.toString((char) primaryCode);
-			helper.setTag(tag);
-			e.insert(start, tag);
+			String input = Character.toString((char) primaryCode);
+			helper.setLastChar(input);
+			e.insert(start, input);
 		}
 
 	}

@@ -25,7 +25,7 @@ public class KeyboardHelper {
 	KeyboardView.OnKeyboardActionListener actionListener = new KeyboardActionHandler(
 			KeyboardHelper.this);
 
-	private String tag;
+	private String lastChar;
 
 	public KeyboardHelper(EditText editText, boolean showEnterIcon) {
 		this.editText = editText;
@@ -87,8 +87,8 @@ public class KeyboardHelper {
 		return chars.indexOf(s) > -1;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setLastChar(String lastChar) {
+		this.lastChar = lastChar;
 	}
 
 	final void applyEnterIcon() {
