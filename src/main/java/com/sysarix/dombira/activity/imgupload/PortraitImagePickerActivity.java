@@ -73,7 +73,7 @@ public class PortraitImagePickerActivity extends CommonActivity implements View.
 			if (folder == null) {
 				folder = new ImageFolder();
 				folder.setUrl(dirPath);
-				folder.setDirName(image.getPath());
+				folder.setFirstImagePath(image.getPath());
 				folderByPath.put(dirPath, folder);
 				folderImages.put(dirPath, new ArrayList());
 			}

@@ -7,7 +7,7 @@ public class ImageFolder {
     /**
      * 列表中显示该目录时加载的图片路径
      */
-    private String dirName;
+    private String firstImagePath;
 
     /**
      * 路径中最后一个 "/" 及其后的部分
@@ -35,12 +35,12 @@ public class ImageFolder {
         fileName = this.url.substring(pos);
     }
 
-    public String getDirName() {
-        return dirName;
+    public String getFirstImagePath() {
+        return firstImagePath;
     }
 
-    public void setDirName(String dirname) {
-        dirName = dirname;
+    public void setFirstImagePath(String firstImagePath) {
+        this.firstImagePath = firstImagePath;
     }
 
     public String getFileName() {

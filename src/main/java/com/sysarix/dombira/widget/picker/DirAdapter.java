@@ -27,7 +27,7 @@ class DirAdapter extends BaseListAdapter {
 
     public void bindView(ViewHolder viewHolder, ImageFolder item) {
         viewHolder.setText(R.id.id_dir_item_name, item.getFileName());
-        viewHolder.setImagePath(R.id.id_dir_item_image, item.getDirName());
+        viewHolder.setImagePath(R.id.id_dir_item_image, item.getFirstImagePath());
         viewHolder.setText(R.id.id_dir_item_count, item.getCount() + owner.context.getString(R.string.photo_count));
 
         if (owner.selectedPosition >= 0) {
