@@ -51,7 +51,7 @@ public class ViewPagerIndicator extends LinearLayout {
 
 	public void setViewPager(ViewPager pager, int position) {
 		viewPager = pager;
-		pager.setOnPageChangeListener(new PageChangeListener(this));
+		pager.setOnPageChangeListener(new IndicatorPageChangeListener(this));
 		pager.setCurrentItem(position);
 		resetTabColors();
 		highlightTab(position);

@@ -3,7 +3,7 @@ package com.sysarix.dombira.widget;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-class PageChangeListener implements ViewPager.OnPageChangeListener {
+class IndicatorPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         if (indicator.pageChangeCallback != null) {
@@ -32,7 +32,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ViewPagerIndicator indicator;
 
-    PageChangeListener(ViewPagerIndicator indicator) {
+    IndicatorPageChangeListener(ViewPagerIndicator indicator) {
         this.indicator = indicator;
     }
 }
