@@ -48,8 +48,8 @@ public class MessageActivity extends CommonActivity implements
     public static Context activityContext;
     int state = 0;
     Typeface typeface;
-    private KeyboardManager shareDialog;
-    ShareManager tencentHelper;
+    private KeyboardManager keyboard;
+    ShareManager shareManager;
     ProgressDialog progressDialog;
     private AlertDialog dialog;
     private DombiraTextView okButton;
@@ -60,9 +60,9 @@ public class MessageActivity extends CommonActivity implements
     File apkFile;
     private LoadingDialog loadingDialog;
 
-    JsCallback shareListener = new MessageInputBridge(this);
+    JsCallback keyboardReceiver = new MessageInputBridge(this);
     Runnable timeoutTask = new EmptyRunnable(this);
-    Handler handler = new MessageHandler2(this);
+    Handler handler = new MessageUiHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,17 +94,17 @@ public class MessageActivity extends CommonActivity implements
         webView.registerHandler("shareMusic", new MusicShareHandler(this));
         webView.registerHandler("shareWeb", new WebShareHandler(this));
         webView.registerHandler("openWindow", new WebViewWindowHandler(this));
-        webView.registerHandler("openIme", new ShareDialogHandler(this));
-        webView.registerHandler("hideIme", new MessageJsHandler(this));
+        webView.registerHandler("openIme", new OpenImeHandler(this));
+        webView.registerHandler("hideIme", new HideImeHandler(this));
         webView.registerHandler("showLoading", new ShowLoadingHandler(this));
         webView.registerHandler("hideLoading", new HideLoadingHandler(this));
-        webView.registerHandler("getImei", new NavigationBarHandler(this));
+        webView.registerHandler("getImei", new GetImeiHandler(this));
         webView.registerHandler("playMusic", new PlayOnlineHandler(this));
         webView.setOnLongClickListener(this);
         BannerAdHelper.showBanner(this);
     }
 
-    public void hasNavigationBar() {
+    public void sendImei() {
         String imei = DeviceUtil.getImei(activityContext);
         webView.callHandler("getImei", imei, null);
     }
@@ -122,23 +122,23 @@ public class MessageActivity extends CommonActivity implements
         loadingDialog.show();
     }
 
-    public void hideShareDialog() {
-        if (shareDialog != null) {
-            shareDialog.hideKeyboardView();
+    public void hideKeyboard() {
+        if (keyboard != null) {
+            keyboard.hideKeyboardView();
         }
     }
 
-    public void toggleShareDialog() {
+    public void toggleKeyboard() {
 
-        // 如果dialog不存在则新创建
-        if (shareDialog == null) {
-            shareDialog = new KeyboardManager((Activity) activityContext);
-            shareDialog.setReceiver(shareListener);
+        // 如果键盘不存在则新创建
+        if (keyboard == null) {
+            keyboard = new KeyboardManager((Activity) activityContext);
+            keyboard.setReceiver(keyboardReceiver);
         }
-        if (!shareDialog.keyboardVisible)
-            shareDialog.showKeyboard();
+        if (!keyboard.keyboardVisible)
+            keyboard.showKeyboard();
         else
-            shareDialog.hideKeyboard();
+            keyboard.hideKeyboard();
     }
 
     /**
@@ -360,7 +360,7 @@ public class MessageActivity extends CommonActivity implements
     }
 
     public void runDownloadTask() {
-        new DownloadTask2(this).execute(downloadUrl);
+        new MessageDownloadTask(this).execute(downloadUrl);
     }
 
     private void showConfirmDialog(String messageString) {

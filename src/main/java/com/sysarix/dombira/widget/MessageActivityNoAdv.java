@@ -46,7 +46,7 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 	public static Context appContext;
 	Typeface typeface;
 	ProgressDialog downloadDialog;
-	ShareManager pushManager;
+	ShareManager shareManager;
 	SharePopupWindow sharePopup;
 	private String imageUrl;
 	File apkFile;
@@ -60,11 +60,11 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 	String pageTitle = "";
 
 	int loadCount = 0;
-	JsCallback bridgeListener = new TextInputCallback(this);
+	JsCallback keyboardReceiver = new TextInputCallback(this);
 	Runnable timeoutRunnable = new NoOpRunnable(this);
 	Handler uiHandler = new MessageHandler(this);
 
-	private KeyboardManager musicPlayer;
+	private KeyboardManager keyboard;
 	private LoadingDialog loadingDialog;
 
 	@Override
@@ -96,8 +96,8 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 		webView.registerHandler("shareMusic", new ShareMusicBridge(this));
 		webView.registerHandler("shareWeb", new ShareWebBridge(this));
 		webView.registerHandler("openWindow", new OpenWindowBridge(this));
-		webView.registerHandler("openIme", new ToggleSharePanelBridge(this));
-		webView.registerHandler("hideIme", new NoAdvStopPlayerHandler(this));
+		webView.registerHandler("openIme", new OpenImeBridge(this));
+		webView.registerHandler("hideIme", new HideImeBridge(this));
 		webView.registerHandler("showLoading", new NoAdvShowLoadingHandler(this));
 		webView.registerHandler("hideLoading", new NoAdvHideLoadingHandler(this));
 		webView.registerHandler("getImei", new ImeiRequestHandler(this));
@@ -105,7 +105,7 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 		webView.setOnLongClickListener(this);
 	}
 
-	public void hasNavigationBar() {
+	public void sendImei() {
 		String imei = DeviceUtil.getImei(appContext);
 		webView.callHandler("getImei", imei, null);
 	}
@@ -119,21 +119,21 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 		loadingDialog.show();
 	}
 
-	public void stopPlayer() {
-		if (musicPlayer != null) {
-			musicPlayer.hideKeyboardView();
+	public void hideKeyboard() {
+		if (keyboard != null) {
+			keyboard.hideKeyboardView();
 		}
 	}
 
-	public void togglePlayer() {
-		if (musicPlayer == null) {
-			musicPlayer = new KeyboardManager((Activity) appContext);
-			musicPlayer.setReceiver(bridgeListener);
+	public void toggleKeyboard() {
+		if (keyboard == null) {
+			keyboard = new KeyboardManager((Activity) appContext);
+			keyboard.setReceiver(keyboardReceiver);
 		}
-		if (!musicPlayer.keyboardVisible) {
-			musicPlayer.showKeyboard();
+		if (!keyboard.keyboardVisible) {
+			keyboard.showKeyboard();
 		} else {
-			musicPlayer.hideKeyboard();
+			keyboard.hideKeyboard();
 		}
 	}
 
@@ -253,14 +253,14 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 			customContent = click.getCustomContent();
 			if (customContent != null && customContent.length() != 0) {
 				try {
-					JSONObject obj = new JSONObject(customContent);
-					if (!obj.isNull("title") && !obj.isNull("url")) {
-						String title = obj.getString("title");
-						String url = obj.getString("url");
+					JSONObject json = new JSONObject(customContent);
+					if (!json.isNull("title") && !json.isNull("url")) {
+						String title = json.getString("title");
+						String url = json.getString("url");
 						titleView.setText(title);
 						webView.loadUrl(url);
-					} else if (!obj.isNull("url")) {
-						String url = obj.getString("url");
+					} else if (!json.isNull("url")) {
+						String url = json.getString("url");
 						webView.loadUrl(url);
 					}
 				} catch (JSONException e) {

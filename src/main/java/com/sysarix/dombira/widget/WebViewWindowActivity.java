@@ -48,7 +48,7 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
     Typeface typeface;
     String title = "";
     boolean loaded = false;
-    private KeyboardManager sharePanel;
+    private KeyboardManager keyboard;
     private DombiraTextView titleView;
     private DombiraTextView backButton;
     File apkFile;
@@ -62,10 +62,10 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
     boolean networkAvailable = false;
     int state = 0;
     SharePopupWindow sharePopup;
-    ShareManager pushHelper;
+    ShareManager shareManager;
 
 
-    JsCallback shareListener = new WebViewTextInput(this);
+    JsCallback keyboardReceiver = new WebViewTextInput(this);
 
 
     Runnable pendingTask = new WebViewEmptyRunnable(this);
@@ -107,30 +107,30 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
         webView.loadUrl(homeUrl);
 
         // 显示apk下载提示框
-        webView.registerHandler("downloadApk", new WebViewShowToastHandler(this));
+        webView.registerHandler("downloadApk", new WebViewDownloadApkHandler(this));
 
         //打开音乐列表(专辑列表)
-        webView.registerHandler("musicList", new WebViewOpenUrlHandler(this));
+        webView.registerHandler("musicList", new WebViewMusicListHandler(this));
 
         //分享音乐
         webView.registerHandler("shareMusic", new WebViewShareHandler(this));
 
         // 分享网站
-        webView.registerHandler("shareWeb", new WebViewCopyHandler(this));
+        webView.registerHandler("shareWeb", new WebViewShareWebHandler(this));
         // 打开窗口(换页)
-        webView.registerHandler("openWindow", new WebViewLoadHandler(this));
+        webView.registerHandler("openWindow", new WebViewOpenWindowHandler(this));
         // webview打开键盘
-        webView.registerHandler("openIme", new WebViewRefreshHandler(this));
+        webView.registerHandler("openIme", new WebViewOpenImeHandler(this));
         // webview关闭键盘
-        webView.registerHandler("hideIme", new WebViewReloadHandler(this));
+        webView.registerHandler("hideIme", new WebViewHideImeHandler(this));
         // webview加载页面显示
-        webView.registerHandler("showLoading", new WebViewGoBackHandler(this));
+        webView.registerHandler("showLoading", new WebViewShowLoadingHandler(this));
         // webview加载页面取消
-        webView.registerHandler("hideLoading", new WebViewGoForwardHandler(this));
+        webView.registerHandler("hideLoading", new WebViewHideLoadingHandler(this));
         // 获取imei号
-        webView.registerHandler("getImei", new WebViewStopHandler(this));
+        webView.registerHandler("getImei", new WebViewGetImeiHandler(this));
         // 播放音乐
-        webView.registerHandler("playMusic", new WebViewSetTitleHandler(this));
+        webView.registerHandler("playMusic", new WebViewPlayMusicHandler(this));
 
         //长按图片保存到本地
         webView.setOnLongClickListener(this);
@@ -141,7 +141,7 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
     /**
      * 获取唯一的imei号
      */
-    public void hasNavigationBar() {
+    public void sendImei() {
         String imei = DeviceUtil.getImei(activityContext);
         webView.callHandler("getImei", imei, null);
     }
@@ -156,20 +156,20 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
         loadingDialog.show();
     }
 
-    public void hideSharePanel() {
-        if (sharePanel != null)
-            sharePanel.hideKeyboardView();
+    public void hideKeyboard() {
+        if (keyboard != null)
+            keyboard.hideKeyboardView();
     }
 
-    public void toggleSharePanel() {
-        if (sharePanel == null) {
-            sharePanel = new KeyboardManager((Activity) activityContext);
-            sharePanel.setReceiver(shareListener);
+    public void toggleKeyboard() {
+        if (keyboard == null) {
+            keyboard = new KeyboardManager((Activity) activityContext);
+            keyboard.setReceiver(keyboardReceiver);
         }
-        if (!sharePanel.keyboardVisible) {
-            sharePanel.showKeyboard();
+        if (!keyboard.keyboardVisible) {
+            keyboard.showKeyboard();
         } else {
-            sharePanel.hideKeyboard();
+            keyboard.hideKeyboard();
         }
     }
 
@@ -200,10 +200,10 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
             String musicUrl = json.getString("mp3Path");
             String musicTitle = json.getString("title");
             String imgUrl = json.getString("picPath");
-            String suffix = json.getString("description");
-            WebViewShareClickListener l = new WebViewShareClickListener(this, musicUrl, shareUrl, musicTitle, imgUrl,
-                    suffix);
-            sharePopup = new SharePopupWindow((Activity) activityContext, l);
+            String description = json.getString("description");
+            WebViewShareClickListener listener = new WebViewShareClickListener(this, musicUrl, shareUrl, musicTitle, imgUrl,
+                    description);
+            sharePopup = new SharePopupWindow((Activity) activityContext, listener);
             sharePopup.showAtLocation((View) ((Activity) activityContext).findViewById(R.id.content), Gravity.BOTTOM
                     | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (JSONException e) {
@@ -220,10 +220,10 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
             String shareUrl = json.getString("wapURL");
             String title = json.getString("title");
             String imgUrl = json.getString("picPath");
-            String suffix = json.getString("description");
-            WebViewShareNoImageClickListener l = new WebViewShareNoImageClickListener(this, shareUrl, title, imgUrl,
-                    suffix);
-            sharePopup = new SharePopupWindow((Activity) activityContext, l);
+            String description = json.getString("description");
+            WebViewShareNoImageClickListener listener = new WebViewShareNoImageClickListener(this, shareUrl, title, imgUrl,
+                    description);
+            sharePopup = new SharePopupWindow((Activity) activityContext, listener);
             sharePopup.showAtLocation((View) ((Activity) activityContext).findViewById(R.id.content), Gravity.BOTTOM
                     | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (JSONException e) {
@@ -298,10 +298,10 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
         super.onStart();
         XGPushClickedResult clickedResult = XGPushManager.onActivityStarted(this);
         if (clickedResult != null) {
-            String cc = clickedResult.getCustomContent();
-            if (cc != null && cc.length() != 0) {
+            String customContent = clickedResult.getCustomContent();
+            if (customContent != null && customContent.length() != 0) {
                 try {
-                    JSONObject customJson = new JSONObject(cc);
+                    JSONObject customJson = new JSONObject(customContent);
                     if (customJson.isNull("title") || customJson.isNull("url")){
                         if (!customJson.isNull("url")){
                             String url = customJson.getString("url");
@@ -372,9 +372,9 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
             if (resultCode == 8344) {
-                int prog = resultData.getInt("progress");// 下载进度
-                activity.progressDialog.setProgress(prog);
-                if (prog == 100) {
+                int progress = resultData.getInt("progress");// 下载进度
+                activity.progressDialog.setProgress(progress);
+                if (progress == 100) {
                     activity.progressDialog.dismiss();
                     String[] cmdFileApk = {"chmod", "644", activity.apkFile.toString()};
                     try {
@@ -397,9 +397,9 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
      */
     @Override
     public boolean onLongClick(View v) {
-        WebView.HitTestResult htr = webView.getHitTestResult();
-        if (htr.getType() == WebView.HitTestResult.IMAGE_TYPE) {
-            hitUrl = htr.getExtra();
+        WebView.HitTestResult result = webView.getHitTestResult();
+        if (result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
+            hitUrl = result.getExtra();
             showConfirmDialog("\u0633\u06cb\u0631\u06d5\u062a \u062a\u06c7\u0633\u0649\u0631\u06d5\u0633\u0649\u0632 \u0628\u06d5");
         }
         return true;

@@ -3,16 +3,15 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class MessageJsHandler implements JsHandler {
-    final MessageActivity activity;
-    MessageJsHandler(MessageActivity activity)
+class WebViewShareWebHandler implements JsHandler {
+    final WebViewWindowActivity activity;
+    WebViewShareWebHandler(WebViewWindowActivity activity)
     {
     	this.activity = activity;
     }
-
     @Override
     public void handle(String data, JsBridgeResponse response)
     {
-        this.activity.hideShareDialog();
+        this.activity.shareWeb(data);
     }
 }

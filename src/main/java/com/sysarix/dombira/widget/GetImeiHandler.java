@@ -3,15 +3,15 @@ package com.sysarix.dombira.widget;
 import com.sysarix.dombira.widget.jsbridge.JsBridgeResponse;
 import com.sysarix.dombira.widget.jsbridge.JsHandler;
 
-class ShareDialogHandler implements JsHandler {
+class GetImeiHandler implements JsHandler {
     final MessageActivity activity;
 
-    ShareDialogHandler(MessageActivity messageactivity) {
+    GetImeiHandler(MessageActivity messageactivity) {
         activity = messageactivity;
     }
 
     @Override
     public void handle(String s, JsBridgeResponse jsbridgeresponse) {
-        activity.toggleShareDialog();
+        activity.sendImei();
     }
 }
