@@ -6,7 +6,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
-import lib.codec.base64.Base64Codec;
+import android.util.Base64;
 
 public class DesCipher {
 
@@ -28,7 +28,7 @@ public class DesCipher {
 	public static String decryptBase64String(String key, String data) {
 		String result = "";
 		try {
-			byte[] bData = Base64Codec.decode(data.getBytes());
+			byte[] bData = Base64.decode(data.getBytes(), Base64.DEFAULT);
 			bData = decrypt(key, bData);
 			result = new String(bData);
 
