@@ -17,7 +17,7 @@ class DelayedMainLauncher implements Runnable {
         if (!this.activity.isPlayerActive) {
             Intent mainIntent = new Intent(this.activity, MainActivity.class);
             // Intent.FLAG_ACTIVITY_CLEAR_TOP, as in the other launchers.
-            mainIntent.setFlags(67108864);
+            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(mainIntent);
             this.activity.finish();
         }

@@ -15,7 +15,7 @@ class LocalLaunchMain implements Runnable{
         // Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing MainActivity is brought forward with the
         // activities above it closed.
         Intent mainIntent = new Intent(this.activity, MainActivity.class);
-        mainIntent.setFlags(67108864);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(mainIntent);
         // Finished so Back does not return to this welcome screen.
         this.activity.finish();

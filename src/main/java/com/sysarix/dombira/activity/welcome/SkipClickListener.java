@@ -12,7 +12,7 @@ class SkipClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // View.GONE, so the button cannot be pressed a second time.
-        this.activity.skipButton.setVisibility(8);
+        this.activity.skipButton.setVisibility(View.GONE);
         Intent intent = new Intent();
         // Reaches the receiver only through this action string, which must match its registration;
         // control 3 is the value that receiver reads.

@@ -56,7 +56,7 @@ public class WelcomeActivity extends CommonActivity {
 		if(PlayerService.state != 0){
 			this.finish();
 		}else{
-			isFirstRun = this.getSharedPreferences("Dombira3.0", 0)
+			isFirstRun = this.getSharedPreferences("Dombira3.0", Context.MODE_PRIVATE)
 			.getBoolean("isFirstRun", true);
 			if (isFirstRun) {
 				Intent intent = new Intent(WelcomeActivity.this, GuideActivity.class);
