@@ -96,7 +96,7 @@ public class DownloadedMusicActivity extends BaseActivity implements
 
 		musicList.setAdapter(musicAdapter);
 
-		musicList.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		musicList.setOnItemClickListener(this);
 		musicCount = (DombiraTextView) findViewById(R.id.music_sum);
 
 		playAllButton = (LinearLayout) findViewById(R.id.local_btn_playAll);

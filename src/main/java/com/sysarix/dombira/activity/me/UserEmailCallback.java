@@ -1,6 +1,5 @@
 package com.sysarix.dombira.activity.me;
 
-import com.sysarix.dombira.data.UserLoginInfo;
 import com.sysarix.dombira.data.dao.impl.UserLoginInfoDaoImpl;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -19,7 +18,7 @@ class UserEmailCallback extends RequestCallBack<String> {
 		
 		String result = responseInfo.result;
 		if("1".equals(result)) {
-			new UserLoginInfoDaoImpl(activity.context).update((UserLoginInfo)activity.requestCallback.getUserTag());	//更新
+			new UserLoginInfoDaoImpl(activity.context).update(activity.requestCallback.getUserTag());	//更新
 			activity.goToUserInfo();
 		}
 	}
