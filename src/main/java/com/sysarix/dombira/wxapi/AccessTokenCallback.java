@@ -50,7 +50,7 @@ class AccessTokenCallback extends RequestCallBack<String> {
 			access_token = json_response.getString("access_token");
 			openid = json_response.getString("openid");
 			// For example, token abc and openid xyz give access_token=abc&openid=xyz.
-			task.authParams = new String("access_token=" + access_token + "&openid=" + openid);
+			task.authParams = "access_token=" + access_token + "&openid=" + openid;
         	new LoginTask2(task.context).execute(AppConstants.weixinUserInfoUrl+task.authParams);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -41,9 +41,8 @@ class AccessTokenTask extends AsyncTask <String, Void, String>{
 	 */
 	protected String fetchToken(String... url) {
 		RequestParams params = new RequestParams("UTF-8");
-		String txtsrc = url[0];
 		HttpRequester http = new HttpRequester();
-		http.send(txtsrc, params, callback);
+		http.send(url[0], params, callback);
 		return authParams;
 	}
 	

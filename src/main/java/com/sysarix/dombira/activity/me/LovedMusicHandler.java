@@ -34,8 +34,7 @@ class LovedMusicHandler extends Handler {
 			break;
 		case 1:
 			//显示图片
-			String imgUrl2 = bundle.getString("img");
-			activity.loadSongAsync(imgUrl2);
+			activity.loadSongAsync(bundle.getString("img"));
 			break;
 		}
 	}

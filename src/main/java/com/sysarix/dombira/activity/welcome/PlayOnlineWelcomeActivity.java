@@ -98,8 +98,8 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 			FutureTask futureTask  = new FutureTask<String>(callable);
 			ExecutorService service = Executors.newFixedThreadPool(1);
 			service.submit(futureTask, "");
-			service.shutdown(); Object o = futureTask.get();
-			final String result = DesCipher.decryptBase64String("CHANGEME", (String)o);
+			service.shutdown();
+			final String result = DesCipher.decryptBase64String("CHANGEME", (String) futureTask.get());
 			if(!StringUtils.isEmptyOrNullOrTimeout(result)){
 				List list = parseResources(new JSONArray(result));
 				synchronized(this){ playList = list; if(!isStarted && list.size() > 0) hasNavigationBar(); }
