@@ -13,8 +13,8 @@ class AlphaHandler extends Handler {
      * Bound to the looper of the constructing thread, which must be the UI thread because it
      * touches welcomeImage.
      */
-    AlphaHandler(WelcomeActivity activity2) {
-        this.activity = activity2;
+    AlphaHandler(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {

@@ -7,8 +7,8 @@ import com.sysarix.dombira.activity.main.MainActivity;
 class DelayedMainLauncher implements Runnable {
     final WelcomeActivity activity;
 
-    DelayedMainLauncher(WelcomeActivity activity2) {
-        this.activity = activity2;
+    DelayedMainLauncher(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -15,8 +15,8 @@ import java.util.List;
 class IntentFileLoader implements Runnable{
     final PlayLocalWelcomeActivity activity;
 
-    IntentFileLoader(PlayLocalWelcomeActivity activity2) {
-        this.activity = activity2;
+    IntentFileLoader(PlayLocalWelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -7,8 +7,8 @@ import com.sysarix.dombira.activity.main.MainActivity;
 class LocalLaunchMain implements Runnable{
     final PlayLocalWelcomeActivity activity;
 
-    LocalLaunchMain(PlayLocalWelcomeActivity activity2) {
-        this.activity = activity2;
+    LocalLaunchMain(PlayLocalWelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

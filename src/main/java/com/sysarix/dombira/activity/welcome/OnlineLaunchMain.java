@@ -7,8 +7,8 @@ import com.sysarix.dombira.activity.main.MainActivity;
 class OnlineLaunchMain implements Runnable {
     final PlayOnlineWelcomeActivity activity;
 
-    OnlineLaunchMain(PlayOnlineWelcomeActivity activity2) {
-        this.activity = activity2;
+    OnlineLaunchMain(PlayOnlineWelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

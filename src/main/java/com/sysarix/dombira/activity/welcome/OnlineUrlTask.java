@@ -7,8 +7,8 @@ class OnlineUrlTask implements Runnable {
     /**
      * The url is stored as given; a null value is passed on to requestSongList.
      */
-    OnlineUrlTask(PlayOnlineWelcomeActivity activity2, String url) {
-        this.activity = activity2;
+    OnlineUrlTask(PlayOnlineWelcomeActivity activity, String url) {
+        this.activity = activity;
         this.url = url;
     }
 

@@ -3,8 +3,8 @@ package com.sysarix.dombira.activity.welcome;
 class ProgressLoop implements Runnable {
     final WelcomeActivity activity;
 
-    ProgressLoop(WelcomeActivity activity2) {
-        this.activity = activity2;
+    ProgressLoop(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {

@@ -6,8 +6,8 @@ import android.view.View;
 class SkipClickListener implements View.OnClickListener {
     final WelcomeActivity activity;
 
-    SkipClickListener(WelcomeActivity activity2) {
-        this.activity = activity2;
+    SkipClickListener(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

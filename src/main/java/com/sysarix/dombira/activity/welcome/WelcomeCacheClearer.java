@@ -5,8 +5,8 @@ import com.bumptech.glide.Glide;
 class WelcomeCacheClearer implements Runnable {
     final WelcomeActivity activity;
 
-    WelcomeCacheClearer(WelcomeActivity activity2) {
-        this.activity = activity2;
+    WelcomeCacheClearer(WelcomeActivity activity) {
+        this.activity = activity;
     }
 
     public void run() {
