@@ -5,8 +5,8 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
 	final RecentPlayedMusicActivity activity;
 
-	CloseClickListener(RecentPlayedMusicActivity am) {
-        activity = am;
+	CloseClickListener(RecentPlayedMusicActivity activity) {
+        this.activity = activity;
 	}
 
 	@Override

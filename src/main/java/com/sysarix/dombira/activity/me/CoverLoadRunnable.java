@@ -13,8 +13,8 @@ class CoverLoadRunnable implements Runnable {
 	// Picasso keeps a target only weakly; the activity keeps this runnable and so the target.
 	private CoverTarget target;
 
-	CoverLoadRunnable(LovedMusicActivity loved, String url) {
-		activity = loved;
+	CoverLoadRunnable(LovedMusicActivity activity, String url) {
+		this.activity = activity;
 		imageUrl = url;
 	}
 

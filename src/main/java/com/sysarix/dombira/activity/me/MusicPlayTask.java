@@ -8,8 +8,8 @@ class MusicPlayTask extends AsyncTask<Integer, Void, Void> {
 	final LovedMusicActivity activity;
 	int index;
 
-	MusicPlayTask(LovedMusicActivity lovedMus) {
-        activity = lovedMus;
+	MusicPlayTask(LovedMusicActivity activity) {
+        this.activity = activity;
 	}
 
 	@Override

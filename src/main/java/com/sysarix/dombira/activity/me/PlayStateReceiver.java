@@ -7,8 +7,8 @@ import android.content.Intent;
 class PlayStateReceiver extends BroadcastReceiver {
     final RecentPlayedMusicActivity activity;
 
-    PlayStateReceiver(RecentPlayedMusicActivity mainActivity) {
-        activity = mainActivity;
+    PlayStateReceiver(RecentPlayedMusicActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class RecentBackClickListener implements View.OnClickListener {
 	final RecentPlayedMusicActivity activity;
 
-	RecentBackClickListener(RecentPlayedMusicActivity am) {
-        activity = am;
+	RecentBackClickListener(RecentPlayedMusicActivity activity) {
+        this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.content.Intent;
 class RefreshReceiver extends BroadcastReceiver {
 	final RecentPlayedMusicActivity activity;
 
-	RefreshReceiver(RecentPlayedMusicActivity am) {
-        activity = am;
+	RefreshReceiver(RecentPlayedMusicActivity activity) {
+        this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.sysarix.dombira.R;
 class RegisterResultReceiver extends BroadcastReceiver {
 	final RegActivity activity;
 
-	public RegisterResultReceiver(RegActivity mainActivity) {
-		activity = mainActivity;
+	public RegisterResultReceiver(RegActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

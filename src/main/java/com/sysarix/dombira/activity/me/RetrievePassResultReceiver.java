@@ -10,8 +10,8 @@ import com.sysarix.dombira.R;
 class RetrievePassResultReceiver extends BroadcastReceiver {
 	final RetrievePassActivity activity;
 
-	public RetrievePassResultReceiver(RetrievePassActivity retrieveMain) {
-	    activity = retrieveMain;
+	public RetrievePassResultReceiver(RetrievePassActivity activity) {
+	    this.activity = activity;
 	}
 
 	@Override

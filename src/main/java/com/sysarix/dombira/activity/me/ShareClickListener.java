@@ -10,8 +10,8 @@ import java.util.Random;
 class ShareClickListener implements View.OnClickListener {
     final LovedMusicActivity activity;
 
-    public ShareClickListener(LovedMusicActivity holder) {
-        activity = holder;
+    public ShareClickListener(LovedMusicActivity activity) {
+        this.activity = activity;
     }
 
     @Override

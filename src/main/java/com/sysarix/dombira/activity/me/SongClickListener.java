@@ -9,8 +9,8 @@ import java.util.concurrent.Executors;
 class SongClickListener implements AdapterView.OnItemClickListener {
     final LovedMusicActivity activity;
 
-	SongClickListener(LovedMusicActivity holder) {
-        activity = holder;
+	SongClickListener(LovedMusicActivity activity) {
+        this.activity = activity;
 	}
 
 	@Override
