@@ -151,22 +151,22 @@ public class RecentPlayedMusicActivity extends BaseActivity implements View.OnCl
 		if(StringUtils.isEmptyOrNull(coverUrl)){
 			// no cover url: use the embedded album art, cached per album id
 			Resource resource = CurrentResource.getCurtrentMusic();
-			String artistId = resource.getAlbum_id();
+			String albumId = resource.getAlbum_id();
 			String songId = resource.getId();
 			Bitmap bitmap;
-			if(bitmapCache!=null && bitmapCache.containsKey(artistId)){
-				bitmap = (Bitmap) bitmapCache.get(artistId);
+			if(bitmapCache!=null && bitmapCache.containsKey(albumId)){
+				bitmap = (Bitmap) bitmapCache.get(albumId);
 			}else{
 				// Empty ids become "-1" so Long.parseLong does not throw. Non-numeric ids still
 				// throw NumberFormatException.
 				if(StringUtils.isEmptyOrNull(songId)){
 					songId = "-1";
 				}
-				if(StringUtils.isEmptyOrNull(artistId)){
-					artistId = "-1";
+				if(StringUtils.isEmptyOrNull(albumId)){
+					albumId = "-1";
 				}
-				bitmap = AudioLoader.getAlbumArt(this, Long.parseLong(songId), Long.parseLong(artistId), true, true );
-				bitmapCache.put(artistId, bitmap);
+				bitmap = AudioLoader.getAlbumArt(this, Long.parseLong(songId), Long.parseLong(albumId), true, true );
+				bitmapCache.put(albumId, bitmap);
 			}
 			bottomAlbum.setImageBitmap(bitmap);
 		}else{
@@ -282,11 +282,11 @@ public class RecentPlayedMusicActivity extends BaseActivity implements View.OnCl
 	}
 	
 	private void showResource(Resource resource){
-		String artistUrl = resource.getPoster();
+		String coverUrl = resource.getPoster();
 		String artistName = resource.getArtist();
 		String musicName = resource.getTitle();
 		
-		loadCover(artistUrl);
+		loadCover(coverUrl);
 		bottomTitle.setText(musicName);
 		bottomArtist.setText(artistName);
 		
@@ -313,12 +313,12 @@ public class RecentPlayedMusicActivity extends BaseActivity implements View.OnCl
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		currentIndex = intent.getIntExtra("current", -1);
-		String artistUrl = intent.getStringExtra("picPath");
+		String coverUrl = intent.getStringExtra("picPath");
 		String artistName = intent.getStringExtra("sName");
 		String musicName = intent.getStringExtra("mName");
 		playState = intent.getIntExtra("state", 0);
 		
-		loadCover(artistUrl);
+		loadCover(coverUrl);
 		bottomTitle.setText(musicName);
 		bottomArtist.setText(artistName);
 		
