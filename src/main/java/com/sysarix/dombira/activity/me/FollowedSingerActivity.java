@@ -52,7 +52,7 @@ public class FollowedSingerActivity extends CommonActivity implements View.OnCli
 
 	private void loadSingers() {
 
-		String singerId = getIntent().getStringExtra("userid");
+		String userId = getIntent().getStringExtra("userid");
 		TitleCollapseBehavior behavior = new TitleCollapseBehavior(this);
 
 		FrameLayout header = (FrameLayout) findViewById(R.id.header);
@@ -73,7 +73,7 @@ public class FollowedSingerActivity extends CommonActivity implements View.OnCli
 			ExecutorService pool = Executors.newFixedThreadPool(10);
 			new FollowedSingerSyncTask(context).executeOnExecutor(
 					pool,
-					singerId);
+					userId);
 			pool.shutdown();
 		}
 	}

@@ -141,9 +141,9 @@ public class LovedMusicActivity extends CommonActivity implements
 		messageHandler.sendMessage(message);
 	}
 	
-	void loadSongAsync(String type) {
+	void loadSongAsync(String imageUrl) {
 		songLoadRunnable = new CoverLoadRunnable(
-				LovedMusicActivity.this, type);
+				LovedMusicActivity.this, imageUrl);
 		handler.post(songLoadRunnable);
 	}
 
