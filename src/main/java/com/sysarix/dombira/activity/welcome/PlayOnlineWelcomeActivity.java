@@ -131,7 +131,7 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 				final String album_id = item.optString("album_id") + "";
 				final String lyric_url = item.optString("lyric_url") + "";
 				final String collect = item.optString("collect") + "";
-				final String palyhits = item.optString("playhits", "") + "";
+				final String playhits = item.optString("playhits", "") + "";
 				final String adv_url = item.optString("adv_url", "") + "";
 				resource.setTitle(title);
 				resource.setMp3(mp3);
@@ -145,7 +145,7 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 				resource.setAlbum_id(album_id);
 				resource.setLyric_url(lyric_url);
 				resource.setCollect(collect);
-				resource.setPlayhits(palyhits);
+				resource.setPlayhits(playhits);
 				resource.setAdv_url(adv_url);
 				result.add(resource);
 			}

@@ -28,8 +28,8 @@ public class WaitingActivity extends CommonActivity {
 	// Registers the login result receiver
 	private void hasNavigationBar() {
 		loginReceiver = new WeixinLoginReceiver(this);
-		IntentFilter musicFilter = new IntentFilter("com.sysarix.dombira.activity.me.LoginActivity$LoginResultReceiver");
-		this.registerReceiver(loginReceiver, musicFilter);
+		IntentFilter loginFilter = new IntentFilter("com.sysarix.dombira.activity.me.LoginActivity$LoginResultReceiver");
+		this.registerReceiver(loginReceiver, loginFilter);
 	}
 
 	//Init Vie

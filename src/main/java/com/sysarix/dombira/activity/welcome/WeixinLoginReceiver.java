@@ -29,13 +29,13 @@ class WeixinLoginReceiver extends BroadcastReceiver{
         // Missing extra yields -1, which matches no case and is ignored, as is any value other
         // than 1 or 2.
         int control = intent.getIntExtra("control", -1);
-        String str = intent.getStringExtra("result");
+        String result = intent.getStringExtra("result");
         switch (control) {
             case 1:
                 // "0", "3" and "4" are error codes; anything else is the login response JSON
-                if (!"0".equals(str) && !"4".equals(str) && !"3".equals(str) && !StringUtils.isEmptyOrNull(str)) {
+                if (!"0".equals(result) && !"4".equals(result) && !"3".equals(result) && !StringUtils.isEmptyOrNull(result)) {
                     try {
-                        JSONObject wxlogin_response = new JSONObject(str);
+                        JSONObject wxlogin_response = new JSONObject(result);
                         // JSONObject.get throws when a key is missing, so a response without
                         // userid, username or usericon sends no login request. Appending "" turns
                         // numeric values into strings.
@@ -56,8 +56,8 @@ class WeixinLoginReceiver extends BroadcastReceiver{
                         new UserLoginTask(context).execute(new Map[]{reqUserLogin});
 
                         break;
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                         break;
                     }
                 }
