@@ -1,18 +1,18 @@
 package com.sysarix.dombira.activity.welcome;
 
 class OnlineUrlTask implements Runnable {
-    private final String url;
+    private final String songId;
     final PlayOnlineWelcomeActivity activity;
 
     /**
-     * The url is stored as given; a null value is passed on to requestSongList.
+     * The song id is stored as given; a null value is passed on to requestSongList.
      */
-    OnlineUrlTask(PlayOnlineWelcomeActivity activity, String url) {
+    OnlineUrlTask(PlayOnlineWelcomeActivity activity, String songId) {
         this.activity = activity;
-        this.url = url;
+        this.songId = songId;
     }
 
     public void run() {
-        this.activity.requestSongList(this.url);
+        this.activity.requestSongList(this.songId);
     }
 }
