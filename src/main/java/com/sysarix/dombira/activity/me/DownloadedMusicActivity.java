@@ -42,7 +42,7 @@ public class DownloadedMusicActivity extends BaseActivity implements
 	private String musicDir = "/dombira/music/";
 	private Context context;
 	private LinearLayout download_linear, player_layout;
-	private ImageView player_pic, bottom_one, bottom_two;
+	private ImageView player_pic, playerStateButton, playNextButton;
 	private DombiraTextView bottom_text, bottom_info;
 	int index, currentState = 0;
 
@@ -81,10 +81,10 @@ public class DownloadedMusicActivity extends BaseActivity implements
 		player_pic = (ImageView) findViewById(R.id.btm_album);
 		bottom_text = (DombiraTextView) findViewById(R.id.btm_title);
 		bottom_info = (DombiraTextView) findViewById(R.id.btm_artist);
-		bottom_one = (ImageView) findViewById(R.id.player_state);
-		bottom_two = (ImageView) findViewById(R.id.play_next);
-		bottom_one.setOnClickListener(this);
-		bottom_two.setOnClickListener(this);
+		playerStateButton = (ImageView) findViewById(R.id.player_state);
+		playNextButton = (ImageView) findViewById(R.id.play_next);
+		playerStateButton.setOnClickListener(this);
+		playNextButton.setOnClickListener(this);
 		download_linear.setOnClickListener(this);
 
 		currentRecent = (ImageView) findViewById(R.id.music_recent);
@@ -211,10 +211,10 @@ public class DownloadedMusicActivity extends BaseActivity implements
 
 	final void updatePlayButton() {
 		if (1 == currentState) {
-			bottom_one
+			playerStateButton
 					.setImageResource(R.drawable.player_btn_radio_pause_normal);
 		} else {
-			bottom_one
+			playerStateButton
 					.setImageResource(R.drawable.player_btn_radio_play_normal);
 		}
 	}
