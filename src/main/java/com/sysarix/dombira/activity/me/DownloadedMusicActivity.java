@@ -63,15 +63,15 @@ public class DownloadedMusicActivity extends BaseActivity implements
 	private void registerReceivers() {
 
 		musicReceiver = new DownloadedMusicReceiver(this);
-		IntentFilter mFilter = new IntentFilter();
-		mFilter.addAction("com.sysarix.dombira.activity.me.DownloadedMusicActivity");
-		registerReceiver(musicReceiver, mFilter);
+		IntentFilter musicFilter = new IntentFilter();
+		musicFilter.addAction("com.sysarix.dombira.activity.me.DownloadedMusicActivity");
+		registerReceiver(musicReceiver, musicFilter);
 
 		// 播放暂停按钮的接收器的注册
 		playReceiver = new DownloadedMusicStateReceiver(this);
-		IntentFilter mFil = new IntentFilter();
-		mFil.addAction("com.sysarix.dombira.activity.main.DownloadedMusicActivity$PlayerPauseReceiver");
-		registerReceiver(playReceiver, mFil);
+		IntentFilter playFilter = new IntentFilter();
+		playFilter.addAction("com.sysarix.dombira.activity.main.DownloadedMusicActivity$PlayerPauseReceiver");
+		registerReceiver(playReceiver, playFilter);
 	}
 
 	private void bindViews() {
@@ -200,11 +200,11 @@ public class DownloadedMusicActivity extends BaseActivity implements
 		if (CurrentResource.getCurtrentMusic() == null) {
 			ToastUtils.showMessage(context, "\u0621\u0627\u0646 \u0642\u0648\u064a\u0649\u06ad\u0649\u0632");
 		} else {
-			Intent intent2 = new Intent();
-			intent2.putExtra("position", PlayerService.index);
-			intent2.setClass(this, MusicActivity.class);
-			intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(intent2);
+			Intent intent = new Intent();
+			intent.putExtra("position", PlayerService.index);
+			intent.setClass(this, MusicActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 		}
 
 	}
@@ -238,13 +238,13 @@ public class DownloadedMusicActivity extends BaseActivity implements
 	protected void sendPlayerControl(int control, int index) {
 		ResourceList.setMusicList(muslist, 0, true);
 
-		Intent intent2 = new Intent();
-		intent2.setAction("com.sysarix.dombira.main.PlayerService");
-		intent2.putExtra("control", control);
-		intent2.putExtra("index", index + 1);
-		intent2.putExtra("listType", 0);
+		Intent intent = new Intent();
+		intent.setAction("com.sysarix.dombira.main.PlayerService");
+		intent.putExtra("control", control);
+		intent.putExtra("index", index + 1);
+		intent.putExtra("listType", 0);
 
-		sendBroadcast(intent2);
+		sendBroadcast(intent);
 	}
 
 	@Override
