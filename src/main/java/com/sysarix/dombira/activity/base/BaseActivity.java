@@ -11,8 +11,4 @@ public abstract class BaseActivity extends CommonActivity {
 	public void onPlayClick() {
 		hasNavigationBar();
 	}
-
-	public void onBackClick() {
-		hasNavigationBar();
-	}
 }

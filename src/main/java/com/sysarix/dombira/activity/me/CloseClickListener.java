@@ -11,7 +11,7 @@ class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes the screen directly, without going through onBackClick.
+		// Closes the screen directly.
 		activity.finish();
 	}
 }

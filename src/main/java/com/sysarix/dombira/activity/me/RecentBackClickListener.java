@@ -11,8 +11,8 @@ class RecentBackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Back handling is left to the activity's onBackClick.
-		activity.onBackClick();
+		// The play-all button: the activity sends its play-all control.
+		activity.onPlayClick();
 	}
 
 }
