@@ -113,7 +113,7 @@ public class RecentPlayedMusicActivity extends BaseActivity implements View.OnCl
 		
 		musicSumView = (DombiraTextView) findViewById(R.id.music_sum);
 		playAllButton = (LinearLayout) findViewById(R.id.local_btn_playAll);
-		playAllButton.setOnClickListener(new RecentBackClickListener(this));
+		playAllButton.setOnClickListener(new RecentPlayAllListener(this));
 		musicSumView.setText(resources.size()+"");
 		
 		backView = (DombiraTextView) findViewById(R.id.back); // 返回部分

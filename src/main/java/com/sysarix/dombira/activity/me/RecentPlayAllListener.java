@@ -2,10 +2,10 @@ package com.sysarix.dombira.activity.me;
 
 import android.view.View;
 
-class RecentBackClickListener implements View.OnClickListener {
+class RecentPlayAllListener implements View.OnClickListener {
 	final RecentPlayedMusicActivity activity;
 
-	RecentBackClickListener(RecentPlayedMusicActivity activity) {
+	RecentPlayAllListener(RecentPlayedMusicActivity activity) {
         this.activity = activity;
 	}
 
