@@ -1,10 +1,12 @@
 package com.sysarix.dombira.activity.welcome;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
@@ -44,7 +46,7 @@ public class WelcomeActivity extends CommonActivity {
 	Context activityContext;
 
 	//PlayInfo
-	WelcomeActivity$PlayInfoReceiver playInfoReceiver;
+	PlayInfoReceiver playInfoReceiver;
 
 	//isFirstRu
 	private boolean isFirstRun = false;
@@ -79,7 +81,7 @@ public class WelcomeActivity extends CommonActivity {
 	}
 	// Register
 	private void registerPlayInfoReceiver(){
-		playInfoReceiver = new WelcomeActivity$PlayInfoReceiver(this);
+		playInfoReceiver = new PlayInfoReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.sysarix.dombira.activity.welcome.WelcomeActivity.PlayInfoReceiver");
 		try {this.registerReceiver(playInfoReceiver, filter);}
@@ -151,5 +153,33 @@ public class WelcomeActivity extends CommonActivity {
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent); this.finish();
+	}
+
+	public static class PlayInfoReceiver extends BroadcastReceiver {
+		final WelcomeActivity activity;
+
+		public PlayInfoReceiver(WelcomeActivity activity){
+			this.activity = activity;
+		}
+
+		// Handler Fo
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			switch (intent.getIntExtra("control", -1)) {
+			case 0:
+				activity.isPlayerActive = true;
+				activity.skipButton.setVisibility(View.VISIBLE);
+				break;
+			case 1:
+				activity.isPlayerActive = false;
+				activity.goToMain();
+				break;
+			case 2:
+				activity.isPlayerActive = false;
+				break;
+			default:
+				break;
+			}
+		}
 	}
 }
