@@ -1,6 +1,8 @@
 package com.sysarix.dombira.activity.me;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -25,7 +27,7 @@ import java.util.concurrent.Executors;
 
 public class FollowedSingerActivity extends CommonActivity implements View.OnClickListener {
 
-	FollowedSingerActivity$FollowedSingerReceiver receiver;
+	FollowedSingerReceiver receiver;
 	ListView listView;
 	private ImageView headerImage;
 	private DombiraTextView titleView;
@@ -79,7 +81,7 @@ public class FollowedSingerActivity extends CommonActivity implements View.OnCli
 	}
 
 	private void registerFollowReceiver() {
-		receiver = new FollowedSingerActivity$FollowedSingerReceiver(this);
+		receiver = new FollowedSingerReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.sysarix.dombira.activity.me.FollowedSingerActivity$FollowedSingerReceiver");
 		try {
@@ -103,5 +105,28 @@ public class FollowedSingerActivity extends CommonActivity implements View.OnCli
 	protected void onDestroy() {
 		unregisterReceiver(receiver);
 		super.onDestroy();
+	}
+
+	public static class FollowedSingerReceiver extends
+			BroadcastReceiver {
+		final FollowedSingerActivity activity;
+
+		public FollowedSingerReceiver(
+				FollowedSingerActivity followedsingeractivity) {
+			activity = followedsingeractivity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			int control = intent.getIntExtra("control", -1);
+			switch (control) {
+			case 0:
+				 SingerFollowedDaoImpl impl=new SingerFollowedDaoImpl(context);
+				 activity.singers=impl.getAll();
+				 SingerAdapter adapter = new SingerAdapter(activity,activity.singers);
+				 activity.listView.setAdapter(adapter);
+				break;
+			}
+		}
 	}
 }
