@@ -1,6 +1,7 @@
 package com.sysarix.dombira.activity.me;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -33,7 +34,7 @@ import java.util.concurrent.Executors;
 public class LovedMusicActivity extends CommonActivity implements
 		View.OnClickListener {
 
-	LovedMusicActivity$MusicLovedReceiver musicReceiver;
+	MusicLovedReceiver musicReceiver;
 	ListView musicListView;
 	List lovedMusics;
 	ImageView headerImage;
@@ -110,7 +111,7 @@ public class LovedMusicActivity extends CommonActivity implements
 	}
 
 	private void registerMusicReceiver() {
-		musicReceiver = new LovedMusicActivity$MusicLovedReceiver(this);
+		musicReceiver = new MusicLovedReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.sysarix.dombira.activity.me.LovedMusicActivity$MusicLovedReceiver");
 		try {
@@ -172,5 +173,31 @@ public class LovedMusicActivity extends CommonActivity implements
 		 messageHandler.removeCallbacksAndMessages(null);
 		 handler.removeCallbacks(songLoadRunnable);
 		super.onDestroy();
+	}
+
+	public static class MusicLovedReceiver extends BroadcastReceiver {
+		final LovedMusicActivity activity;
+
+		public MusicLovedReceiver(LovedMusicActivity lovedmusicactivity) {
+			activity = lovedmusicactivity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			int control = intent.getIntExtra("control", -1);
+			switch (control) {
+			case 0:
+				ResourceLovedDaoImpl impl = new ResourceLovedDaoImpl(context);
+				activity.lovedMusics = impl.getAll();
+				LovedMusicAdapter adapter = new LovedMusicAdapter(context,
+						activity.lovedMusics);
+				activity.itemClickListener = new SongClickListener(
+						activity);
+				activity.musicListView
+						.setOnItemClickListener(activity.itemClickListener);
+				activity.musicListView.setAdapter(adapter);
+				break;
+			}
+		}
 	}
 }
