@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.ResultReceiver;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -178,7 +180,7 @@ public class AboutActivity extends CommonActivity implements
 		Intent svc = new Intent(context, DownloadService.class);
 		svc.putExtra("appurl", url);
 		svc.putExtra("control", 0);
-		svc.putExtra("receiver", new AboutActivity$DownloadReceiver(this, new Handler()));
+		svc.putExtra("receiver", new DownloadReceiver(this, new Handler()));
 		startService(svc);
 
 	}
@@ -226,6 +228,37 @@ public class AboutActivity extends CommonActivity implements
 			if (resultCode == RESULT_OK) {
 				finish();
 			}
+		}
+	}
+
+	static class DownloadReceiver extends ResultReceiver {
+		final AboutActivity activity;
+
+		protected void onReceiveResult(int resultCode, Bundle resultData) {
+			super.onReceiveResult(resultCode, resultData);
+			if (resultCode == 8344) {
+				int progress = resultData.getInt("progress");
+				activity.downloadDialog.setProgress(progress);
+				String[] command = {"chmod", "644", activity.apkFile.toString()};
+				if (progress == 100) {
+					activity.downloadDialog.dismiss();
+					try {
+						ProcessBuilder processbuilder = new ProcessBuilder(command);
+						processbuilder.start();
+						Intent intent = new Intent("android.intent.action.VIEW");
+						intent.setDataAndType(Uri.fromFile(activity.apkFile),
+								"application/vnd.android.package-archive");
+						activity.context.startActivity(intent);
+					} catch (Exception exception) {
+					}
+				}
+			}
+		}
+
+		public DownloadReceiver(AboutActivity aboutactivity,
+				Handler handler) {
+			super(handler);
+			activity = aboutactivity;
 		}
 	}
 }
