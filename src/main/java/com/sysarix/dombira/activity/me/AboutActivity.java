@@ -255,10 +255,10 @@ public class AboutActivity extends CommonActivity implements
 			}
 		}
 
-		public DownloadReceiver(AboutActivity aboutactivity,
+		public DownloadReceiver(AboutActivity activity,
 				Handler handler) {
 			super(handler);
-			activity = aboutactivity;
+			this.activity = activity;
 		}
 	}
 }

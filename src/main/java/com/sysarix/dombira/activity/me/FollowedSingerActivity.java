@@ -112,8 +112,8 @@ public class FollowedSingerActivity extends CommonActivity implements View.OnCli
 		final FollowedSingerActivity activity;
 
 		public FollowedSingerReceiver(
-				FollowedSingerActivity followedsingeractivity) {
-			activity = followedsingeractivity;
+				FollowedSingerActivity activity) {
+			this.activity = activity;
 		}
 
 		@Override

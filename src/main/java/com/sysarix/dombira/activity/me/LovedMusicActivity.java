@@ -178,8 +178,8 @@ public class LovedMusicActivity extends CommonActivity implements
 	public static class MusicLovedReceiver extends BroadcastReceiver {
 		final LovedMusicActivity activity;
 
-		public MusicLovedReceiver(LovedMusicActivity lovedmusicactivity) {
-			activity = lovedmusicactivity;
+		public MusicLovedReceiver(LovedMusicActivity activity) {
+			this.activity = activity;
 		}
 
 		@Override
