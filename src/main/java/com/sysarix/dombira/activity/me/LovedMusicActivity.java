@@ -142,7 +142,7 @@ public class LovedMusicActivity extends CommonActivity implements
 		messageHandler.sendMessage(message);
 	}
 	
-	void loadSongAsync(String imageUrl) {
+	void loadCoverAsync(String imageUrl) {
 		songLoadRunnable = new CoverLoadRunnable(
 				LovedMusicActivity.this, imageUrl);
 		handler.post(songLoadRunnable);

@@ -30,11 +30,11 @@ class LovedMusicHandler extends Handler {
 			activity.titleView.setText(title);
 			
 			//显示图片
-			activity.loadSongAsync(imgUrl);
+			activity.loadCoverAsync(imgUrl);
 			break;
 		case 1:
 			//显示图片
-			activity.loadSongAsync(bundle.getString("img"));
+			activity.loadCoverAsync(bundle.getString("img"));
 			break;
 		}
 	}
