@@ -47,7 +47,7 @@ public class LovedMusicActivity extends CommonActivity implements
 	ShareManager shareHelper;
 	private Handler handler = new Handler();
 	Handler messageHandler = new LovedMusicHandler(LovedMusicActivity.this);
-	private CoverLoadRunnable songLoadRunnable;
+	private CoverLoadRunnable coverLoadRunnable;
 	FrameLayout containerLayout;
 	SongClickListener itemClickListener;
 	Picasso picasso;
@@ -143,9 +143,9 @@ public class LovedMusicActivity extends CommonActivity implements
 	}
 	
 	void loadCoverAsync(String imageUrl) {
-		songLoadRunnable = new CoverLoadRunnable(
+		coverLoadRunnable = new CoverLoadRunnable(
 				LovedMusicActivity.this, imageUrl);
-		handler.post(songLoadRunnable);
+		handler.post(coverLoadRunnable);
 	}
 
 	private void showSharePopup() {
@@ -171,7 +171,7 @@ public class LovedMusicActivity extends CommonActivity implements
 	protected void onDestroy() {
 		unregisterReceiver(musicReceiver);
 		 messageHandler.removeCallbacksAndMessages(null);
-		 handler.removeCallbacks(songLoadRunnable);
+		 handler.removeCallbacks(coverLoadRunnable);
 		super.onDestroy();
 	}
 
