@@ -31,8 +31,8 @@ class CoverTarget implements Target {
 	@SuppressWarnings("deprecation")
 	@Override
 	public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
-        Bitmap b = ImageUtil.blurBitmap(bitmap, 40);
-        BitmapDrawable background = new BitmapDrawable(b);
+        Bitmap blurred = ImageUtil.blurBitmap(bitmap, 40);
+        BitmapDrawable background = new BitmapDrawable(blurred);
 		loader.activity.containerLayout.setBackgroundDrawable(background);
 	}
 
