@@ -102,8 +102,7 @@ public class DownloadedMusicActivity extends BaseActivity implements
 		playAllButton = (LinearLayout) findViewById(R.id.local_btn_playAll);
 		playAllButton
 				.setOnClickListener(new DownloadedMusicPlayListener(this));
-		musicCount.setText((new StringBuilder()).append(getMusicCount())
-				.toString());
+		musicCount.setText(getMusicCount() + "");
 
 		return_textView = (DombiraTextView) findViewById(R.id.back);
 		return_textView.setOnClickListener(new DownloadedMusicFinishListener(
