@@ -5,13 +5,13 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
 	final RecentPlayedMusicActivity activity;
 
-	CloseClickListener(RecentPlayedMusicActivity am) {
-        activity = am;
+	CloseClickListener(RecentPlayedMusicActivity activity) {
+        this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Closes the screen directly, without going through onBackClick.
+		// Closes the screen directly.
 		activity.finish();
 	}
 }

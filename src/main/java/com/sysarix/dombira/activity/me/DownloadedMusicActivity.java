@@ -42,7 +42,7 @@ public class DownloadedMusicActivity extends BaseActivity implements
 	private String musicDir = "/dombira/music/";
 	private Context context;
 	private LinearLayout download_linear, player_layout;
-	private ImageView player_pic, bottom_one, bottom_two;
+	private ImageView player_pic, playerStateButton, playNextButton;
 	private DombiraTextView bottom_text, bottom_info;
 	int index, currentState = 0;
 
@@ -63,15 +63,15 @@ public class DownloadedMusicActivity extends BaseActivity implements
 	private void registerReceivers() {
 
 		musicReceiver = new DownloadedMusicReceiver(this);
-		IntentFilter mFilter = new IntentFilter();
-		mFilter.addAction("com.sysarix.dombira.activity.me.DownloadedMusicActivity");
-		registerReceiver(musicReceiver, mFilter);
+		IntentFilter musicFilter = new IntentFilter();
+		musicFilter.addAction("com.sysarix.dombira.activity.me.DownloadedMusicActivity");
+		registerReceiver(musicReceiver, musicFilter);
 
 		// 播放暂停按钮的接收器的注册
 		playReceiver = new DownloadedMusicStateReceiver(this);
-		IntentFilter mFil = new IntentFilter();
-		mFil.addAction("com.sysarix.dombira.activity.main.DownloadedMusicActivity$PlayerPauseReceiver");
-		registerReceiver(playReceiver, mFil);
+		IntentFilter playFilter = new IntentFilter();
+		playFilter.addAction("com.sysarix.dombira.activity.main.DownloadedMusicActivity$PlayerPauseReceiver");
+		registerReceiver(playReceiver, playFilter);
 	}
 
 	private void bindViews() {
@@ -81,10 +81,10 @@ public class DownloadedMusicActivity extends BaseActivity implements
 		player_pic = (ImageView) findViewById(R.id.btm_album);
 		bottom_text = (DombiraTextView) findViewById(R.id.btm_title);
 		bottom_info = (DombiraTextView) findViewById(R.id.btm_artist);
-		bottom_one = (ImageView) findViewById(R.id.player_state);
-		bottom_two = (ImageView) findViewById(R.id.play_next);
-		bottom_one.setOnClickListener(this);
-		bottom_two.setOnClickListener(this);
+		playerStateButton = (ImageView) findViewById(R.id.player_state);
+		playNextButton = (ImageView) findViewById(R.id.play_next);
+		playerStateButton.setOnClickListener(this);
+		playNextButton.setOnClickListener(this);
 		download_linear.setOnClickListener(this);
 
 		currentRecent = (ImageView) findViewById(R.id.music_recent);
@@ -96,14 +96,13 @@ public class DownloadedMusicActivity extends BaseActivity implements
 
 		musicList.setAdapter(musicAdapter);
 
-		musicList.setOnItemClickListener((AdapterView.OnItemClickListener) this);
+		musicList.setOnItemClickListener(this);
 		musicCount = (DombiraTextView) findViewById(R.id.music_sum);
 
 		playAllButton = (LinearLayout) findViewById(R.id.local_btn_playAll);
 		playAllButton
 				.setOnClickListener(new DownloadedMusicPlayListener(this));
-		musicCount.setText((new StringBuilder()).append(getMusicCount())
-				.toString());
+		musicCount.setText(getMusicCount() + "");
 
 		return_textView = (DombiraTextView) findViewById(R.id.back);
 		return_textView.setOnClickListener(new DownloadedMusicFinishListener(
@@ -200,21 +199,21 @@ public class DownloadedMusicActivity extends BaseActivity implements
 		if (CurrentResource.getCurtrentMusic() == null) {
 			ToastUtils.showMessage(context, "\u0621\u0627\u0646 \u0642\u0648\u064a\u0649\u06ad\u0649\u0632");
 		} else {
-			Intent intent2 = new Intent();
-			intent2.putExtra("position", PlayerService.index);
-			intent2.setClass(this, MusicActivity.class);
-			intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			startActivity(intent2);
+			Intent intent = new Intent();
+			intent.putExtra("position", PlayerService.index);
+			intent.setClass(this, MusicActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivity(intent);
 		}
 
 	}
 
 	final void updatePlayButton() {
 		if (1 == currentState) {
-			bottom_one
+			playerStateButton
 					.setImageResource(R.drawable.player_btn_radio_pause_normal);
 		} else {
-			bottom_one
+			playerStateButton
 					.setImageResource(R.drawable.player_btn_radio_play_normal);
 		}
 	}
@@ -238,13 +237,13 @@ public class DownloadedMusicActivity extends BaseActivity implements
 	protected void sendPlayerControl(int control, int index) {
 		ResourceList.setMusicList(muslist, 0, true);
 
-		Intent intent2 = new Intent();
-		intent2.setAction("com.sysarix.dombira.main.PlayerService");
-		intent2.putExtra("control", control);
-		intent2.putExtra("index", index + 1);
-		intent2.putExtra("listType", 0);
+		Intent intent = new Intent();
+		intent.setAction("com.sysarix.dombira.main.PlayerService");
+		intent.putExtra("control", control);
+		intent.putExtra("index", index + 1);
+		intent.putExtra("listType", 0);
 
-		sendBroadcast(intent2);
+		sendBroadcast(intent);
 	}
 
 	@Override
