@@ -25,7 +25,7 @@ import java.net.URL;
  */
 public class DownloadService extends IntentService {
 
-	static final int UPDATE_PROGRESS = 8344;
+	public static final int UPDATE_PROGRESS = 8344;
 
 	public DownloadService() {
 		super("DownloadService");

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
+import com.sysarix.dombira.update.DownloadService;
+
 class DownloadReceiver extends ResultReceiver {
 
   final MessageActivity activity;
@@ -18,7 +20,7 @@ class DownloadReceiver extends ResultReceiver {
   @Override
   protected void onReceiveResult(int resultCode, Bundle data) {
     super.onReceiveResult(resultCode, data);
-    if (resultCode == 8344) {
+    if (resultCode == DownloadService.UPDATE_PROGRESS) {
       int progress = data.getInt("progress");
       activity.progressDialog.setProgress(progress);
       if (progress == 100) {

@@ -361,7 +361,7 @@ public class MessageActivityNoAdv extends CommonActivity implements View.OnClick
 		protected void onReceiveResult(int resultCode, Bundle resultData) {
 			super.onReceiveResult(resultCode, resultData);
 			// progress update from DownloadService
-			if (resultCode == 8344) {
+			if (resultCode == DownloadService.UPDATE_PROGRESS) {
 				int progress = resultData.getInt("progress");
 				activity.downloadDialog.setProgress(progress);
 				if (progress == 100) {

@@ -371,7 +371,7 @@ public class WebViewWindowActivity extends CommonActivity implements View.OnClic
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            if (resultCode == 8344) {
+            if (resultCode == DownloadService.UPDATE_PROGRESS) {
                 int progress = resultData.getInt("progress");// 下载进度
                 activity.progressDialog.setProgress(progress);
                 if (progress == 100) {

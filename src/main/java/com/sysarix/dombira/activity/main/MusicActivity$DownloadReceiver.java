@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
+import com.sysarix.dombira.update.DownloadService;
 import com.sysarix.dombira.widget.ToastUtils;
 
 import java.io.File;
@@ -25,7 +26,7 @@ class MusicActivity$DownloadReceiver extends ResultReceiver
   {
     super.onReceiveResult(resultCode, resultData);
 
-    if (resultCode == 8344)
+    if (resultCode == DownloadService.UPDATE_PROGRESS)
     {
       int progress = resultData.getInt("progress");
       String path = resultData.getString("path");

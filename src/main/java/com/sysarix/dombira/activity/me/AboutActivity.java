@@ -236,7 +236,7 @@ public class AboutActivity extends CommonActivity implements
 
 		protected void onReceiveResult(int resultCode, Bundle resultData) {
 			super.onReceiveResult(resultCode, resultData);
-			if (resultCode == 8344) {
+			if (resultCode == DownloadService.UPDATE_PROGRESS) {
 				int progress = resultData.getInt("progress");
 				activity.downloadDialog.setProgress(progress);
 				String[] command = {"chmod", "644", activity.apkFile.toString()};
