@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PlayLocalWelcomeActivity extends CommonActivity {
-	//Medi pl
+	// Media player
 	List playList;
 	// Imag al
 	int imageAlpha = 0x9B;
@@ -62,8 +62,8 @@ public class PlayLocalWelcomeActivity extends CommonActivity {
 		super.onDestroy();
 	}
 	
-	// Key Handl
-	@Override public void onBackPressed(){/** Back Bu Blocked **/}
+	// Key handling
+	@Override public void onBackPressed(){/** Back button blocked **/}
 
 	// Hands the local list to the player and starts the first song
 	protected void hasNavigationBar(){

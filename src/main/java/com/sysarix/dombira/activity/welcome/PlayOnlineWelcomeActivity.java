@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PlayOnlineWelcomeActivity extends CommonActivity {
-	//Medi pl
+	// Media player
 	private List playList;
 	// Imag al
 	int imageAlpha = 0x9B;
@@ -74,8 +74,8 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 		super.onDestroy();
 	}
 	
-	// Key Handl
-	@Override public void onBackPressed(){/** Back Bu Blocked **/}
+	// Key handling
+	@Override public void onBackPressed(){/** Back button blocked **/}
 
 	// Hands the online list to the player and starts the first song
 	protected void hasNavigationBar(){

@@ -39,7 +39,7 @@ public class WaitingActivity extends CommonActivity {
 	}
 
 	// Key Bl
-	@Override public void onBackPressed(){/** Back Bu Blocked **/}
+	@Override public void onBackPressed(){/** Back button blocked **/}
 
 	// On Destroy
 	@Override

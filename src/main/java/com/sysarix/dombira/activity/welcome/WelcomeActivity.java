@@ -135,8 +135,8 @@ public class WelcomeActivity extends CommonActivity {
 		catch (Exception e) {}
 	}
 
-	// Key Handl
-	@Override public void onBackPressed(){/** Back Bu Blocked **/}
+	// Key handling
+	@Override public void onBackPressed(){/** Back button blocked **/}
 
 	// Start Wel
 	private void startWelcomePlayer(){
