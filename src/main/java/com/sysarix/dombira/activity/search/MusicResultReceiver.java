@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 class MusicResultReceiver extends BroadcastReceiver {
-	//Sea Ac
+	//Search activity
 	final SearchActivity activity;
 
 	// Construc

@@ -35,44 +35,44 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SearchActivity extends CommonActivity implements View.OnClickListener {
-    //Back bu
+    //Back button
 	private DombiraTextView backButton;
-    //Search bu
+    //Search button
     private ImageView searchButton;
     private DombiraSearchText keywordInput;
     private LinearLayout musicTab, singerTab;
-    //Pa gi
+    //Pager adapter
     private PagerAdapter pagerAdapter;
-    //Vie pag
+    //View pager
     ViewPager viewPager;
-    //Mu ico
+    //Music and singer tab icons
     ImageButton musicTabImage, singerTabImage;
-    //Mu tex
+    //Music and singer tab texts
     TextView musicTabText, singerTabText;
     List<View> pageViews = new ArrayList<View>();
-    //mu ada
+    //music adapter
     ResourceAdapter musicAdapter = null;
-    //si ada
+    //singer adapter
     SingerGridAdapter singerAdapter = null;
-    //Si gri
+    //Singer grid
     private GridView singerGrid = null;
-    //Si loa
+    //Singer loading
     AVLoadingIndicatorView singerLoading = null;
-    //Mu loa
+    //Music loading
     AVLoadingIndicatorView musicLoading = null;
-    //Mu li
+    //Music list
     ListView musicList = null;
     Context activityContext;
-    //Singe Re
+    //Singer result receiver
     SingerResultReceiver singerReceiver;
-    //Music Re
+    //Music result receiver
     MusicResultReceiver musicReceiver;
     private int currentTab = 0;
     // singerNoResultText musicNoResultText
     DombiraTextView singerNoResultText, musicNoResultText;
 	//SearchResultClickListener
 	SearchResultClickListener resultClickListener;
-    //Load an
+    //Loading animation
     private Animation loadingAnimation = null;
 
     @Override
@@ -96,17 +96,17 @@ public class SearchActivity extends CommonActivity implements View.OnClickListen
         this.registerReceiver(musicReceiver, musicFilter);
     }
 
-    //Bin vi
+    //Bind views
     private void bindViews() {
         backButton = (DombiraTextView) findViewById(R.id.top_back);
         backButton.setOnClickListener(this);
         keywordInput = (DombiraSearchText) findViewById(R.id.keyword);
-        //Se lis
+        //Search listener
         keywordInput.setOnEditorActionListener(new SearchEditorActionListener(SearchActivity.this));
-        //Se bu
+        //Search button
         searchButton = (ImageView) findViewById(R.id.top_search);
         searchButton.setOnClickListener(this);
-        //ge vi
+        //get views
         viewPager = (ViewPager) findViewById(R.id.search_viewpage);
         musicTab = (LinearLayout) findViewById(R.id.search_tab_music);
         singerTab = (LinearLayout) findViewById(R.id.search_tab_singer);
@@ -115,11 +115,11 @@ public class SearchActivity extends CommonActivity implements View.OnClickListen
         musicTabText = (TextView) findViewById(R.id.search_tab_music_text);
         singerTabText = (TextView) findViewById(R.id.search_tab_singer_text);
 
-        //Show Ba
+        //Show banner
         BannerAdHelper.showBanner(this);
     }
 
-    //Bin li
+    //Bind listeners
     private void bindListeners() {
         musicTab.setOnClickListener(this);
         singerTab.setOnClickListener(this);
@@ -127,7 +127,7 @@ public class SearchActivity extends CommonActivity implements View.OnClickListen
         viewPager.setOnPageChangeListener(new SearchPageChangeListener(SearchActivity.this));
     }
 
-    //Ini pa
+    //Init pages
     private void initPages() {
         LayoutInflater mLi = LayoutInflater.from(this);
         View musicPage = mLi.inflate(R.layout.search_tab_music, null);
@@ -139,16 +139,16 @@ public class SearchActivity extends CommonActivity implements View.OnClickListen
         pageViews.add(musicPage);
         pageViews.add(singerPage);
 
-        //in pa
+        //init pages
         initSingerPage(singerPage);
         initMusicPage(musicPage);
 
-        //se pa
+        //set pager adapter
         pagerAdapter = new SearchPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
     }
 
-    //Imple of
+    //Implementation of OnClickListener
     @Override
     public void onClick(View btn) {
         Resources res = getResources();
@@ -205,26 +205,26 @@ public class SearchActivity extends CommonActivity implements View.OnClickListen
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getApplicationWindowToken(),
             InputMethodManager.HIDE_NOT_ALWAYS);
         musicNoResultText.setVisibility(View.GONE); singerNoResultText.setVisibility(View.GONE);
-        // Text of
+        // Text of the keyword input
 	    String keyword = keywordInput.getText().toString();
 	    if(StringUtils.isEmptyOrNull(keyword)){
-		    // Show Err
+		    // Show error
 		    keywordInput.setHint(R.string.keyword_empty);
 	    }else{
-		    //Start Loa
+		    //Start loading
         showLoading(singerLoading); showLoading(musicLoading);
-		    //Re Mu
+		    //Reset music results
 		    musicAdapter.clearResources();
 		    musicAdapter.notifyDataSetChanged();
-		    //Re Si
+		    //Reset singer results
 		    singerAdapter.clearSingers();
 		    singerAdapter.notifyDataSetChanged();
-		    //Sta Se
+		    //Start search
 		    ExecutorService pool = Executors.newFixedThreadPool(10);
 		    new SearchTask(activityContext, keyword).executeOnExecutor(
 				    pool, new Void[]{});
 		    pool.shutdown();
-		    // Clear Fo
+		    // Clear focus
 		    keywordInput.clearInputFocus();
 	    }
     }
@@ -247,17 +247,17 @@ public class SearchActivity extends CommonActivity implements View.OnClickListen
         catch (Exception e) {}
     }
 
-    //Sho Lo
+    //Show loading
     public void showLoading(AVLoadingIndicatorView loadingIndicatorView){
         loadingIndicatorView.setVisibility(View.VISIBLE);
     }
 
-    //Hid Lo
+    //Hide loading
     public void hideLoading(AVLoadingIndicatorView loadingIndicatorView){
         loadingIndicatorView.setVisibility(View.GONE);
     }
 
-	//Send Me
+	//Send player command
 	protected void sendPlayerCommand(int control, int index, int listType){
 		Intent intent = new Intent();
 		intent.setAction("com.sysarix.dombira.main.PlayerService");

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
-	//Sea Ac
+	//Search activity
 	final SearchActivity activity;
 
 	SearchEditorActionListener(SearchActivity activity){
@@ -14,7 +14,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		// Preform Sear
+		// Perform search
 		switch(actionId){
 		case EditorInfo.IME_ACTION_SEARCH: activity.performSearch(); break;
 		default: break;

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import com.sysarix.dombira.R;
 
 class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
-	//Sea Ac
+	//Search activity
 	final SearchActivity activity;
 
 	SearchPageChangeListener(SearchActivity activity){

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 class SearchPagerAdapter extends PagerAdapter {
-	//Sea Ac
+	//Search activity
 	final SearchActivity activity;
 
 	SearchPagerAdapter(SearchActivity activity){
@@ -14,7 +14,7 @@ class SearchPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Item Rem
+		// Item removal
 		container.removeView(activity.pageViews.get(position));
 	}
 

@@ -10,9 +10,9 @@ import com.sysarix.dombira.widget.ToastUtils;
 import java.util.List;
 
 class SearchResultClickListener implements AdapterView.OnItemClickListener {
-	//Sea Ac
+	//Search activity
 	final SearchActivity activity;
-	// Curre Li
+	// Current list
 	List resultList;
 
 	// Construc
@@ -23,11 +23,11 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		//Se li
+		//Set list
 		ResourceList.setMusicList(this.resultList, 1, true);
-		//To Pl
+		//To player
 		activity.sendPlayerCommand(6, position, 1);
-		//To
+		//Toast
 		ToastUtils.showMessageRes(activity.activityContext, R.string.play_soon);
 	}
 }

@@ -20,15 +20,15 @@ import java.util.concurrent.Executors;
 public class PlayLocalWelcomeActivity extends CommonActivity {
 	// Media player
 	List playList;
-	// Imag al
+	// Image alpha
 	int imageAlpha = 0x9B;
-	//Welco co
+	//Welcome context
 	Context activityContext;
-	//Welco im
+	//Welcome image
 	private ImageView welcomeImage;
-	//Skip bu
+	//Skip button
 	private DombiraTextView skipButton;
-	// Wheth sta (false again once destroyed: a list loaded after that is played at once)
+	// Whether started (false again once destroyed: a list loaded after that is played at once)
 	boolean isStarted = false;
 
 	@Override
@@ -40,13 +40,13 @@ public class PlayLocalWelcomeActivity extends CommonActivity {
 		isStarted = true; initViews(); loadLocalSongs();
 	}
 
-	// Load Loc
+	// Load local songs
 	private void loadLocalSongs(){
 		ExecutorService service = Executors.newSingleThreadExecutor(); service.submit(new IntentFileLoader(this));
 		service.shutdown();
 	}
 
-	// Init Vie
+	// Init views
 	private void initViews(){
 		welcomeImage = (ImageView) findViewById(R.id.welcome);
 		skipButton = (DombiraTextView) findViewById(R.id.skip_btn);
@@ -57,7 +57,7 @@ public class PlayLocalWelcomeActivity extends CommonActivity {
 	// Starts playback of the loaded list when leaving
 	@Override
 	protected void onDestroy() {
-		// Send Lo Se
+		// Send local songs to the service
 		synchronized(this){ isStarted = false; if(playList != null && playList.size() > 0) this.hasNavigationBar(); }
 		super.onDestroy();
 	}
@@ -67,9 +67,9 @@ public class PlayLocalWelcomeActivity extends CommonActivity {
 
 	// Hands the local list to the player and starts the first song
 	protected void hasNavigationBar(){
-		// Send Loc Se
+		// Send local songs to the service
 		ResourceList.setMusicList(this.playList, 0, true);
-		// To Pla
+		// To player
 		Intent intent = new Intent();
 		intent.setAction("com.sysarix.dombira.main.PlayerService");
 		intent.putExtra("control", 6);

@@ -30,15 +30,15 @@ import org.json.JSONObject;
 public class PlayOnlineWelcomeActivity extends CommonActivity {
 	// Media player
 	private List playList;
-	// Imag al
+	// Image alpha
 	int imageAlpha = 0x9B;
-	//Welco co
+	//Welcome context
 	Context activityContext;
-	//Welco im
+	//Welcome image
 	private ImageView welcomeImage;
-	//Skip bu
+	//Skip button
 	private DombiraTextView skipButton;
-	// Wheth sta (false again once destroyed: a list loaded after that is played at once)
+	// Whether started (false again once destroyed: a list loaded after that is played at once)
 	boolean isStarted = false;
 
 	@Override
@@ -52,13 +52,13 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 		isStarted = true; initViews(); loadOnlineSongs(songId);
 	}
 
-	// Load Onl
+	// Load online songs
 	private void loadOnlineSongs(String songId){
 		ExecutorService service = Executors.newSingleThreadExecutor(); service.submit(new OnlineUrlTask(this, songId));
 		service.shutdown();
 	}
 
-	// Init Vie
+	// Init views
 	private void initViews(){
 		welcomeImage = (ImageView) findViewById(R.id.welcome);
 		skipButton = (DombiraTextView) findViewById(R.id.skip_btn);
@@ -69,7 +69,7 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 	// Starts playback of the loaded list when leaving
 	@Override
 	protected void onDestroy() {
-		// Send On Se
+		// Send online songs to the service
 		synchronized(this){ isStarted = false; if(playList != null && playList.size() > 0) this.hasNavigationBar(); }
 		super.onDestroy();
 	}
@@ -79,9 +79,9 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 
 	// Hands the online list to the player and starts the first song
 	protected void hasNavigationBar(){
-		// Send Onl Se
+		// Send online songs to the service
 		ResourceList.setMusicList(this.playList, 1, true);
-		// To Pla
+		// To player
 		Intent intent = new Intent();
 		intent.setAction("com.sysarix.dombira.main.PlayerService");
 		intent.putExtra("control", 6);
@@ -90,7 +90,7 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 		this.sendBroadcast(intent);
 	}
 
-	// Reque Sh
+	// Request song list
 	final void requestSongList(String songId){
 		try{
 			String url = "http://music.example/index.php?c=appmusic&a=mapi&id=" + songId;
@@ -109,11 +109,11 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 		}
 	}
 
-	// Build Re
+	// Build resources
 	private ArrayList parseResources(JSONArray data){
 		// List
 		ArrayList result = new ArrayList(); try{
-			// Parse Js
+			// Parse JSON
 			final int length = data.length();
 			for(int i = 0; i < length; i++){
 				Resource resource = new Resource();

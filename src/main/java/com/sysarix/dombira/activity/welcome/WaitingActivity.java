@@ -10,9 +10,9 @@ import com.sysarix.dombira.activity.base.CommonActivity;
 import com.bumptech.glide.Glide;
 
 public class WaitingActivity extends CommonActivity {
-	//Welco im
+	//Welcome image
 	private ImageView welcomeImage;
-	//Lo re
+	//Login receiver
 	WeixinLoginReceiver loginReceiver;
 
 	@Override
@@ -32,13 +32,13 @@ public class WaitingActivity extends CommonActivity {
 		this.registerReceiver(loginReceiver, loginFilter);
 	}
 
-	//Init Vie
+	//Init views
 	private void initViews(){
 		welcomeImage = (ImageView) findViewById(R.id.welcome);
 		Glide.with(this).load(R.drawable.welcome).into(welcomeImage);
 	}
 
-	// Key Bl
+	// Key blocking
 	@Override public void onBackPressed(){/** Back button blocked **/}
 
 	// On Destroy

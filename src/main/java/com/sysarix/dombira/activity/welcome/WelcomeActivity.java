@@ -24,22 +24,22 @@ import java.util.concurrent.Executors;
 
 public class WelcomeActivity extends CommonActivity {
 
-	//Alph va
+	//Alpha value
 	int imageAlpha = 0x9B;
 
 	//Welcom
 	ImageView welcomeImage;
 
-	//Skip b
+	//Skip button
 	DombiraTextView skipButton;
 
 	//Handle
 	Handler handler = new Handler();
 
-	// Wheth fa
+	// Whether fading in
 	boolean isFadingIn = false;
 
-	// Wheth pl
+	// Whether the player is active
 	boolean isPlayerActive = false;
 
 	//Welcom
@@ -67,7 +67,7 @@ public class WelcomeActivity extends CommonActivity {
 				this.finish();
 			}else {
 				final ExecutorService exec = Executors.newSingleThreadExecutor();
-				// Clear Ca
+				// Clear cache
 				exec.execute(new WelcomeCacheClearer(WelcomeActivity.this));
 				exec.shutdown();
 				this.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -95,7 +95,7 @@ public class WelcomeActivity extends CommonActivity {
 		skipButton.setOnClickListener(new SkipClickListener(WelcomeActivity.this));
 		Glide.with(this).load(R.drawable.welcome).into(welcomeImage);
 		welcomeImage.setAlpha(imageAlpha);
-		// Start Pr
+		// Start progress loop
 		final ExecutorService exec = Executors.newSingleThreadExecutor();
 		exec.execute(new ProgressLoop(WelcomeActivity.this));
 		exec.shutdown();
@@ -103,7 +103,7 @@ public class WelcomeActivity extends CommonActivity {
 		handler.postDelayed(new DelayedMainLauncher(WelcomeActivity.this), 5000L);
 	}
 
-	// During Fad In
+	// During fade-in
 	public void hasNavigationBar(){
 		if (imageAlpha < 0xFF) {
 			imageAlpha += 5 ;
@@ -125,9 +125,9 @@ public class WelcomeActivity extends CommonActivity {
 			this.sendBroadcast(intent);
 			playInfoReceiver.clearAbortBroadcast();
 			this.unregisterReceiver(playInfoReceiver);
-			// Remove Cal
+			// Remove callbacks
 			handler.removeCallbacksAndMessages(null);
-			// Stop Wel
+			// Stop welcome player
 			Intent serviceIntent = new Intent();
 			serviceIntent.setClass(this.activityContext, WelcomePlayerService.class);
 			this.stopService(serviceIntent);
@@ -138,14 +138,14 @@ public class WelcomeActivity extends CommonActivity {
 	// Key handling
 	@Override public void onBackPressed(){/** Back button blocked **/}
 
-	// Start Wel
+	// Start welcome player
 	private void startWelcomePlayer(){
 		final Intent intent = new Intent();
 		intent.setClass(activityContext, WelcomePlayerService.class);
 		startService(intent);
 	}
 
-	// Launch M P
+	// Launch main page
 	public void goToMain(){
 		Intent serviceIntent = new Intent();
 		serviceIntent.setClass(activityContext, WelcomePlayerService.class);
@@ -162,7 +162,7 @@ public class WelcomeActivity extends CommonActivity {
 			this.activity = activity;
 		}
 
-		// Handler Fo
+		// Handler for play info
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			switch (intent.getIntExtra("control", -1)) {
