@@ -61,11 +61,11 @@ public class MusicListActivity extends CommonActivity implements
 
 		context = this;
 		picasso = Picasso.with(context);
-		hasNavigationBar();
+		registerPushReceiver();
 		bindViews();
 	}
 
-	private void hasNavigationBar() {
+	private void registerPushReceiver() {
 		// Registered in onCreate and unregistered in onDestroy, so the list broadcast only reaches
 		// a live activity.
 		pushReceiver = new PushedMusicReceiver(this);

@@ -80,14 +80,14 @@ public class SearchActivity extends CommonActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         activityContext = this;
-        hasNavigationBar();
+        registerResultReceivers();
         bindViews();
         initPages();
         bindListeners();
     }
 
     // Registers the singer and music result receivers
-    private void hasNavigationBar() {
+    private void registerResultReceivers() {
         singerReceiver = new SingerResultReceiver(this);
         IntentFilter singerFilter = new IntentFilter("com.sysarix.dombira.activity.search.SearchActivity$SingerResultRefreshReceiver");
         this.registerReceiver(singerReceiver, singerFilter);
