@@ -55,7 +55,7 @@ public class MoreSingerActivity extends CommonActivity implements View.OnClickLi
      * Hides the keyboard both through the system service and through the search view. A focused
      * view must exist when this is called.
      */
-    protected void hasNavigationBar() {
+    protected void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager)getSystemService(
                 Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow( getCurrentFocus().getApplicationWindowToken(),
@@ -87,7 +87,7 @@ public class MoreSingerActivity extends CommonActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.top_search:
                 // The search button only hides the keyboard; it runs no query itself.
-                hasNavigationBar();
+                hideKeyboard();
                 break;
             case R.id.top_back:
                 finish();

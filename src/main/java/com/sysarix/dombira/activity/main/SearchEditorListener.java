@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * On the keyboard's search action this calls the activity's hasNavigationBar. Returning false
+ * On the keyboard's search action this calls the activity's hideKeyboard. Returning false
  * leaves the default editor handling in place.
  */
 class SearchEditorListener implements TextView.OnEditorActionListener {
@@ -19,7 +19,7 @@ class SearchEditorListener implements TextView.OnEditorActionListener {
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			activity.hasNavigationBar();
+			activity.hideKeyboard();
 		}
 		return false;
 	}
