@@ -113,12 +113,12 @@ public class MoreMusicActivity extends CommonActivity implements View.OnClickLis
         executor = Executors.newFixedThreadPool(10);
         // Both receivers are registered here, before loadContent starts any task. bindViews also
         // runs before loadContent because loadContent writes to titleView.
-        hasNavigationBar();
+        registerReceivers();
         bindViews();
         loadContent();
     }
 
-    private void hasNavigationBar() {
+    private void registerReceivers() {
         singerReceiver = new SingerMusicReceiver(this);
         // The action string is the receiver's full class name, and broadcasts must use exactly
         // this string to reach it.

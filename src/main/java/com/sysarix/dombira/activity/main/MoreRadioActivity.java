@@ -37,11 +37,11 @@ public class MoreRadioActivity extends CommonActivity implements View.OnClickLis
         context = this;
         // Binds the views and sets the title. It must run before setupContent, which uses listView
         // and headerImage.
-        hasNavigationBar();
+        bindViews();
         setupContent();
     }
 
-    private void hasNavigationBar() {
+    private void bindViews() {
         listView = (ListView) findViewById(R.id.moreRadioListView);
         headerImage = (ImageView) findViewById(R.id.header_image);
         titleView = (DombiraTextView) findViewById(R.id.title);

@@ -36,14 +36,14 @@ public class SpecialAlbumActivity extends CommonActivity implements
 
 		setContentView(R.layout.activity_speci_album);
 		context = this;
-		// The receiver is registered before the list task starts in hasNavigationBar.
+		// The receiver is registered before the list task starts in loadAlbumList.
 		registerRefreshReceiver();
 		initViews();
 		// This must come after initViews, because it writes to titleView.
-		hasNavigationBar();
+		loadAlbumList();
 	}
 
-	private void hasNavigationBar() {
+	private void loadAlbumList() {
 		// true is the task's only argument.
 		new SpecialAlbumListTask(context).execute(new Boolean[] { true });
 
