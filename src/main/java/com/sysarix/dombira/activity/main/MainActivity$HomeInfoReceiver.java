@@ -153,7 +153,7 @@ public class MainActivity$HomeInfoReceiver extends BroadcastReceiver {
 			activity.loadUserInfo();
 			break;
 		case 11:
-			activity.hasNavigationBar();
+			activity.showNoInternet();
 			break;
 		case 12:
 			activity.closeActivity();

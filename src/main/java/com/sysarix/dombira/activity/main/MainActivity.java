@@ -650,7 +650,7 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 	/**
 	 * 无网络处理
 	 */
-	public void hasNavigationBar() {
+	public void showNoInternet() {
 		hideLoading(homeLoading);
 		hideLoading(toptenLoading);
 		if (mainLayout.getVisibility() == View.VISIBLE) {
