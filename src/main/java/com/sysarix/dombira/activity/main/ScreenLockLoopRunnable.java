@@ -12,7 +12,7 @@ class ScreenLockLoopRunnable implements Runnable{
     @Override
     public void run() {
         while(activity.active) {
-            activity.hasNavigationBar();
+            activity.animateLockButton();
         }
     }
 

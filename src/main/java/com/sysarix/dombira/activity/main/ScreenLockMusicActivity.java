@@ -220,14 +220,14 @@ public class ScreenLockMusicActivity extends CommonActivity implements View.OnCl
 		initExecutor.shutdown();
 
 		// This replaces the plain Handler from the field initializer, so messages sent by
-		// hasNavigationBar reach ScreenLockLevelHandler.
+		// animateLockButton reach ScreenLockLevelHandler.
 		progressHandler = new ScreenLockLevelHandler(this);
 		slidingLayout.setOnSildingFinishListener(new ScreenLockFinishCallback(this));
 		slidingLayout.setTouchView(slidingLayout);
 	}
 
 	// Sends messages 0 to 5 to progressHandler, 300 ms apart.
-	protected void hasNavigationBar() {
+	protected void animateLockButton() {
 		int i = 0;
 		while (i <= 5) {
 			if (i > 5) {
