@@ -219,7 +219,7 @@ public class DownloadedMusicActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void hasNavigationBar() {
+	protected void playAll() {
 		sendPlayerControl(7, 0);
 
 	}

@@ -128,7 +128,7 @@ public class LocalMusicActivity extends BaseActivity implements View.OnClickList
 		sendBroadcast(intent);
 	}
 
-	protected void hasNavigationBar() {
+	protected void playAll() {
 		sendPlayerControl(7, 0);
 	}
 

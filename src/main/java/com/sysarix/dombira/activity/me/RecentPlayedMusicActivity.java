@@ -238,7 +238,7 @@ public class RecentPlayedMusicActivity extends BaseActivity implements View.OnCl
         }
     }
 	
-	protected void hasNavigationBar() {
+	protected void playAll() {
 		sendControl(7, 0);
 	}
 
