@@ -43,10 +43,10 @@ public class LoginActivity extends CommonActivity implements View.OnClickListene
 		wxApi=WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
 		initViews();
 		autoLogin();
-		hasNavigationBar();
+		registerLoginReceiver();
 	}
 
-	private void hasNavigationBar() {
+	private void registerLoginReceiver() {
 		
 		loginReceiver = new LoginReceiver(this);
 		IntentFilter filter = new IntentFilter();

@@ -36,11 +36,11 @@ public class RegActivity extends CommonActivity implements View.OnClickListener{
 		activity = this;
 		SoftInputResizer.attach(activity);
 		bindViews();
-		hasNavigationBar();
+		registerResultReceiver();
 	}
 
 	/**注册广播接受者*/
-	private void hasNavigationBar() {
+	private void registerResultReceiver() {
 		// The filter action must match the result sender's action exactly. The receiver is
 		// unregistered in onDestroy.
 		resultReceiver = new RegisterResultReceiver(this);

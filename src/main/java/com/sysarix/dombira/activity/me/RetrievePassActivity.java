@@ -36,11 +36,11 @@ public class RetrievePassActivity extends CommonActivity implements View.OnClick
 		activity = this;
 		SoftInputResizer.attach(activity);
 		bindViews();
-		hasNavigationBar();
+		registerResultReceiver();
 	}
 
 	/**注册广播接受者*/
-	private void hasNavigationBar() {
+	private void registerResultReceiver() {
 		// The action string must equal the one the retrieval result is broadcast with.
 		resultReceiver = new RetrievePassResultReceiver(this);
 		IntentFilter filter = new IntentFilter("com.sysarix.dombira.activity.me.RetrievePassActivity$RetrievePassResultReceiver");

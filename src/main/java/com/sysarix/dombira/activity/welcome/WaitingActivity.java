@@ -22,11 +22,11 @@ public class WaitingActivity extends CommonActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.welcome);
 		initViews();
-		hasNavigationBar();
+		registerLoginReceiver();
 	}
 
 	// Registers the login result receiver
-	private void hasNavigationBar() {
+	private void registerLoginReceiver() {
 		loginReceiver = new WeixinLoginReceiver(this);
 		IntentFilter loginFilter = new IntentFilter("com.sysarix.dombira.activity.me.LoginActivity$LoginResultReceiver");
 		this.registerReceiver(loginReceiver, loginFilter);
