@@ -40,11 +40,11 @@ public class FollowedSingerActivity extends CommonActivity implements View.OnCli
 		setContentView(R.layout.activity_followedsinger);
 		context = this;
 		registerFollowReceiver();
-		hasNavigationBar();
+		initViews();
 		loadSingers();
 	}
 
-	private void hasNavigationBar() {
+	private void initViews() {
 		listView = (ListView) findViewById(R.id.followedSingerListView);
 		headerImage = (ImageView) findViewById(R.id.header_image);
 		titleView = (DombiraTextView) findViewById(R.id.title);

@@ -59,12 +59,12 @@ public class LovedMusicActivity extends CommonActivity implements
 		context = this;
 		picasso=Picasso.with(context);
 		registerMusicReceiver();
-		hasNavigationBar();
+		initViews();
 		loadLovedMusic();
 
 	}
 
-	private void hasNavigationBar() {
+	private void initViews() {
 
 		musicListView = (ListView) findViewById(R.id.lovedMusicListView);
 		headerImage = (ImageView) findViewById(R.id.header_image);

@@ -30,10 +30,10 @@ public class UserEmailActivity extends CommonActivity implements View.OnClickLis
 		setContentView(R.layout.modify_email);
 		context = this;
 		fromSource = getIntent().getStringExtra("from");
-		hasNavigationBar();
+		initViews();
 	}
 
-	private void hasNavigationBar() {
+	private void initViews() {
 		backButton = (DombiraTextView) findViewById(R.id.top_back);
 		emailEdit = (DombiraEditText) findViewById(R.id.modify_name);
 		Intent intent = getIntent();
