@@ -37,10 +37,10 @@ public class SettingActivity extends CommonActivity implements View.OnClickListe
 		handler = new Handler();
 		progress = getIntent().getLongExtra("mProgress", 0);
 		bindViews();
-		hasNavigationBar();
+		doNothing();
 	}
 
-	private void hasNavigationBar() {
+	private void doNothing() {
 
 	}
 

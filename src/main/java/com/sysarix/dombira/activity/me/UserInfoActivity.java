@@ -97,7 +97,7 @@ public class UserInfoActivity extends CommonActivity implements View.OnClickList
 	public void onClick(View v) {
 	}
 	
-	protected void hasNavigationBar() {
+	protected void logout() {
 		UserLoginInfoDaoImpl userDao = new UserLoginInfoDaoImpl(this);
 		loginInfo.setState("2");
 		userDao.update(loginInfo);

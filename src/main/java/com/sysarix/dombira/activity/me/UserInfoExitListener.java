@@ -11,7 +11,7 @@ class UserInfoExitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.hasNavigationBar();
+		activity.logout();
 	}
 
 }
