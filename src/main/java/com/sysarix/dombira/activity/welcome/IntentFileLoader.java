@@ -30,7 +30,7 @@ class IntentFileLoader implements Runnable{
                 // A list found after the screen was destroyed is played at once.
                 synchronized (this.activity) {
                     this.activity.playList = list;
-                    if (!this.activity.isStarted && list.size() > 0) this.activity.hasNavigationBar();
+                    if (!this.activity.isStarted && list.size() > 0) this.activity.playLoadedList();
                 }
             }
         }

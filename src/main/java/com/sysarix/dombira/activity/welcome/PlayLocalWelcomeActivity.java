@@ -58,7 +58,7 @@ public class PlayLocalWelcomeActivity extends CommonActivity {
 	@Override
 	protected void onDestroy() {
 		// Send Lo Se
-		synchronized(this){ isStarted = false; if(playList != null && playList.size() > 0) this.hasNavigationBar(); }
+		synchronized(this){ isStarted = false; if(playList != null && playList.size() > 0) this.playLoadedList(); }
 		super.onDestroy();
 	}
 	
@@ -66,7 +66,7 @@ public class PlayLocalWelcomeActivity extends CommonActivity {
 	@Override public void onBackPressed(){/** Back button blocked **/}
 
 	// Hands the local list to the player and starts the first song
-	protected void hasNavigationBar(){
+	protected void playLoadedList(){
 		// Send Loc Se
 		ResourceList.setMusicList(this.playList, 0, true);
 		// To Pla

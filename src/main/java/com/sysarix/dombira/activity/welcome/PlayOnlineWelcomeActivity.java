@@ -70,7 +70,7 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 	@Override
 	protected void onDestroy() {
 		// Send On Se
-		synchronized(this){ isStarted = false; if(playList != null && playList.size() > 0) this.hasNavigationBar(); }
+		synchronized(this){ isStarted = false; if(playList != null && playList.size() > 0) this.playLoadedList(); }
 		super.onDestroy();
 	}
 	
@@ -78,7 +78,7 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 	@Override public void onBackPressed(){/** Back button blocked **/}
 
 	// Hands the online list to the player and starts the first song
-	protected void hasNavigationBar(){
+	protected void playLoadedList(){
 		// Send Onl Se
 		ResourceList.setMusicList(this.playList, 1, true);
 		// To Pla
@@ -102,7 +102,7 @@ public class PlayOnlineWelcomeActivity extends CommonActivity {
 			final String result = DesCipher.decryptBase64String("CHANGEME", (String) futureTask.get());
 			if(!StringUtils.isEmptyOrNullOrTimeout(result)){
 				List list = parseResources(new JSONArray(result));
-				synchronized(this){ playList = list; if(!isStarted && list.size() > 0) hasNavigationBar(); }
+				synchronized(this){ playList = list; if(!isStarted && list.size() > 0) playLoadedList(); }
 			}
 		}catch(Exception e){
 			e.printStackTrace();
