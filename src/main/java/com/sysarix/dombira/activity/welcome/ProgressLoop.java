@@ -13,7 +13,7 @@ class ProgressLoop implements Runnable {
             try {
                 // Checks about every 200 ms.
                 Thread.sleep(200L);
-                this.activity.hasNavigationBar();
+                this.activity.raiseImageAlpha();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

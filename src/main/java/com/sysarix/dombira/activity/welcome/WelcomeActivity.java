@@ -104,7 +104,7 @@ public class WelcomeActivity extends CommonActivity {
 	}
 
 	// During Fad In
-	public void hasNavigationBar(){
+	public void raiseImageAlpha(){
 		if (imageAlpha < 0xFF) {
 			imageAlpha += 5 ;
 		} else {
