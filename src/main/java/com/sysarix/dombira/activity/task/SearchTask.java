@@ -174,11 +174,11 @@ public class SearchTask extends AsyncTask<Void, Void, ResultInfo>
 		intent.putExtra("result", result.getMusicResult());
 		context.sendBroadcast(intent);
 		
-		Intent intent2 = new Intent();
-		intent2.setAction("com.sysarix.dombira.activity.search.SearchActivity$SingerResultRefreshReceiver");
-		intent2.putExtra("control", 0);
-		intent2.putExtra("result", result.getSingerResult());
-		context.sendBroadcast(intent2);
+		Intent singerIntent = new Intent();
+		singerIntent.setAction("com.sysarix.dombira.activity.search.SearchActivity$SingerResultRefreshReceiver");
+		singerIntent.putExtra("control", 0);
+		singerIntent.putExtra("result", result.getSingerResult());
+		context.sendBroadcast(singerIntent);
 		
 	}
 	
