@@ -855,9 +855,9 @@ public class MainActivity extends CommonActivity implements View.OnClickListener
 		//新歌
 		case R.id.more_new_music:
 		ResourceListMore.setMusicList(newMusicList);
-			Intent musicActivity1 = new Intent(appContext,MoreMusicActivity.class);
-			musicActivity1.putExtra("from", "new_music");
-			startActivity(musicActivity1);
+			Intent newMusicActivity = new Intent(appContext,MoreMusicActivity.class);
+			newMusicActivity.putExtra("from", "new_music");
+			startActivity(newMusicActivity);
 		break;
 		//电台	
 		case R.id.more_top_radio:

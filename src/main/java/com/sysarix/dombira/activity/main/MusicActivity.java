@@ -353,14 +353,14 @@ public class MusicActivity extends Activity implements View.OnClickListener, See
         musicListView.setOnItemClickListener(itemClickListener);
     }
 
-    protected void sendPlayIndex(int music2, int index, int LISTTYPE) {
+    protected void sendPlayIndex(int control, int index, int listType) {
         // 发送指定号码信号，播放
         Intent intent = new Intent();
         // 发给PlayerService的广播
         intent.setAction("com.sysarix.dombira.main.PlayerService");
-        intent.putExtra("control", music2);
+        intent.putExtra("control", control);
         intent.putExtra("index", index);
-        intent.putExtra("listType", LISTTYPE);
+        intent.putExtra("listType", listType);
         sendBroadcast(intent);
     }
 
